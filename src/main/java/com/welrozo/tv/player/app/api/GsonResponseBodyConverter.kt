@@ -1,0 +1,57 @@
+package com.welrozo.tv.player.app.api
+
+import com.google.gson.Gson
+import com.google.gson.JsonIOException
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.MalformedJsonException
+import com.dorrivex.baselibrary.network.ApiException
+import com.dorrivex.baselibrary.network.BaseBean
+import h.j0
+import java.io.ByteArrayInputStream
+import java.io.InputStreamReader
+import java.io.Reader
+import java.net.MalformedURLException
+import java.net.UnknownHostException
+import java.nio.charset.StandardCharsets
+
+class GsonResponseBodyConverter<T> internal constructor(
+    private val gson: Gson,
+    private val annotations: Array<Annotation>?,
+    private val adapter: TypeAdapter<T>
+) : k.h_2<j0, T> {
+
+    @Throws(MalformedJsonException::class, MalformedURLException::class, UnknownHostException::class)
+    override fun a(value: j0): T? {
+        // The body is read once into a string because it is parsed twice: first as the envelope,
+        // then as the target type.
+        val response = value.q()
+        val body = gson.fromJson(response, BaseBean::class.java) as BaseBean<String>
+        // Any code other than the string "200" closes the body and throws; a null msg becomes an
+        // empty message.
+        if (body.code != "200") {
+            value.close()
+            throw ApiException(body.code, body.msg ?: "")
+        }
+        annotations?.forEach { annotation ->
+
+        }
+
+        var charset = value.k()?.b(StandardCharsets.UTF_8)
+        if (charset == null) {
+            charset = StandardCharsets.UTF_8
+        }
+        // toByteArray() encodes in UTF-8, while the reader decodes with the charset found above.
+        val inputStream = ByteArrayInputStream(response.toByteArray())
+        val reader: Reader = InputStreamReader(inputStream, charset)
+        val jsonReader = gson.newJsonReader(reader)
+        val result = adapter.read(jsonReader)
+        // Extra content after the first JSON value is rejected.
+        if (jsonReader.peek() !== JsonToken.END_DOCUMENT) {
+            throw JsonIOException("JSON document was not fully consumed.")
+        }
+
+        return result
+    }
+
+}

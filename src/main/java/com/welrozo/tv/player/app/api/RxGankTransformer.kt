@@ -1,0 +1,107 @@
+package com.welrozo.tv.player.app.api
+
+import com.welrozo.tv.player.app.bean.GankBaseBean
+import com.dorrivex.baselibrary.base.BaseView
+import com.dorrivex.baselibrary.network.ApiException
+import com.dorrivex.baselibrary.network.RxJava3NullException
+import com.dorrivex.baselibrary.utils.NetworkUtil
+import e.a.a.a.b.b_2
+import e.a.a.b.e_2
+import e.a.a.b.g_2
+import e.a.a.c.c_2
+import e.a.a.j.a
+
+class RxGankTransformer<T> constructor(
+    base: BaseView?,
+    private val showProgress: Boolean = true
+) : g_2<GankBaseBean<T>, T> {
+
+    private val base: BaseView
+
+    init {
+        // base is nullable in the signature but required; null fails at construction.
+        if (base==null) {
+            throw RuntimeException("IBaseDisplay is not NULL")
+        }
+        this.base = base
+    }
+
+    override fun apply(upstream: e_2<GankBaseBean<T>>): e.a.a.b.f_2<T> {
+        // The error flag is checked before the null-results check, so a failed response reports
+        // ApiException rather than the silent null exception.
+        return upstream.S(a.a()).G(b_2.b())
+            .s { n: c_2 -> onSubscribeProgress(n) }.o { onTerminate() }
+            .u(errorPredicate()).u(resultsPredicate()).E { bean ->
+                unwrapResults(
+                    bean
+                )
+            }
+            .q { t: Throwable -> handleError(t) }.l(base.bindToLifecycle())
+
+    }
+    private fun onSubscribeProgress(n: c_2) {
+        // When offline, the request is finished and disposed before it starts, and no progress
+        // dialog is shown.
+        if (!NetworkUtil.isNetWorkAvailable(base.ctx)) {
+            NetworkUtil.showNetworkError(base.ctx)
+            base.onRequestFinish()
+            n.dispose()
+        } else {
+            if (showProgress) {
+                base.showProgressDialog()
+            }
+        }
+    }
+
+    private fun onTerminate() {
+        // The dialog is hidden only if showProgress let it be shown.
+        if (showProgress) {
+            base.hideProgressDialog()
+        }
+        base.onRequestFinish()
+    }
+
+    private fun unwrapResults(bean: GankBaseBean<T>): T {
+        // Only reached after checkResultsNotNull has passed.
+        return bean.results
+    }
+    private fun handleError(t: Throwable) {
+        // 空值异常不向用户显示错误信息
+        if (t !is RxJava3NullException) {
+            base.showError(t)
+        }
+    }
+    fun <T> resultsPredicate(): e.a.a.e.g_2<in GankBaseBean<T>> {
+        return e.a.a.e.g_2 { bean: GankBaseBean<*> ->
+            checkResultsNotNull(
+                bean
+            )
+        }
+    }
+
+    private fun checkResultsNotNull(bean: GankBaseBean<*>): Boolean {
+        // Throws instead of returning false so the null case reaches handleError, where it stays
+        // silent.
+        if (bean.results==null) {
+            throw RxJava3NullException()
+        }
+        return true
+    }
+    fun <T> errorPredicate(): e.a.a.e.g_2<in GankBaseBean<T>> {
+        return e.a.a.e.g_2 { bean: GankBaseBean<*> ->
+            checkNoError(
+                bean
+            )
+        }
+    }
+
+    private fun checkNoError(bean: GankBaseBean<*>): Boolean {
+        if (bean.error) {
+            // Fixed code "1" and message; the server's own message is not used.
+            throw ApiException("1","请求失败")
+        }
+        return true
+    }
+
+
+}

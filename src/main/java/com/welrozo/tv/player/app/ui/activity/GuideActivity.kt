@@ -1,0 +1,91 @@
+package com.welrozo.tv.player.app.ui.activity
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.viewpager.widget.PagerAdapter
+import androidx.viewpager.widget.ViewPager
+import com.welrozo.tv.player.app.R
+import com.welrozo.tv.player.app.utils.ImageLoader2
+import com.mirkowu.statusbarutil.StatusBarUtil
+import com.dorrivex.baselibrary.base.BaseActivity
+import com.dorrivex.baselibrary.base.IBasePresenter
+import com.dorrivex.baselibrary.utils.PrefsUtils
+import kotlinx.android.synthetic.main.activity_guide.*
+
+class GuideActivity<P : IBasePresenter> : BaseActivity<IBasePresenter>(), ViewPager.OnPageChangeListener {
+
+    private lateinit var pagerAdapter: GuidePagerAdapter
+
+    override val layoutId: Int
+        get() = R.layout.activity_guide
+
+    override val baseActivity: BaseActivity<*>
+        get() = this
+
+    override val ctx: Context
+        get() = this
+
+    override fun initViews() {
+        StatusBarUtil.g(this)
+
+        pagerAdapter = GuidePagerAdapter()
+        // The limit equals the page count, so all three guide pages stay created and are not
+        // destroyed while swiping.
+        mViewPager.offscreenPageLimit = pagerAdapter.count
+        mViewPager.adapter = pagerAdapter
+        mViewPager.addOnPageChangeListener(this)
+
+        tvStart.setOnClickListener { view ->
+            gotoMain(view)
+        }
+    }
+
+    private fun gotoMain(view: View) {
+        // The flag is cleared before leaving. finish() removes the guide from the back stack.
+        PrefsUtils.setFirstLaunch(false)
+        MainActivity.start(activity)
+        finish()
+    }
+
+    override fun onPageScrolled(i: Int, v: Float, i1: Int) {
+
+    }
+
+    override fun onPageSelected(i: Int) {
+        // Enabled only on the last page, index count - 1 (2 here). Before any page change, the
+        // enabled state comes from the layout.
+        tvStart.isEnabled = i == pagerAdapter.count - 1
+    }
+
+    override fun onPageScrollStateChanged(i: Int) {
+
+    }
+
+    inner class GuidePagerAdapter : PagerAdapter() {
+        private var imageIds = intArrayOf(R.drawable.guide_1, R.drawable.guide_2, R.drawable.guide_3)
+
+        override fun getCount(): Int {
+            return imageIds.size
+        }
+
+        override fun isViewFromObject(arg0: View, arg1: Any): Boolean {
+            // instantiateItem returns the ImageView itself as the key, so an identity check is
+            // enough.
+            return arg0 === arg1
+        }
+
+        override fun instantiateItem(view: ViewGroup, position: Int): Any {
+            val img = ImageView(view.context)
+            img.scaleType = ImageView.ScaleType.CENTER_CROP
+            ImageLoader2.load(img, imageIds[position])
+            view.addView(img)
+            return img
+        }
+
+        override fun destroyItem(view: ViewGroup, position: Int, `object`: Any) {
+            view.removeView(`object` as View)
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.welrozo.tv.player.app.ui.activity
+
+import android.content.Context
+import android.text.method.HideReturnsTransformationMethod
+import cc.nortevex.singleclick.singleClick
+import com.welrozo.tv.player.app.R
+import com.welrozo.tv.player.app.base.RefreshActivity
+import com.welrozo.tv.player.app.ui.presenter.SettingPasswordPresenter
+import com.welrozo.tv.player.app.ui.view.SettingPasswordView
+import com.mirkowu.basetoolbar.BaseToolbar
+import com.dorrivex.baselibrary.base.BaseActivity
+import com.dorrivex.baselibrary.utils.ToastUtils
+import app.ui.password.PasswordMaskTransformation
+import kotlinx.android.synthetic.main.activity_setting_password_layout.*
+
+class SettingPasswordActivity : RefreshActivity<SettingPasswordPresenter>(),
+    SettingPasswordView {
+
+    override fun getLayoutId(): Int = R.layout.activity_setting_password_layout
+
+    override fun createToolbarBuilder(builder: BaseToolbar.Builder): BaseToolbar.Builder? = null
+
+    override fun initPage() {
+        initListener()
+    }
+
+    override fun loadData() {
+
+    }
+
+    private fun initListener() {
+        // Both fields start masked. Each eye icon's selected state records whether plain text is
+        // showing, so the click handler flips the state first and then picks the transformation
+        // from the new value.
+        et_setting_password.transformationMethod = PasswordMaskTransformation()
+        iv_show_password.setOnClickListener {
+            iv_show_password.isSelected = !iv_show_password.isSelected
+            if (iv_show_password.isSelected) {
+                // HideReturnsTransformationMethod shows the characters as typed.
+                et_setting_password.transformationMethod =
+                    HideReturnsTransformationMethod.getInstance()
+            } else {
+                et_setting_password.transformationMethod = PasswordMaskTransformation()
+            }
+        }
+        et_setting_password_confirm.transformationMethod = PasswordMaskTransformation()
+        iv_show_password_confirm.setOnClickListener {
+            iv_show_password_confirm.isSelected = !iv_show_password_confirm.isSelected
+            if (iv_show_password_confirm.isSelected) {
+                et_setting_password_confirm.transformationMethod =
+                    HideReturnsTransformationMethod.getInstance()
+            } else {
+                et_setting_password_confirm.transformationMethod = PasswordMaskTransformation()
+            }
+        }
+        // The checks run in order: empty password, empty confirmation, then mismatch. Each failure
+        // shows a toast and stops, so only matching, non-empty input reaches the presenter.
+        iv_setting.singleClick {
+            if (et_setting_password.text.isNullOrEmpty()) {
+                ToastUtils.show("请输入密码")
+                return@singleClick
+            }
+            if (et_setting_password_confirm.text.isNullOrEmpty()) {
+                ToastUtils.show("请再次输入密码")
+                return@singleClick
+            }
+            // Both sides are compared as Strings so that spans or the Editable instance play no
+            // part in equality.
+            if (et_setting_password.text.toString() != et_setting_password_confirm.text.toString()) {
+                ToastUtils.show("两次密码输入不相同")
+                return@singleClick
+            }
+            presenter?.setPassword(et_setting_password.text.toString())
+        }
+    }
+
+    override fun getCtx(): Context = this@SettingPasswordActivity
+
+    override fun getBaseActivity(): BaseActivity<*> = this
+
+    override fun onResume() {
+        super.onResume()
+        com.mirkowu.statusbarutil.a.i(this, getColor(R.color.color_transparent))
+        com.mirkowu.statusbarutil.a.m(this, 3)
+    }
+
+    // The screen closes only once the presenter reports success. Until then the input stays in
+    // place.
+    override fun onPasswordSetSuccess() {
+        ToastUtils.show("密码设置成功")
+        finish()
+    }
+
+}

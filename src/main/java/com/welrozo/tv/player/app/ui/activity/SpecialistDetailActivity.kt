@@ -1,0 +1,145 @@
+package com.welrozo.tv.player.app.ui.activity
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import cc.nortevex.singleclick.singleClick
+import com.welrozo.tv.player.app.R
+import com.welrozo.tv.player.app.base.RefreshActivity
+import com.welrozo.tv.player.app.bean.SpecialistDetailEntity
+import com.welrozo.tv.player.app.bean.TitleSortBean
+import com.welrozo.tv.player.app.ui.fragment.NewsListFragment2
+import com.welrozo.tv.player.app.ui.fragment.SpecialistFragment
+import com.welrozo.tv.player.app.ui.presenter.SpecialistDetailPresenter
+import com.welrozo.tv.player.app.ui.view.SpecialistDetailView
+import com.welrozo.tv.player.app.utils.DialogUtils
+import com.welrozo.tv.player.app.utils.ImageLoader
+import com.mirkowu.basetoolbar.BaseToolbar
+import com.dorrivex.baselibrary.base.BaseActivity
+import com.dorrivex.baselibrary.utils.SpUtils
+import com.dorrivex.baselibrary.utils.ToastUtils
+import kotlinx.android.synthetic.main.activity_specialist_detail_layout.*
+
+class SpecialistDetailActivity : RefreshActivity<SpecialistDetailPresenter>(),
+    SpecialistDetailView {
+
+    private var specialistId = ""
+    private var following = false
+    private var fragments = ArrayList<Fragment>()
+    // This is replaced in onDetailLoaded before the pager is built, so SpecialistFragment receives
+    // the loaded list.
+    private var records: ArrayList<String>? = ArrayList()
+
+    override fun getLayoutId(): Int = R.layout.activity_specialist_detail_layout
+
+    override fun createToolbarBuilder(builder: BaseToolbar.Builder): BaseToolbar.Builder? = null
+
+    override fun initPage() {
+        iv_back.setOnClickListener { finish() }
+        // A missing extra becomes "", and loadData then sends it to the presenter as is.
+        specialistId = intent.getStringExtra("SPECIALIST_ID") ?: ""
+        statusBarTranForView(ll_root)
+        initListener()
+        // Loading stays visible until onDetailLoaded calls showContent.
+        initStatusLayout(cl_top)
+        statusLayoutManager.showLoading()
+    }
+
+    override fun loadData() {
+        presenter?.loadDetail(specialistId)
+    }
+
+    private fun initListener() {
+        tv_follow.singleClick {
+            // Logged-out users see the agreement dialog instead. following changes only in the
+            // success callbacks, never on the tap itself.
+            if (SpUtils.get("user_login", false) == true) {
+                if (following) {
+                    presenter?.deleteSpecialist(specialistId)
+                } else {
+                    presenter?.followSpecialist(specialistId)
+                }
+            } else {
+                DialogUtils.showAgreementDialog(this@SpecialistDetailActivity)
+            }
+        }
+    }
+
+    // Both tabs share specialistId. The name "有料" must match the check in setupViewPager, which
+    // picks SpecialistFragment for it.
+    private fun buildTitleSorts(): List<TitleSortBean> {
+        val data: MutableList<TitleSortBean> = ArrayList()
+        val sortBeanNi = TitleSortBean()
+        sortBeanNi.sportsName = "有料"
+        sortBeanNi.sportsId = specialistId
+        data.add(sortBeanNi)
+        val sortBean = TitleSortBean()
+        sortBean.sportsName = "资讯"
+        sortBean.sportsId = specialistId
+        data.add(sortBean)
+        return data
+    }
+
+    private fun setupViewPager(titleSorts: List<TitleSortBean>) {
+        // Clearing first means another detail load rebuilds the list instead of appending
+        // duplicate tabs.
+        fragments.clear()
+        // Titles are filled in the same order as fragments, so index i names fragment i.
+        val contents = arrayOfNulls<String>(titleSorts.size)
+        titleSorts.forEachIndexed { i, item ->
+            contents[i] = item.sportsName
+            if (item.sportsName == "有料") {
+                fragments.add(SpecialistFragment.newInstance(item.sportsId, item.sportsName, records))
+            } else {
+                fragments.add(NewsListFragment2.newInstance(item.sportsId, item.sportsName))
+            }
+        }
+        val adapter =
+            com.flyco.tablayout.b.a(supportFragmentManager, fragments, contents, lifecycle)
+        vp_specialist.adapter = adapter
+        tabLayout_material.setViewPager2(vp_specialist)
+    }
+
+    private fun refreshFollowText() {
+        if (following) {
+            tv_follow.text = "已关注"
+        } else {
+            tv_follow.text = "关注"
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        com.mirkowu.statusbarutil.a.i(this, getColor(2131100139))
+        com.mirkowu.statusbarutil.a.k(this, 3)
+    }
+
+    override fun onDetailLoaded(detail: SpecialistDetailEntity?) {
+        statusLayoutManager.showContent()
+        // A null detail or follow field counts as not following, and a missing follow count shows
+        // 0.
+        following = detail?.follow ?: false
+        refreshFollowText()
+        ImageLoader.load(this, detail?.anchorIcon, iv_avatar)
+        tv_name.text = detail?.anchorName
+        tv_describe.text = detail?.anchorDesc
+        tv_follow_num.text = "关注：" + (detail?.follows ?: 0)
+        records = detail?.record
+        setupViewPager(buildTitleSorts())
+    }
+
+    override fun onFollowSuccess() {
+        ToastUtils.show("关注成功")
+        following = true
+        refreshFollowText()
+    }
+
+    override fun onUnfollowSuccess() {
+        ToastUtils.show("取消关注成功")
+        following = false
+        refreshFollowText()
+    }
+
+    override fun getBaseActivity(): BaseActivity<*> = this
+
+    override fun getCtx(): Context = this
+}

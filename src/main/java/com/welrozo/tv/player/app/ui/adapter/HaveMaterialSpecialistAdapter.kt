@@ -1,0 +1,26 @@
+package com.welrozo.tv.player.app.ui.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.welrozo.tv.player.app.R
+import com.welrozo.tv.player.app.bean.SpecialistBean
+import com.welrozo.tv.player.app.utils.ImageLoader
+
+//已有素材专家
+class HaveMaterialSpecialistAdapter :
+    BaseQuickAdapter<SpecialistBean, BaseViewHolder>(R.layout.item_have_material_specialist) {
+    override fun convert(helper: BaseViewHolder, item: SpecialistBean) {
+        ImageLoader.loadAvatar(
+            helper.itemView,
+            item.anchorIcon,
+            helper.getView(R.id.iv_avatar)
+        )
+        val tagName = item.tagName
+        // tv_type is written only for a non-empty tagName, showing its first element. Otherwise it
+        // keeps the text a recycled view last held, and its visibility is not touched.
+        if (!tagName.isNullOrEmpty()) {
+            helper.setText(R.id.tv_type, tagName[0])
+        }
+        helper.setText(R.id.tv_name, item.anchorName)
+    }
+}

@@ -1,0 +1,107 @@
+package com.welrozo.tv.player.app.ui.fragment
+
+import android.content.Intent
+import android.os.Bundle
+import com.welrozo.tv.player.app.R
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.welrozo.tv.player.app.base.ToolbarFragment
+import com.welrozo.tv.player.app.bean.BannerBean
+import com.welrozo.tv.player.app.bean.CategoryBean
+import com.welrozo.tv.player.app.bean.NewsDataBean
+import com.welrozo.tv.player.app.bean.NewsListEntity
+import com.welrozo.tv.player.app.ui.activity.NewsDetailActivity
+import com.welrozo.tv.player.app.ui.adapter.BannerAdapter
+import com.welrozo.tv.player.app.ui.adapter.NewsListAdapter
+import com.welrozo.tv.player.app.ui.presenter.NewsTagPresenter2
+import com.welrozo.tv.player.app.ui.view.NewsView
+import com.mirkowu.basetoolbar.BaseToolbar
+import com.dorrivex.baselibrary.utils.RecyclerHelper
+import com.dorrivex.baselibrary.utils.SpUtils
+import com.zhpan.bannerview.BannerViewPager
+
+class BannerNewsFragment : ToolbarFragment<NewsTagPresenter2>(), NewsView {
+    override val layoutId: Int
+        get() = 2131558662
+    private lateinit var newsAdapter: NewsListAdapter
+
+    /**
+     * Stays empty when no id argument was supplied, and it is sent to loadNews as is.
+     */
+    private var categoryId = ""
+    override fun buildToolbar(builder: BaseToolbar.Builder): BaseToolbar.Builder? {
+        return null
+    }
+
+    private fun setupNewsList() {
+        newsAdapter = NewsListAdapter()
+        recyclerView?.layoutManager = LinearLayoutManager(requireContext())
+        // The divider is added only while attached to an activity. recyclerView!! throws if the
+        // list was not created.
+        activity?.let { RecyclerHelper.addDivider(it, recyclerView!!, 2131100167, 1) }
+        recyclerView?.adapter = newsAdapter
+        newsAdapter.setOnItemClickListener { adapter, _, position ->
+            val intent = Intent(
+                requireActivity(),
+                NewsDetailActivity::class.java
+            )
+            // Sends the id as a String. It is null when the item is not a NewsListEntity or has no
+            // id.
+            intent.putExtra("news_detail", (adapter.getItem(position) as? NewsListEntity)?.id?.toString())
+            startActivity(intent)
+        }
+    }
+
+    private fun initView() {
+        categoryId = arguments?.getString(CategoryBean.ID) ?: ""
+        setupBanner()
+        setupNewsList()
+    }
+
+    private fun setupBanner() {
+        // The banners come from SpUtils under "news_head_list". A stored object of another type
+        // makes this cast throw ClassCastException.
+        val list = SpUtils.getObject("news_head_list") as ArrayList<BannerBean?>?
+        val mBannerView = requireView().findViewById<BannerViewPager<BannerBean>>(R.id.banner_view)
+        mBannerView.E(8)
+        mBannerView.F(lifecycle)
+        mBannerView.D(2)
+        mBannerView.H(8)
+        mBannerView.J(30, 30)
+        // 轮播点击不做处理
+        mBannerView.G { _, _ -> }
+        mBannerView.B(BannerAdapter(true))
+        mBannerView.h(list)
+    }
+
+    override fun loadData() {
+        presenter?.loadNews(categoryId, page)
+    }
+
+    override fun showNews(bean: NewsDataBean?) {
+        setLoadDataDefault(newsAdapter, bean?.dataList)
+        statusLayoutManager.showSuccessLayout()
+    }
+
+    /**
+     * initRecyclerView must run before initView, because setupNewsList uses recyclerView. The
+     * status layout wraps the list, not the refresh layout.
+     */
+    override fun initView2() {
+        initRefreshLayout()
+        initRecyclerView()
+        initView()
+        initStatusLayout(recyclerView!!)
+        statusLayoutManager.showLoadingLayout()
+    }
+
+    companion object {
+        fun newInstance(id: String?, title: String?): BannerNewsFragment {
+            val args = Bundle()
+            val fragment = BannerNewsFragment()
+            args.putString(CategoryBean.ID, id)
+            args.putString(CategoryBean.TITLE, title)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.welrozo.tv.player.app.ui.fragment
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.welrozo.tv.player.app.base.RefreshListFragment
+import com.welrozo.tv.player.app.bean.CategoryBean
+import com.welrozo.tv.player.app.bean.SpecialBallItemBean
+import com.welrozo.tv.player.app.ui.activity.MaterialDetailActivity
+import com.welrozo.tv.player.app.ui.adapter.HaveMaterialListAdapter
+import com.welrozo.tv.player.app.ui.presenter.ExpertPresenter
+import com.welrozo.tv.player.app.ui.view.ExpertView
+import com.dorrivex.baselibrary.utils.RecyclerHelper
+import org.greenrobot.eventbus.c_2
+
+/**
+ * A paged expert list for one category with no specialist filter.
+ */
+class HaveMaterialFragment : RefreshListFragment<ExpertPresenter>(), ExpertView {
+    companion object {
+        fun newInstance(id: String, title: String): HaveMaterialFragment {
+            val f = HaveMaterialFragment()
+            val args = Bundle()
+            args.putString(CategoryBean.ID, id)
+            args.putString(CategoryBean.TITLE, title)
+            f.arguments = args
+            return f
+        }
+    }
+
+    private lateinit var mAdapter: HaveMaterialListAdapter
+
+    private var categoryId: String = ""
+
+    private fun initRecyclerView5() {
+        recyclerView?.let {
+            mAdapter = HaveMaterialListAdapter()
+            mAdapter.run {
+                setOnItemClickListener { adapter, view, position ->
+                    onItemClick(
+                        adapter,
+                        view,
+                        position
+                    )
+                }
+            }
+
+            it.adapter = mAdapter
+
+            RecyclerHelper.addDivider(requireActivity(), it, 2131100139, 2)
+        }
+    }
+
+    private fun onItemClick(
+        adapter: BaseQuickAdapter<*, *>,
+        view: View,
+        position: Int
+    ) {
+        val intent = Intent(requireContext(), MaterialDetailActivity::class.java)
+        intent.putExtra(
+            "red_detail_id", (adapter.getItem(position) as SpecialBallItemBean).id
+        )
+        // sport_type here is the fragment's categoryId. MaterialListFragment takes it from its
+        // adapter instead.
+        intent.putExtra("sport_type", categoryId)
+        startActivity(intent)
+    }
+
+    override fun loadData() {
+        // The specialist id is always "". categoryId is parsed to Int, so a missing or non-numeric
+        // id argument throws here.
+        presenter?.loadExpertList("", pageNumber, pageSize, categoryId.toInt())
+    }
+
+    override fun initView2() {
+        initRecyclerView()
+        initRefreshLayout()
+        initRecyclerView5()
+        // categoryId keeps "" when the argument is absent. Reading it after initRecyclerView5 is
+        // fine because this adapter does not take it.
+        val c = arguments?.getString(CategoryBean.ID)
+        c?.let {
+            categoryId = it
+        }
+        initStatusLayout(refreshLayout as View)
+        statusLayoutManager.o()
+    }
+
+    override fun getLayoutId(): Int {
+        // This is the same layout resource as MaterialListFragment.
+        return 2131558640
+    }
+
+    override fun showList(list: MutableList<SpecialBallItemBean>?) {
+        // A null list is passed on to setLoadMoreData unchanged.
+        statusLayoutManager.p()
+        setLoadMoreData(mAdapter, list)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        c_2.c().q(this)
+    }
+}

@@ -1,0 +1,230 @@
+package com.welrozo.tv.player.app.ui.fragment
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import cc.nortevex.singleclick.b_2
+import com.flyco.tablayout.SlidingTabLayout
+import com.welrozo.tv.player.app.R
+import com.welrozo.tv.player.app.base.ToolbarFragment
+import com.welrozo.tv.player.app.bean.BannerBean
+import com.welrozo.tv.player.app.bean.MaterialScheduleItemEntity
+import com.welrozo.tv.player.app.bean.SpecialistBean
+import com.welrozo.tv.player.app.bean.TitleSortBean
+import com.welrozo.tv.player.app.ui.activity.MainActivity
+import com.welrozo.tv.player.app.ui.activity.SearchSpecialistActivity
+import com.welrozo.tv.player.app.ui.activity.SpecialistDetailActivity
+import com.welrozo.tv.player.app.ui.adapter.BannerAdapter
+import com.welrozo.tv.player.app.ui.adapter.HaveMaterialMatchAdapter
+import com.welrozo.tv.player.app.ui.adapter.HaveMaterialSpecialistAdapter
+import com.welrozo.tv.player.app.ui.presenter.HomePresenter2
+import com.welrozo.tv.player.app.ui.view.HomeView2
+import com.mirkowu.basetoolbar.BaseToolbar
+import com.zhpan.bannerview.BannerViewPager
+
+/**
+ * 描述：资料模块
+ */
+class MaterialFragment : ToolbarFragment<HomePresenter2>(), HomeView2 {
+    /**
+     * Rebuilt by setupTabs and cleared there first, so calling it again replaces the pages instead
+     * of appending to them.
+     */
+    private val fragments: ArrayList<Fragment> = ArrayList<Fragment>()
+
+    override val layoutId: Int
+        get() = 2131558646
+    private lateinit var specialistAdapter: HaveMaterialSpecialistAdapter
+    /**
+     * Ranges over 0..2, one value per header TextView, and is sent unchanged to loadSpecialists.
+     * It starts at 0, so the first header is selected initially.
+     */
+    private var tabIndex = 0
+    override fun buildToolbar(builder: BaseToolbar.Builder): BaseToolbar.Builder {
+        return builder
+    }
+
+    /**
+     * List order sets the tab order. Football comes first with sportsId "0" and basketball second
+     * with "1", and each id is passed to HaveMaterialFragment.newInstance.
+     */
+    private fun buildSortTitles(): List<TitleSortBean> {
+        val listSpecialist: MutableList<TitleSortBean> = ArrayList()
+        val tv3 = TitleSortBean()
+        tv3.sportsName = "足球"
+        tv3.sportsId = "0"
+        listSpecialist.add(tv3)
+        val tv4 = TitleSortBean()
+        tv4.sportsName = "篮球"
+        tv4.sportsId = "1"
+        listSpecialist.add(tv4)
+        return listSpecialist
+    }
+
+    /**
+     * specialistAdapter is assigned only when recyclerView is non-null. showSpecialists reads it,
+     * so initRecyclerView must have created the list before this runs.
+     */
+    private fun setupSpecialistList() {
+        recyclerView?.let { rv ->
+            val adapter = HaveMaterialSpecialistAdapter()
+            adapter.setOnItemClickListener { baseAdapter, _, position ->
+                val intent = Intent(
+                    requireContext(),
+                    SpecialistDetailActivity::class.java
+                )
+                // The cast throws ClassCastException if the adapter holds a different item type.
+                // The detail screen reads the id under "SPECIALIST_ID".
+                intent.putExtra("SPECIALIST_ID", (baseAdapter.getItem(position) as SpecialistBean).anchorId)
+                startActivity(intent)
+            }
+            specialistAdapter = adapter
+            rv.adapter = adapter
+        }
+    }
+
+    private fun initListener() {
+        b_2.d(requireView().findViewById<View>(R.id.iv_search)) {
+            startActivity(Intent(requireContext(), SearchSpecialistActivity::class.java))
+        }
+
+        b_2.d(requireView().findViewById<TextView>(R.id.tv_famous_scholars)) {
+            tabIndex = 0
+            updateTabSelection()
+        }
+
+        b_2.d(requireView().findViewById<TextView>(R.id.tv_win_rate)) {
+            tabIndex = 1
+            updateTabSelection()
+        }
+
+        b_2.d(requireView().findViewById<TextView>(R.id.tv_continue_red)) {
+            tabIndex = 2
+            updateTabSelection()
+        }
+    }
+
+    private fun setupBanner(bannerDataBeans: ArrayList<BannerBean>?) {
+        val mBannerView = requireView().findViewById<BannerViewPager<BannerBean>>(R.id.banner_view)
+        mBannerView.E(8)
+        mBannerView.F(lifecycle)
+        mBannerView.D(2)
+        mBannerView.H(8)
+        mBannerView.J(30, 30)
+        // 轮播点击不做处理
+        mBannerView.G { _, _ -> }
+        mBannerView.B(BannerAdapter())
+        mBannerView.h(bannerDataBeans)
+    }
+
+    private fun setupTabs(titleList: List<TitleSortBean>) {
+        fragments.clear()
+        // Titles and fragments stay index-aligned. Two sort titles give datas of size 2 and two
+        // pages, and title i labels page i.
+        val datas = arrayOfNulls<String>(titleList.size)
+        for (i in titleList.indices) {
+            datas[i] = titleList[i].sportsName
+            fragments.add(HaveMaterialFragment.newInstance(titleList[i].sportsId, titleList[i].sportsName))
+        }
+        val pagerAdapter = com.flyco.tablayout.b.a(childFragmentManager, fragments, datas, lifecycle)
+        val viewPager = requireView().findViewById<ViewPager2>(R.id.vp_have_material)
+        viewPager.adapter = pagerAdapter
+        val tabLayout = requireView().findViewById<SlidingTabLayout>(R.id.tabLayout_material)
+        // Bound after the pager has its adapter, so the tab layout is attached to a pager that
+        // already has its pages.
+        tabLayout.setViewPager2(requireView().findViewById<ViewPager2>(R.id.vp_have_material))
+    }
+
+    /**
+     * All three headers are cleared before one is set, so at most one stays selected. An index
+     * outside 0..2 selects none but still reloads. Tapping the current header reloads too.
+     */
+    private fun updateTabSelection() {
+        requireView().findViewById<TextView>(R.id.tv_famous_scholars).isSelected = false
+        requireView().findViewById<TextView>(R.id.tv_win_rate).isSelected = false
+        requireView().findViewById<TextView>(R.id.tv_continue_red).isSelected = false
+        when (tabIndex) {
+            0 -> requireView().findViewById<TextView>(R.id.tv_famous_scholars).isSelected = true
+            1 -> requireView().findViewById<TextView>(R.id.tv_win_rate).isSelected = true
+            2 -> requireView().findViewById<TextView>(R.id.tv_continue_red).isSelected = true
+        }
+        presenter?.loadSpecialists(tabIndex)
+    }
+
+    /**
+     * initRecyclerView runs before setupSpecialistList, which needs recyclerView. The status
+     * layout exists before updateTabSelection issues the first specialist request, so a response
+     * can switch layouts.
+     */
+    override fun initView2() {
+        hideToolbar()
+        initRecyclerView()
+        initListener()
+        setupSpecialistList()
+        setupTabs(buildSortTitles())
+        initStatusLayout(requireView().findViewById<View>(R.id.ll_root))
+        updateTabSelection()
+        statusLayoutManager.showLoadingLayout()
+    }
+
+    override fun loadData() {
+        presenter?.loadSpecialists(tabIndex)
+        presenter?.loadBanners()
+        presenter?.loadMaterialSchedule(page, pageCount)
+    }
+
+    /**
+     * Each of the three responses shows the success layout, so whichever arrives first replaces
+     * the loading view.
+     */
+    override fun showSpecialists(list: List<SpecialistBean>?) {
+        statusLayoutManager.showSuccessLayout()
+        setLoadDataWithType(specialistAdapter, list)
+    }
+
+    override fun showBanners(bannerDataBeans: ArrayList<BannerBean>?) {
+        statusLayoutManager.showSuccessLayout()
+        setupBanner(bannerDataBeans)
+    }
+
+    override fun showSchedule(list: List<MaterialScheduleItemEntity>?) {
+        statusLayoutManager.showSuccessLayout()
+        // A null or empty schedule leaves ll_schedule as the layout defines it. Every non-empty
+        // response creates a fresh adapter.
+        if (list != null && list.size > 0) {
+            requireView().findViewById<View>(R.id.ll_schedule).visibility = View.VISIBLE
+            val mRecyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_schedule)
+            val mAdapter = HaveMaterialMatchAdapter()
+            setLoadMore(mRecyclerView, mAdapter, list)
+            mRecyclerView.adapter = mAdapter
+            b_2.d(requireView().findViewById<LinearLayout>(R.id.ll_schedule_top)) {
+                (activity as? MainActivity)?.selectHomeTab()
+            }
+        }
+    }
+
+    /**
+     * Any failed request shows the error layout, even if other sections already loaded.
+     */
+    override fun showError(throwable: Throwable) {
+        super.showError(throwable)
+        statusLayoutManager.showErrorLayout()
+    }
+
+    companion object {
+        /**
+         * The Bundle is empty, and this fragment reads nothing from its arguments.
+         */
+        fun create(): MaterialFragment {
+            val args = Bundle()
+            val fragment = MaterialFragment()
+            fragment.arguments = args
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.welrozo.tv.player.app.ui.fragment
+
+import android.content.Intent
+import android.os.Bundle
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.welrozo.tv.player.app.base.RefreshListFragment
+import com.welrozo.tv.player.app.bean.CategoryBean
+import com.welrozo.tv.player.app.bean.NewsDataBean
+import com.welrozo.tv.player.app.bean.NewsListEntity
+import com.welrozo.tv.player.app.ui.activity.NewsDetailActivity
+import com.welrozo.tv.player.app.ui.adapter.NewsListAdapter
+import com.welrozo.tv.player.app.ui.presenter.NewsTopicPresenter
+import com.welrozo.tv.player.app.ui.view.NewsListView3
+import android.view.View
+import com.dorrivex.baselibrary.utils.RecyclerHelper
+
+/**
+ * A paged news list that opens NewsDetailActivity for the tapped item.
+ */
+class NewsListFragment2 : RefreshListFragment<NewsTopicPresenter>(), NewsListView3 {
+    companion object {
+        fun newInstance(id: String, title: String): NewsListFragment2 {
+            val f = NewsListFragment2()
+            val args = Bundle()
+            args.putString(CategoryBean.ID, id)
+            args.putString(CategoryBean.TITLE, title)
+            f.arguments = args
+            return f
+        }
+    }
+
+    private lateinit var mAdapter: NewsListAdapter
+
+    private fun initRecyclerView4() {
+        // mAdapter is only created when recyclerView is non-null. showNews relies on it.
+        recyclerView?.let {
+            mAdapter = NewsListAdapter()
+            mAdapter.run {
+                setOnItemClickListener { adapter, view, position ->
+                    onItemClick(adapter, view, position)
+                }
+            }
+
+            it.adapter = mAdapter
+
+            RecyclerHelper.addDivider(requireActivity(), it, 2131100139, 2)
+        }
+    }
+
+    private fun onItemClick(
+        adapter: BaseQuickAdapter<*, *>,
+        view: View,
+        position: Int
+    ) {
+        val intent = Intent(requireContext(), NewsDetailActivity::class.java)
+        intent.putExtra(
+            "news_detail",
+            (adapter.getItem(position) as NewsListEntity).id.toString()
+        )
+        startActivity(intent)
+    }
+
+    override fun loadData() {
+        // The topic is fixed to "0" for every page. Only pageNumber changes between requests.
+        presenter?.loadTopicNews("0", pageNumber)
+    }
+
+    override fun initView2() {
+        initRecyclerView()
+        initRefreshLayout()
+        initRecyclerView4()
+        arguments?.getString(CategoryBean.ID)
+
+        // This cast throws if refreshLayout is null. The status layout is built after the list and
+        // refresh layout are set up.
+        initStatusLayout(refreshLayout as View)
+        statusLayoutManager.o()
+    }
+
+    override fun getLayoutId(): Int {
+        return 2131558671
+    }
+
+    override fun showNews(bean: NewsDataBean?) {
+        statusLayoutManager.p()
+        // A null bean passes a null list on to setLoadMoreData.
+        setLoadMoreData(mAdapter, bean?.dataList)
+    }
+}

@@ -1,0 +1,68 @@
+package com.welrozo.tv.player.app.ui.presenter
+
+import com.welrozo.tv.player.app.api.RetrofitClient
+import com.welrozo.tv.player.app.bean.MatchBasketballEntity
+import com.welrozo.tv.player.app.bean.MatchFootballBeanKt
+import com.welrozo.tv.player.app.bean.MatchLiveBean
+import com.welrozo.tv.player.app.ui.view.MatchDetailView2
+import com.welrozo.tv.player.app.utils.ParamsEncoder
+import com.dorrivex.baselibrary.base.BaseView
+import com.dorrivex.baselibrary.base.IBasePresenter
+import com.dorrivex.baselibrary.network.NetworkTransformer
+import com.dorrivex.baselibrary.network.RxCallback
+import java.util.HashMap
+
+/**
+ * 比赛详情页 Presenter
+ */
+class MatchDetailPresenter2 : IBasePresenter {
+
+    /**
+     * Fetches football detail, basketball detail or the live list for one match, each request
+     * signed with the match id alone.
+     */
+    private var view: MatchDetailView2? = null
+
+    override fun attachView(view: BaseView?) {
+        // Non-null cast: attaching null throws here, and a view of another type throws
+        // ClassCastException.
+        this.view = view as MatchDetailView2
+    }
+
+    override fun detachView() {
+
+    }
+
+    fun loadFootballDetail(id: String) {
+        // The id is the only parameter; all three loaders build the signed map the same way.
+        RetrofitClient.api.getFootballMatchInfo(ParamsEncoder.RequestSigner.sign(HashMap<String, Any>().apply { put("id", id) }))
+            .l(NetworkTransformer(view, false))
+            .a(object : RxCallback<MatchFootballBeanKt>() {
+                override fun onSuccess(bean: MatchFootballBeanKt?) {
+                    view?.showFootballDetail(bean)
+                }
+            })
+    }
+
+    fun loadBasketballDetail(id: String) {
+        RetrofitClient.api.getBasketballMatchInfo(ParamsEncoder.RequestSigner.sign(HashMap<String, Any>().apply { put("id", id) }))
+            .l(NetworkTransformer(view, false))
+            .a(object : RxCallback<MatchBasketballEntity>() {
+                override fun onSuccess(bean: MatchBasketballEntity?) {
+                    view?.showBasketballDetail(bean)
+                }
+            })
+    }
+
+    fun loadLiveList(id: String) {
+        RetrofitClient.api.getMatchLiveList(ParamsEncoder.RequestSigner.sign(HashMap<String, Any>().apply { put("id", id) }))
+            .l(NetworkTransformer(view, false))
+            .a(object : RxCallback<List<MatchLiveBean>>() {
+                // A null list is passed through unchanged.
+                override fun onSuccess(bean: List<MatchLiveBean>?) {
+                    view?.showLiveList(bean)
+                }
+            })
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.welrozo.tv.player.app.ui.presenter
+
+import com.welrozo.tv.player.app.api.RetrofitClient
+import com.welrozo.tv.player.app.bean.SpecialistDetailEntity
+import com.welrozo.tv.player.app.ui.view.SpecialistDetailView
+import com.welrozo.tv.player.app.utils.ParamsEncoder
+import com.dorrivex.baselibrary.base.BaseView
+import com.dorrivex.baselibrary.base.IBasePresenter
+import com.dorrivex.baselibrary.network.NetworkTransformer
+import com.dorrivex.baselibrary.network.RxCallback
+
+class SpecialistDetailPresenter : IBasePresenter {
+
+    private var view: SpecialistDetailView? = null
+
+    override fun attachView(baseView: BaseView?) {
+        // Unlike the other presenters, this cast targets a non-null type, so attachView(null)
+        // throws instead of leaving the view unset.
+        view = baseView as SpecialistDetailView
+    }
+
+    override fun detachView() {
+    }
+
+    fun loadDetail(id: String) {
+        val map = HashMap<String, Any>()
+        map["id"] = id
+
+        RetrofitClient.api.getExpertInfo(ParamsEncoder.encode(map)).l(NetworkTransformer(view)).a(object : RxCallback<SpecialistDetailEntity>() {
+            override fun onSuccess(t: SpecialistDetailEntity?) {
+                view?.showDetail(t)
+            }
+        })
+    }
+
+    fun followSpecialist(id: String) {
+        val map = HashMap<String, Any>()
+        map["id"] = id
+
+        // The response body is ignored; the view only learns that the follow request succeeded.
+        RetrofitClient.api.focusExpert(ParamsEncoder.encode(map)).l(NetworkTransformer(view)).a(object : RxCallback<Any?>() {
+            override fun onSuccess(t: Any?) {
+                view?.onFollowSuccess()
+            }
+        })
+    }
+
+    fun deleteSpecialist(id: String) {
+        val map = HashMap<String, Any>()
+        map["id"] = id
+
+        // Sends the same id-only map as followSpecialist; only success reaches onDeleteSuccess.
+        RetrofitClient.api.cancelFocusExpert(ParamsEncoder.encode(map)).l(NetworkTransformer(view)).a(object : RxCallback<Any?>() {
+            override fun onSuccess(t: Any?) {
+                view?.onDeleteSuccess()
+            }
+        })
+    }
+
+}
