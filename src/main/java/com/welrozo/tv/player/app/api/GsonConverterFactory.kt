@@ -2,15 +2,16 @@ package com.welrozo.tv.player.app.api
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import h.j0
-import k.u
+import okhttp3.ResponseBody
+import retrofit2.Converter
+import retrofit2.Retrofit
 import java.lang.reflect.Type
 
 /**
  * Retrofit2使用Gson构造器，重写自定义的GsonResponseBodyConverter
  */
 
-class GsonConverterFactory(private val gson: Gson) : k.h_2.a() {
+class GsonConverterFactory(private val gson: Gson) : Converter.Factory() {
 
     companion object {
         fun createDefault(): GsonConverterFactory {
@@ -24,11 +25,11 @@ class GsonConverterFactory(private val gson: Gson) : k.h_2.a() {
         }
     }
 
-    override fun d(
+    override fun responseBodyConverter(
         type: Type?,
         annotations: Array<Annotation>?,
-        retrofit: u?
-    ): k.h_2<j0, *> {
+        retrofit: Retrofit?
+    ): Converter<ResponseBody, *> {
         // Every response type gets its adapter from this one Gson; the converter checks the
         // envelope before using the adapter.
         val adapter = gson.getAdapter(TypeToken.get(type))

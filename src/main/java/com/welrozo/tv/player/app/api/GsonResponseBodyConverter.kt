@@ -7,7 +7,8 @@ import com.google.gson.stream.JsonToken
 import com.google.gson.stream.MalformedJsonException
 import com.dorrivex.baselibrary.network.ApiException
 import com.dorrivex.baselibrary.network.BaseBean
-import h.j0
+import okhttp3.ResponseBody
+import retrofit2.Converter
 import java.io.ByteArrayInputStream
 import java.io.InputStreamReader
 import java.io.Reader
@@ -19,13 +20,13 @@ class GsonResponseBodyConverter<T> internal constructor(
     private val gson: Gson,
     private val annotations: Array<Annotation>?,
     private val adapter: TypeAdapter<T>
-) : k.h_2<j0, T> {
+) : Converter<ResponseBody, T> {
 
     @Throws(MalformedJsonException::class, MalformedURLException::class, UnknownHostException::class)
-    override fun a(value: j0): T? {
+    override fun convert(value: ResponseBody): T? {
         // The body is read once into a string because it is parsed twice: first as the envelope,
         // then as the target type.
-        val response = value.q()
+        val response = value.string()
         val body = gson.fromJson(response, BaseBean::class.java) as BaseBean<String>
         // Any code other than the string "200" closes the body and throws; a null msg becomes an
         // empty message.
@@ -37,7 +38,7 @@ class GsonResponseBodyConverter<T> internal constructor(
 
         }
 
-        var charset = value.k()?.b(StandardCharsets.UTF_8)
+        var charset = value.contentType()?.charset(StandardCharsets.UTF_8)
         if (charset == null) {
             charset = StandardCharsets.UTF_8
         }

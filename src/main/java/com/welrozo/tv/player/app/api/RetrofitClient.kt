@@ -1,9 +1,10 @@
 package com.welrozo.tv.player.app.api
 
 import com.dorrivex.baselibrary.utils.LogUtil
-import com.dorrivex.baselibrary.utils.SPUtil
-import h.d0
-import k.u
+import com.dorrivex.baselibrary.utils.SpUtils
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
 
 object RetrofitClient {
@@ -19,17 +20,16 @@ object RetrofitClient {
     /**
      * 拿ApiService
      */
-    fun getApi(): ApiService {
-        return create(ApiService::class.java)
-    }
+    val api: ApiService
+        get() = create(ApiService::class.java)
 
     private fun <T> create(c: Class<T>): T {
-        return getRetrofit()!!.b(c)
+        return getRetrofit()!!.create(c)
     }
 
-    private var retrofit: u? = null
+    private var retrofit: Retrofit? = null
 
-    fun getRetrofit(): u? {
+    fun getRetrofit(): Retrofit? {
         // The second null check inside the lock stops two threads that both saw null from each
         // building a client.
         if (retrofit == null) {
@@ -47,28 +47,30 @@ object RetrofitClient {
     /**
      * 配置Retrofit
      */
-    fun buildRetrofit(): u {
-        val builder = u.b_2()
+    fun buildRetrofit(): Retrofit {
+        val builder = Retrofit.Builder()
         // A stored host_url overrides the fallback. It is read only at build time, and getRetrofit
-        // caches the result, so later changes do not reach getApi.
-        builder.c(SPUtil.get("host_url", "http://streaming.example/excuse/") as String)
-        builder.a(k.z.a.h_2.d())
-        builder.b(GsonConverterFactory.createDefault())
-        builder.g(buildOkHttpClient() as d0)
-        return builder.e()
+        // caches the result, so later changes do not reach api.
+        builder.baseUrl(SpUtils.get("host_url", "http://streaming.example/excuse/") as String)
+        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+        builder.addConverterFactory(GsonConverterFactory.createDefault())
+        builder.client(buildOkHttpClient())
+        return builder.build()
     }
 
     /**
      * 配置OkHttpClient
      */
-    private fun buildOkHttpClient(): d0 {
-        val builder = d0.b_2()
-        builder.c(15, TimeUnit.SECONDS)
-        builder.d(20, TimeUnit.SECONDS)
-        builder.f(20, TimeUnit.SECONDS)
-        builder.e(false)
-        builder.a(logging)
-        return builder.b()
+    private fun buildOkHttpClient(): OkHttpClient {
+        val builder = OkHttpClient.Builder()
+        builder.connectTimeout(15, TimeUnit.SECONDS)
+        builder.readTimeout(20, TimeUnit.SECONDS)
+        builder.writeTimeout(20, TimeUnit.SECONDS)
+        builder.retryOnConnectionFailure(false)
+        // The login token (SessionManager) goes with every request.
+        builder.addInterceptor { chain -> chain.proceed(chain.request().newBuilder().header("token", SpUtils.get("token", "") as String).build()) }
+        builder.addInterceptor(logging)
+        return builder.build()
     }
 
     /**

@@ -5,16 +5,18 @@ import com.dorrivex.baselibrary.base.BaseView
 import com.dorrivex.baselibrary.network.ApiException
 import com.dorrivex.baselibrary.network.RxJava3NullException
 import com.dorrivex.baselibrary.utils.NetworkUtil
-import e.a.a.a.b.b_2
-import e.a.a.b.e_2
-import e.a.a.b.g_2
-import e.a.a.c.c_2
-import e.a.a.j.a
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class RxGankTransformer<T> constructor(
     base: BaseView?,
     private val showProgress: Boolean = true
-) : g_2<GankBaseBean<T>, T> {
+) : ObservableTransformer<GankBaseBean<T>, T> {
 
     private val base: BaseView
 
@@ -26,20 +28,20 @@ class RxGankTransformer<T> constructor(
         this.base = base
     }
 
-    override fun apply(upstream: e_2<GankBaseBean<T>>): e.a.a.b.f_2<T> {
+    override fun apply(upstream: Observable<GankBaseBean<T>>): ObservableSource<T> {
         // The error flag is checked before the null-results check, so a failed response reports
         // ApiException rather than the silent null exception.
-        return upstream.S(a.a()).G(b_2.b())
-            .s { n: c_2 -> onSubscribeProgress(n) }.o { onTerminate() }
-            .u(errorPredicate()).u(resultsPredicate()).E { bean ->
+        return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { n: Disposable -> onSubscribeProgress(n) }.doFinally { onTerminate() }
+            .filter(errorPredicate()).filter(resultsPredicate()).map { bean ->
                 unwrapResults(
                     bean
                 )
             }
-            .q { t: Throwable -> handleError(t) }.l(base.bindToLifecycle())
+            .doOnError { t: Throwable -> handleError(t) }.compose(base.bindToLifecycle())
 
     }
-    private fun onSubscribeProgress(n: c_2) {
+    private fun onSubscribeProgress(n: Disposable) {
         // When offline, the request is finished and disposed before it starts, and no progress
         // dialog is shown.
         if (!NetworkUtil.isNetWorkAvailable(base.ctx)) {
@@ -71,8 +73,8 @@ class RxGankTransformer<T> constructor(
             base.showError(t)
         }
     }
-    fun <T> resultsPredicate(): e.a.a.e.g_2<in GankBaseBean<T>> {
-        return e.a.a.e.g_2 { bean: GankBaseBean<*> ->
+    fun <T> resultsPredicate(): Predicate<in GankBaseBean<T>> {
+        return Predicate { bean: GankBaseBean<*> ->
             checkResultsNotNull(
                 bean
             )
@@ -87,8 +89,8 @@ class RxGankTransformer<T> constructor(
         }
         return true
     }
-    fun <T> errorPredicate(): e.a.a.e.g_2<in GankBaseBean<T>> {
-        return e.a.a.e.g_2 { bean: GankBaseBean<*> ->
+    fun <T> errorPredicate(): Predicate<in GankBaseBean<T>> {
+        return Predicate { bean: GankBaseBean<*> ->
             checkNoError(
                 bean
             )

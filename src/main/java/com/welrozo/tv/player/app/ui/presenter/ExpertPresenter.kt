@@ -3,7 +3,7 @@ package com.welrozo.tv.player.app.ui.presenter
 import com.welrozo.tv.player.app.api.RetrofitClient
 import com.welrozo.tv.player.app.bean.SpecialBallBean
 import com.welrozo.tv.player.app.ui.view.ExpertView
-import com.welrozo.tv.player.app.utils.ParamsEncoder
+import com.welrozo.tv.player.app.utils.RequestSigner
 import com.dorrivex.baselibrary.base.BaseView
 import com.dorrivex.baselibrary.base.IBasePresenter
 import com.dorrivex.baselibrary.network.NetworkTransformer
@@ -26,7 +26,7 @@ class ExpertPresenter : IBasePresenter {
      * unchecked.
      */
     fun loadExpertList(expertId: String, pageNum: Int, pageSize: Int, type: Int) {
-        RetrofitClient.api.getHotRankListByBall(ParamsEncoder.RequestSigner.sign(HashMap<String, Any>().apply {
+        RetrofitClient.api.getHotRankListByBall(RequestSigner.sign(HashMap<String, Any>().apply {
             put("expertId", expertId)
             put("pageNum", pageNum)
             put("pageSize", pageSize)

@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.welrozo.tv.player.app.api.RetrofitClient
 import com.welrozo.tv.player.app.bean.LiveUserBean
 import com.welrozo.tv.player.app.ui.view.LoginView
-import com.welrozo.tv.player.app.utils.ParamsEncoder
+import com.welrozo.tv.player.app.utils.RequestSigner
 import com.welrozo.tv.player.app.utils.SessionManager
 import com.kongzue.dialog.v3.TipDialog
 import com.dorrivex.baselibrary.base.BaseView
@@ -64,7 +64,7 @@ class LoginPresenter : IBasePresenter {
         }
 
         // 发起网络请求
-        RetrofitClient.api.login(ParamsEncoder.RequestSigner.sign(params))
+        RetrofitClient.api.login(RequestSigner.sign(params))
             .l(NetworkTransformer(view))
             .a(object : RxCallback<String>() {
                 override fun onSuccess(data: String?) {

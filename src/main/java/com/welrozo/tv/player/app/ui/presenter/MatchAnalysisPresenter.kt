@@ -4,7 +4,7 @@ import com.welrozo.tv.player.app.api.RetrofitClient
 import com.welrozo.tv.player.app.bean.MatchBasketballEntity
 import com.welrozo.tv.player.app.bean.MatchFootballBeanKt
 import com.welrozo.tv.player.app.ui.view.MatchAnalysisView
-import com.welrozo.tv.player.app.utils.ParamsEncoder.RequestSigner
+import com.welrozo.tv.player.app.utils.RequestSigner
 import com.dorrivex.baselibrary.base.BaseView
 import com.dorrivex.baselibrary.base.IBasePresenter
 import com.dorrivex.baselibrary.network.NetworkTransformer
@@ -24,7 +24,7 @@ class MatchAnalysisPresenter : IBasePresenter {
         val params = HashMap<String, Any>()
         // Both match requests send the id under "id" in a signed map.
         params["id"] = id
-        RetrofitClient.getInstance().getBasketballMatch(RequestSigner.sign(params))
+        RetrofitClient.api.getBasketballMatch(RequestSigner.sign(params))
             .compose(NetworkTransformer(view, false))
             .subscribe(object : RxCallback<MatchBasketballEntity?>() {
                 override fun onSuccess(data: MatchBasketballEntity?) {
@@ -38,7 +38,7 @@ class MatchAnalysisPresenter : IBasePresenter {
     fun fetchFootballMatch(id: String) {
         val params = HashMap<String, Any>()
         params["id"] = id
-        RetrofitClient.getInstance().getFootballMatch(RequestSigner.sign(params))
+        RetrofitClient.api.getFootballMatch(RequestSigner.sign(params))
             .compose(NetworkTransformer(view, false))
             .subscribe(object : RxCallback<MatchFootballBeanKt?>() {
                 override fun onSuccess(data: MatchFootballBeanKt?) {

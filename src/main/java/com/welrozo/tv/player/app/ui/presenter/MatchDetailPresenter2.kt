@@ -5,7 +5,7 @@ import com.welrozo.tv.player.app.bean.MatchBasketballEntity
 import com.welrozo.tv.player.app.bean.MatchFootballBeanKt
 import com.welrozo.tv.player.app.bean.MatchLiveBean
 import com.welrozo.tv.player.app.ui.view.MatchDetailView2
-import com.welrozo.tv.player.app.utils.ParamsEncoder
+import com.welrozo.tv.player.app.utils.RequestSigner
 import com.dorrivex.baselibrary.base.BaseView
 import com.dorrivex.baselibrary.base.IBasePresenter
 import com.dorrivex.baselibrary.network.NetworkTransformer
@@ -35,7 +35,7 @@ class MatchDetailPresenter2 : IBasePresenter {
 
     fun loadFootballDetail(id: String) {
         // The id is the only parameter; all three loaders build the signed map the same way.
-        RetrofitClient.api.getFootballMatchInfo(ParamsEncoder.RequestSigner.sign(HashMap<String, Any>().apply { put("id", id) }))
+        RetrofitClient.api.getFootballMatchInfo(RequestSigner.sign(HashMap<String, Any>().apply { put("id", id) }))
             .l(NetworkTransformer(view, false))
             .a(object : RxCallback<MatchFootballBeanKt>() {
                 override fun onSuccess(bean: MatchFootballBeanKt?) {
@@ -45,7 +45,7 @@ class MatchDetailPresenter2 : IBasePresenter {
     }
 
     fun loadBasketballDetail(id: String) {
-        RetrofitClient.api.getBasketballMatchInfo(ParamsEncoder.RequestSigner.sign(HashMap<String, Any>().apply { put("id", id) }))
+        RetrofitClient.api.getBasketballMatchInfo(RequestSigner.sign(HashMap<String, Any>().apply { put("id", id) }))
             .l(NetworkTransformer(view, false))
             .a(object : RxCallback<MatchBasketballEntity>() {
                 override fun onSuccess(bean: MatchBasketballEntity?) {
@@ -55,7 +55,7 @@ class MatchDetailPresenter2 : IBasePresenter {
     }
 
     fun loadLiveList(id: String) {
-        RetrofitClient.api.getMatchLiveList(ParamsEncoder.RequestSigner.sign(HashMap<String, Any>().apply { put("id", id) }))
+        RetrofitClient.api.getMatchLiveList(RequestSigner.sign(HashMap<String, Any>().apply { put("id", id) }))
             .l(NetworkTransformer(view, false))
             .a(object : RxCallback<List<MatchLiveBean>>() {
                 // A null list is passed through unchanged.

@@ -4,7 +4,7 @@ import com.welrozo.tv.player.app.api.RetrofitClient
 import com.welrozo.tv.player.app.bean.MatchContentEntity
 import com.welrozo.tv.player.app.bean.MatchInfoEntity
 import com.welrozo.tv.player.app.ui.view.MatchView
-import com.welrozo.tv.player.app.utils.ParamsEncoder
+import com.welrozo.tv.player.app.utils.RequestSigner
 import com.dorrivex.baselibrary.base.BaseView
 import com.dorrivex.baselibrary.base.IBasePresenter
 import com.dorrivex.baselibrary.network.NetworkTransformer
@@ -67,7 +67,7 @@ class MatchListPresenter : IBasePresenter {
     }
 
     fun follow(id: String, position: Int) {
-        RetrofitClient.api.cancelReserveMatch(ParamsEncoder.RequestSigner.sign(HashMap<String, Any>().apply {
+        RetrofitClient.api.cancelReserveMatch(RequestSigner.sign(HashMap<String, Any>().apply {
             put("id", id)
         }))
             .l(NetworkTransformer(view, false))
@@ -79,7 +79,7 @@ class MatchListPresenter : IBasePresenter {
     }
 
     fun unfollow(id: String, position: Int) {
-        RetrofitClient.api.reserveMatch(ParamsEncoder.RequestSigner.sign(HashMap<String, Any>().apply {
+        RetrofitClient.api.reserveMatch(RequestSigner.sign(HashMap<String, Any>().apply {
             put("id", id)
         }))
             .l(NetworkTransformer(view, false))

@@ -3,7 +3,7 @@ package com.welrozo.tv.player.app.ui.presenter
 import com.welrozo.tv.player.app.api.RetrofitClient
 import com.welrozo.tv.player.app.bean.NewDetailEntity
 import com.welrozo.tv.player.app.ui.view.NewsDetailView
-import com.welrozo.tv.player.app.utils.ParamsEncoder
+import com.welrozo.tv.player.app.utils.RequestSigner
 import com.dorrivex.baselibrary.base.BaseView
 import com.dorrivex.baselibrary.base.IBasePresenter
 import com.dorrivex.baselibrary.network.NetworkTransformer
@@ -28,7 +28,7 @@ class NewsDetailPresenter : IBasePresenter {
     }
 
     fun loadNewsDetail(id: String) {
-        RetrofitClient.api.getNewsDetail(ParamsEncoder.RequestSigner.sign(HashMap<String, Any>().apply { put("id", id) }))
+        RetrofitClient.api.getNewsDetail(RequestSigner.sign(HashMap<String, Any>().apply { put("id", id) }))
             .l(NetworkTransformer(view))
             .a(object : RxCallback<NewDetailEntity>() {
                 override fun onSuccess(entity: NewDetailEntity?) {
@@ -40,7 +40,7 @@ class NewsDetailPresenter : IBasePresenter {
     fun toggleLike(articleId: String, isLiked: Boolean) {
         // Only the article id is sent; the new state shown to the view is the inverse of isLiked,
         // worked out locally.
-        RetrofitClient.api.likeArticle(ParamsEncoder.RequestSigner.sign(HashMap<String, Any>().apply { put("id", articleId) }))
+        RetrofitClient.api.likeArticle(RequestSigner.sign(HashMap<String, Any>().apply { put("id", articleId) }))
             .l(NetworkTransformer(view))
             .a(object : RxCallback<String>() {
                 override fun onSuccess(data: String?) {

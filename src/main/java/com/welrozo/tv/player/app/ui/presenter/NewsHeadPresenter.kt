@@ -8,7 +8,7 @@ import com.welrozo.tv.player.app.bean.ShareBean
 import com.welrozo.tv.player.app.bean.newHeadToBanner
 import com.welrozo.tv.player.app.ui.activity.MainActivity
 import com.welrozo.tv.player.app.ui.view.NewsHeadView
-import com.welrozo.tv.player.app.utils.ParamsEncoder.RequestSigner
+import com.welrozo.tv.player.app.utils.RequestSigner
 import com.dorrivex.baselibrary.base.BaseView
 import com.dorrivex.baselibrary.base.IBasePresenter
 import com.dorrivex.baselibrary.utils.SpUtils
@@ -33,7 +33,7 @@ class NewsHeadPresenter : IBasePresenter {
     }
 
     private fun fetchHeadList() {
-        RetrofitClient.getInstance().getHeadList()
+        RetrofitClient.api.getHeadList()
             .compose(NetworkTransformer(view))
             .subscribe(object : RxCallback<List<NewsHeadEntity>?>() {
 
@@ -55,7 +55,7 @@ class NewsHeadPresenter : IBasePresenter {
     }
 
     private fun fetchShareConfig() {
-        RetrofitClient.getInstance().getShareConfig()
+        RetrofitClient.api.getShareConfig()
             .compose(NetworkTransformer(view, false))
             .subscribe(object : RxCallback<ShareBean?>() {
                 override fun onSuccess(bean: ShareBean?) {
@@ -73,7 +73,7 @@ class NewsHeadPresenter : IBasePresenter {
     }
 
     fun fetchAvatar() {
-        RetrofitClient.getInstance().getAvatar()
+        RetrofitClient.api.getAvatar()
             .compose(NetworkTransformer(view, false))
             .subscribe(object : RxCallback<String?>() {
                 override fun onSuccess(url: String?) {
@@ -92,7 +92,7 @@ class NewsHeadPresenter : IBasePresenter {
 
     fun fetchBanner() {
         // The banner request signs an empty parameter map.
-        RetrofitClient.getInstance().getBanners(RequestSigner.sign(HashMap<String, Any>()))
+        RetrofitClient.api.getBanners(RequestSigner.sign(HashMap<String, Any>()))
             .compose(NetworkTransformer(view, false))
             .subscribe(object : RxCallback<ArrayList<BannerBean?>?>() {
                 override fun onSuccess(data: ArrayList<BannerBean?>?) {

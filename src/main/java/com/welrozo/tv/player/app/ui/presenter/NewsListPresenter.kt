@@ -3,7 +3,7 @@ package com.welrozo.tv.player.app.ui.presenter
 import com.welrozo.tv.player.app.api.RetrofitClient
 import com.welrozo.tv.player.app.bean.NewsDataBean
 import com.welrozo.tv.player.app.ui.view.NewsListView2
-import com.welrozo.tv.player.app.utils.ParamsEncoder.RequestSigner
+import com.welrozo.tv.player.app.utils.RequestSigner
 import com.dorrivex.baselibrary.base.BaseView
 import com.dorrivex.baselibrary.base.IBasePresenter
 import com.dorrivex.baselibrary.network.NetworkTransformer
@@ -25,7 +25,7 @@ class NewsListPresenter : IBasePresenter {
         params["pageNum"] = page
         params["tagId"] = id
         params["pageSize"] = 10
-        RetrofitClient.getInstance().getNewsList(RequestSigner.sign(params))
+        RetrofitClient.api.getNewsList(RequestSigner.sign(params))
             .compose(NetworkTransformer(view))
             .subscribe(object : RxCallback<NewsDataBean>() {
                 override fun onSuccess(bean: NewsDataBean?) {

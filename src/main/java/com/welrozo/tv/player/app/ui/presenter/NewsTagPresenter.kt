@@ -18,7 +18,7 @@ class NewsTagPresenter : IBasePresenter {
     }
 
     fun loadTags() {
-        RetrofitClient.getInstance().getNewsTags()
+        RetrofitClient.api.getNewsTags()
             .compose(NetworkTransformer(view))
             .subscribe(object : RxCallback<List<NewsTagItemEntity>?>() {
                 override fun onSuccess(bean: List<NewsTagItemEntity>?) {

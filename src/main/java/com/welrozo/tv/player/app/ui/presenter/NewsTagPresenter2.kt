@@ -3,7 +3,7 @@ package com.welrozo.tv.player.app.ui.presenter
 import com.welrozo.tv.player.app.api.RetrofitClient
 import com.welrozo.tv.player.app.bean.NewsDataBean
 import com.welrozo.tv.player.app.ui.view.NewsView
-import com.welrozo.tv.player.app.utils.ParamsEncoder
+import com.welrozo.tv.player.app.utils.RequestSigner
 import com.dorrivex.baselibrary.base.BaseView
 import com.dorrivex.baselibrary.base.IBasePresenter
 import com.dorrivex.baselibrary.network.NetworkTransformer
@@ -28,7 +28,7 @@ class NewsTagPresenter2 : IBasePresenter {
         // possibly null, goes to the view.
         map["pageSize"] = 10
 
-        RetrofitClient.api.getArticleListByTagId(ParamsEncoder.encode(map)).l(NetworkTransformer(view)).a(object : RxCallback<NewsDataBean>() {
+        RetrofitClient.api.getArticleListByTagId(RequestSigner.sign(map)).l(NetworkTransformer(view)).a(object : RxCallback<NewsDataBean>() {
             override fun onSuccess(t: NewsDataBean?) {
                 view?.showNews(t)
             }

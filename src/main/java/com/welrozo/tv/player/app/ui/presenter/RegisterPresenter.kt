@@ -2,7 +2,7 @@ package com.welrozo.tv.player.app.ui.presenter
 
 import com.welrozo.tv.player.app.api.RetrofitClient
 import com.welrozo.tv.player.app.ui.view.ForgetPasswordView
-import com.welrozo.tv.player.app.utils.ParamsEncoder
+import com.welrozo.tv.player.app.utils.RequestSigner
 import com.dorrivex.baselibrary.base.BaseView
 import com.dorrivex.baselibrary.base.IBasePresenter
 import com.dorrivex.baselibrary.network.NetworkTransformer
@@ -28,7 +28,7 @@ class RegisterPresenter : IBasePresenter {
      * The result goes to SmsCodeCallback, not straight to the view.
      */
     fun sendSmsCode(phone: String) {
-        RetrofitClient.api.sendSms(ParamsEncoder.RequestSigner.sign(HashMap<String, Any>().apply {
+        RetrofitClient.api.sendSms(RequestSigner.sign(HashMap<String, Any>().apply {
             put("phone", phone)
         }))
             .l(NetworkTransformer(view, false))
@@ -37,7 +37,7 @@ class RegisterPresenter : IBasePresenter {
 
     fun register(phone: String, smsCode: String, password: String) {
         // The three keys are sent exactly as written here.
-        RetrofitClient.api.forgotPassword(ParamsEncoder.RequestSigner.sign(HashMap<String, Any>().apply {
+        RetrofitClient.api.forgotPassword(RequestSigner.sign(HashMap<String, Any>().apply {
             put("phone", phone)
             put("smsCode", smsCode)
             put("password", password)

@@ -4,7 +4,7 @@ import com.welrozo.tv.player.app.api.RetrofitClient
 import com.welrozo.tv.player.app.bean.FakeMessageEntity
 import com.welrozo.tv.player.app.bean.RoomInfoEntity
 import com.welrozo.tv.player.app.ui.view.RoomView
-import com.welrozo.tv.player.app.utils.ParamsEncoder
+import com.welrozo.tv.player.app.utils.RequestSigner
 import com.dorrivex.baselibrary.base.BaseView
 import com.dorrivex.baselibrary.base.IBasePresenter
 import com.dorrivex.baselibrary.utils.SpUtils
@@ -28,7 +28,7 @@ class RoomPresenter : IBasePresenter {
 
     }
     fun loadRoomInfo(id: String) {
-        RetrofitClient.api.getRoomInfo(ParamsEncoder.RequestSigner.sign(HashMap<String, Any>().apply { put("id", id) }))
+        RetrofitClient.api.getRoomInfo(RequestSigner.sign(HashMap<String, Any>().apply { put("id", id) }))
             .l(NetworkTransformer(view))
             .a(object : RxCallback<RoomInfoEntity>() {
                 override fun onSuccess(entity: RoomInfoEntity?) {
@@ -54,7 +54,7 @@ class RoomPresenter : IBasePresenter {
      * success.
      */
     fun sendGift(giftId: Int, roomId: String, count: Int) {
-        RetrofitClient.api.sendGift(ParamsEncoder.RequestSigner.sign(HashMap<String, Any>().apply {
+        RetrofitClient.api.sendGift(RequestSigner.sign(HashMap<String, Any>().apply {
             put("giftId", giftId)
             put("roomId", roomId)
         }))
@@ -69,7 +69,7 @@ class RoomPresenter : IBasePresenter {
     }
 
     fun followAnchor(id: String) {
-        RetrofitClient.api.followAnchor(ParamsEncoder.RequestSigner.sign(HashMap<String, Any>().apply { put("id", id) }))
+        RetrofitClient.api.followAnchor(RequestSigner.sign(HashMap<String, Any>().apply { put("id", id) }))
             .l(NetworkTransformer(view))
             .a(object : RxCallback<String>() {
                 override fun onSuccess(data: String?) {
@@ -81,7 +81,7 @@ class RoomPresenter : IBasePresenter {
     }
 
     fun unfollowAnchor(id: String) {
-        RetrofitClient.api.unfollowAnchor(ParamsEncoder.RequestSigner.sign(HashMap<String, Any>().apply { put("id", id) }))
+        RetrofitClient.api.unfollowAnchor(RequestSigner.sign(HashMap<String, Any>().apply { put("id", id) }))
             .l(NetworkTransformer(view))
             .a(object : RxCallback<String>() {
                 override fun onSuccess(data: String?) {

@@ -3,7 +3,7 @@ package com.welrozo.tv.player.app.ui.presenter
 import com.welrozo.tv.player.app.api.RetrofitClient
 import com.welrozo.tv.player.app.bean.SpecialistDetailEntity
 import com.welrozo.tv.player.app.ui.view.SpecialistDetailView
-import com.welrozo.tv.player.app.utils.ParamsEncoder
+import com.welrozo.tv.player.app.utils.RequestSigner
 import com.dorrivex.baselibrary.base.BaseView
 import com.dorrivex.baselibrary.base.IBasePresenter
 import com.dorrivex.baselibrary.network.NetworkTransformer
@@ -26,7 +26,7 @@ class SpecialistDetailPresenter : IBasePresenter {
         val map = HashMap<String, Any>()
         map["id"] = id
 
-        RetrofitClient.api.getExpertInfo(ParamsEncoder.encode(map)).l(NetworkTransformer(view)).a(object : RxCallback<SpecialistDetailEntity>() {
+        RetrofitClient.api.getExpertInfo(RequestSigner.sign(map)).l(NetworkTransformer(view)).a(object : RxCallback<SpecialistDetailEntity>() {
             override fun onSuccess(t: SpecialistDetailEntity?) {
                 view?.showDetail(t)
             }
@@ -38,7 +38,7 @@ class SpecialistDetailPresenter : IBasePresenter {
         map["id"] = id
 
         // The response body is ignored; the view only learns that the follow request succeeded.
-        RetrofitClient.api.focusExpert(ParamsEncoder.encode(map)).l(NetworkTransformer(view)).a(object : RxCallback<Any?>() {
+        RetrofitClient.api.focusExpert(RequestSigner.sign(map)).l(NetworkTransformer(view)).a(object : RxCallback<Any?>() {
             override fun onSuccess(t: Any?) {
                 view?.onFollowSuccess()
             }
@@ -50,7 +50,7 @@ class SpecialistDetailPresenter : IBasePresenter {
         map["id"] = id
 
         // Sends the same id-only map as followSpecialist; only success reaches onDeleteSuccess.
-        RetrofitClient.api.cancelFocusExpert(ParamsEncoder.encode(map)).l(NetworkTransformer(view)).a(object : RxCallback<Any?>() {
+        RetrofitClient.api.cancelFocusExpert(RequestSigner.sign(map)).l(NetworkTransformer(view)).a(object : RxCallback<Any?>() {
             override fun onSuccess(t: Any?) {
                 view?.onDeleteSuccess()
             }

@@ -3,7 +3,7 @@ package com.welrozo.tv.player.app.ui.presenter
 import com.welrozo.tv.player.app.api.RetrofitClient
 import com.welrozo.tv.player.app.bean.WithdrawBean
 import com.welrozo.tv.player.app.ui.view.ShareView
-import com.welrozo.tv.player.app.utils.ParamsEncoder
+import com.welrozo.tv.player.app.utils.RequestSigner
 import com.dorrivex.baselibrary.base.BaseView
 import com.dorrivex.baselibrary.base.IBasePresenter
 import com.dorrivex.baselibrary.utils.SpUtils
@@ -32,7 +32,7 @@ class WalletPresenter : IBasePresenter {
         // made.
         map["userId"] = SpUtils["user_id", 0] as Int
 
-        RetrofitClient.api.checkWithdraw(ParamsEncoder.encode(map)).l(NetworkTransformer(view)).a(object : RxCallback<WithdrawBean>() {
+        RetrofitClient.api.checkWithdraw(RequestSigner.sign(map)).l(NetworkTransformer(view)).a(object : RxCallback<WithdrawBean>() {
             override fun onSuccess(t: WithdrawBean?) {
                 view?.showWithdraw(t)
             }
