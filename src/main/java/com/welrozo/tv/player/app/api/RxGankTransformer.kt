@@ -44,8 +44,8 @@ class RxGankTransformer<T> constructor(
     private fun onSubscribeProgress(n: Disposable) {
         // When offline, the request is finished and disposed before it starts, and no progress
         // dialog is shown.
-        if (!NetworkUtil.isNetWorkAvailable(base.ctx)) {
-            NetworkUtil.showNetworkError(base.ctx)
+        if (!NetworkUtil.isNetWorkAvailable(base.getCtx())) {
+            NetworkUtil.showNetworkError(base.getCtx())
             base.onRequestFinish()
             n.dispose()
         } else {
