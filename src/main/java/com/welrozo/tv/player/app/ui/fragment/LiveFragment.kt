@@ -208,7 +208,7 @@ class LiveFragment :
             var matchBean = it.data
             matchBean.forEachIndexed { index, value ->
                 if (value.id == id) {
-                    value.subscribe = isSubscribe
+                    value.isSubscribe = isSubscribe
                     //刷新RecyclerView的预约显示
                     it.notifyItemChanged(index)
 

@@ -120,7 +120,7 @@ class MatchTabsFragment : RefreshListFragment<IBasePresenter>(), BaseView {
         // instead.
         if (SpUtils.get("user_login", false) == true) {
             val mMatchContentFragment = fragments[currentPosition] as MatchContentFragment
-            mMatchContentFragment.updateSubscribe(event.id, event.isSubscribe)
+            mMatchContentFragment.updateSubscribe(event.id, event.subscribe)
         } else {
             DialogUtils.showAgreementDialog(activity as AppCompatActivity)
         }
