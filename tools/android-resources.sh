@@ -54,6 +54,8 @@ for f in "${MAIN_AARS[@]}"; do
     PKGS="$PKGS${PKGS:+:}$p"
   fi
 done
+# SmartRefreshLayout 2.x was built against the support library: point its classes at AndroidX
+if [ -d "$T/classes/com/scwang" ]; then python3 "$BASE/tools/jetify.py" "$T/classes/com/scwang"; fi
 IFS=: read -r -a TEST_AARS <<< "$(cat "$T/aar/test.path" 2>/dev/null || true)"
 for f in "${TEST_AARS[@]}"; do if [ -n "$f" ]; then explode "$f" "$T/test-classes" >/dev/null; fi; done
 
