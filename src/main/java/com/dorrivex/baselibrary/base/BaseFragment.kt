@@ -11,9 +11,9 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.gson.JsonParseException
 import com.dorrivex.baselibrary.R
 import com.dorrivex.baselibrary.util.PresenterFactory
-import com.dorrivex.baselibrary.util.Toaster
 import com.dorrivex.baselibrary.network.ApiException
-import com.trello.rxlifecycle4.components.support.a
+import com.dorrivex.baselibrary.utils.ToastUtils
+import com.trello.rxlifecycle4.components.support.RxFragment
 import java.lang.reflect.ParameterizedType
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -22,7 +22,7 @@ import java.net.UnknownHostException
 /**
  * Fragment的基类
  */
-abstract class BaseFragment<P : IBasePresenter> : BaseView, a() {
+abstract class BaseFragment<P : IBasePresenter> : BaseView, RxFragment() {
     var presenter: P? = null
         private set
 
@@ -66,7 +66,7 @@ abstract class BaseFragment<P : IBasePresenter> : BaseView, a() {
     }
 
     open fun showErrorMessage(throwable: Throwable) {
-        Toaster.show(throwable.message)
+        ToastUtils.show(throwable.message)
     }
 
     /**
@@ -75,11 +75,11 @@ abstract class BaseFragment<P : IBasePresenter> : BaseView, a() {
      */
     fun handleError(throwable: Throwable) {
         when (throwable) {
-            is ConnectException -> Toaster.show(getString(R.string.base_connect_failed))
-            is UnknownHostException -> Toaster.show(getString(R.string.base_request_serve_failed))
-            is SocketTimeoutException -> Toaster.show(getString(R.string.base_socket_timeout))
+            is ConnectException -> ToastUtils.show(getString(R.string.base_connect_failed))
+            is UnknownHostException -> ToastUtils.show(getString(R.string.base_request_serve_failed))
+            is SocketTimeoutException -> ToastUtils.show(getString(R.string.base_socket_timeout))
             is JsonParseException -> {
-                Toaster.show(getString(R.string.base_parse_failed))
+                ToastUtils.show(getString(R.string.base_parse_failed))
                 throwable.printStackTrace()
             }
             is ApiException -> onApiError(throwable)

@@ -44,7 +44,7 @@ open class BasePresenter : IBasePresenter, BaseView {
         return view?.bindToLifecycle()
     }
 
-    override fun attachView(view: BaseView) {
+    override fun attachView(view: BaseView?) {
         this.view = view
     }
 

@@ -2,14 +2,14 @@ package com.dorrivex.baselibrary.base
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.o
+import androidx.fragment.app.FragmentPagerAdapter
 import android.view.View
 import android.view.ViewGroup
 
 /**
  * ViewPager中适配器
  */
-class FragmentListPagerAdapter : o {
+class FragmentListPagerAdapter : FragmentPagerAdapter {
     private var fragments: List<Fragment>? = null
     private var titles: Array<String>? = null
 
@@ -35,7 +35,7 @@ class FragmentListPagerAdapter : o {
         }
     }
 
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return fragments!![position]
     }
 

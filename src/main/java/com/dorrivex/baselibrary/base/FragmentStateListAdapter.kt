@@ -2,7 +2,7 @@ package com.dorrivex.baselibrary.base
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.m
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 /**
  * ViewPager适配器，参数为Fragment列表
@@ -11,7 +11,7 @@ class FragmentStateListAdapter(
     fm: FragmentManager?,
     fragments: ArrayList<Fragment>?,
     titles: Array<String>
-) : m(fm!!) {
+) : FragmentStatePagerAdapter(fm!!) {
 
     private var fragments = ArrayList<Fragment>()
     private var titles: Array<String>? = null
@@ -28,7 +28,7 @@ class FragmentStateListAdapter(
         }
     }
 
-    override fun a(i: Int): Fragment {
+    override fun getItem(i: Int): Fragment {
         return fragments[i]
     }
 

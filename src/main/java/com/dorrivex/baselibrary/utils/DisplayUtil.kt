@@ -1,0 +1,9 @@
+package com.dorrivex.baselibrary.utils
+
+import android.content.Context
+
+object DisplayUtil {
+    fun dp2px(context: Context, dp: Int): Int = dp2px(context, dp.toFloat())
+
+    fun dp2px(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+}
