@@ -43,7 +43,7 @@ class a(
     /**
      * 获取Tab标题
      */
-    fun w(position: Int): CharSequence? {
+    fun getPageTitle(position: Int): CharSequence? {
         // Throws when no titles were given or when position is past the last title.
         return titleArray!![position]
     }

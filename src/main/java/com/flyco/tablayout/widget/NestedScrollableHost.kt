@@ -17,21 +17,21 @@ import kotlin.math.sign
 class NestedScrollableHost : FrameLayout {
 
     // 触摸滑动阈值
-    private var a = 0
+    private var touchSlop = 0
     // 按下时的坐标
-    private var b = 0f
-    private var c = 0f
+    private var initialX = 0f
+    private var initialY = 0f
     /**
      * Only the first child is tested for scrollability.
      */
     private val child: View? get() = if (childCount > 0) getChildAt(0) else null
 
     constructor(context: Context) : super(context) {
-        a = ViewConfiguration.get(context).scaledTouchSlop
+        touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        a = ViewConfiguration.get(context).scaledTouchSlop
+        touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     }
 
     private fun getParentViewPager(): ViewPager2? {
@@ -43,7 +43,7 @@ class NestedScrollableHost : FrameLayout {
     }
 
     // 判断子View在指定方向上能否继续滑动
-    private fun a(orientation: Int, delta: Float): Boolean {
+    private fun canChildScroll(orientation: Int, delta: Float): Boolean {
         // The sign is flipped because dragging the finger toward positive x or y scrolls the
         // content toward the negative direction.
         val direction = -delta.sign.toInt()
@@ -55,21 +55,21 @@ class NestedScrollableHost : FrameLayout {
         }
     }
 
-    private fun b(e: MotionEvent) {
+    private fun handleInterceptTouchEvent(e: MotionEvent) {
         val orientation = getParentViewPager()?.orientation ?: return
         // If the child cannot scroll either way along the pager's axis, nothing is blocked and the
         // pager behaves normally.
-        if (!a(orientation, -1f) && !a(orientation, 1f)) return
+        if (!canChildScroll(orientation, -1f) && !canChildScroll(orientation, 1f)) return
         if (e.action == MotionEvent.ACTION_DOWN) {
-            b = e.x
-            c = e.y
+            initialX = e.x
+            initialY = e.y
             // Parents are blocked on down, so the child gets the first moves until a direction is
             // known.
             parent.requestDisallowInterceptTouchEvent(true)
         }
         if (e.action == MotionEvent.ACTION_MOVE) {
-            val dx = e.x - b
-            val dy = e.y - c
+            val dx = e.x - initialX
+            val dy = e.y - initialY
             val isVpHorizontal = orientation == ORIENTATION_HORIZONTAL
             // The pager's axis is weighted by half, so a diagonal drag counts as crossing the
             // pager. Example: horizontal pager, dx 40, dy 30 gives 20 against 30, so parents may
@@ -77,13 +77,13 @@ class NestedScrollableHost : FrameLayout {
             val scaledDx = dx.absoluteValue * if (isVpHorizontal) .5f else 1f
             val scaledDy = dy.absoluteValue * if (isVpHorizontal) 1f else .5f
             // Nothing is decided until the weighted movement passes the touch slop.
-            if (scaledDx > a || scaledDy > a) {
+            if (scaledDx > touchSlop || scaledDy > touchSlop) {
                 if (isVpHorizontal == (scaledDy > scaledDx)) {
                     parent.requestDisallowInterceptTouchEvent(false)
                 } else {
                     // Along the pager's axis, the child keeps the gesture only while it can still
                     // scroll that way; at its edge the pager takes over.
-                    if (a(orientation, if (isVpHorizontal) dx else dy)) {
+                    if (canChildScroll(orientation, if (isVpHorizontal) dx else dy)) {
                         parent.requestDisallowInterceptTouchEvent(true)
                     } else {
                         parent.requestDisallowInterceptTouchEvent(false)
@@ -94,7 +94,7 @@ class NestedScrollableHost : FrameLayout {
     }
 
     override fun onInterceptTouchEvent(e: MotionEvent): Boolean {
-        b(e)
+        handleInterceptTouchEvent(e)
         // Touches are never consumed here; only the parents' right to intercept changes.
         return super.onInterceptTouchEvent(e)
     }
