@@ -19,6 +19,7 @@ import com.dorrivex.baselibrary.utils.PermissionUtils;
 import com.dorrivex.baselibrary.utils.ScreenUtil;
 import com.dorrivex.baselibrary.utils.ToastUtils;
 import com.google.gson.JsonParseException;
+import com.mirkowu.statusbarutil.StatusBarUtil;
 import com.trello.rxlifecycle4.components.support.RxAppCompatActivity;
 
 import java.lang.reflect.ParameterizedType;
@@ -107,23 +108,21 @@ public abstract class BaseActivity<P extends IBasePresenter> extends RxAppCompat
      * A white status bar with dark icons.
      */
     public void initStatusBar() {
-        getWindow().setStatusBarColor(Color.WHITE);
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        StatusBarUtil.setStatusBarColor(this, Color.WHITE);
+        StatusBarUtil.setStatusBarLightMode(this, 3);
     }
 
     /**
      * 透明状态栏: the layout reaches under the status bar, and view is padded down by its height.
      */
     public void statusBarTranForView(View view) {
-        getWindow().setStatusBarColor(Color.TRANSPARENT);
-        getWindow().getDecorView().setSystemUiVisibility(
-                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        StatusBarUtil.setImmersiveTransparentStatusBar(this);
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + ScreenUtil.INSTANCE.getStatusBarHeight(this),
                 view.getPaddingRight(), view.getPaddingBottom());
     }
 
     public void setStatusBarColor(@ColorRes int color) {
-        getWindow().setStatusBarColor(ContextCompat.getColor(this, color));
+        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, color));
     }
 
     @Override

@@ -72,7 +72,7 @@ abstract class BaseLazyFragment<P : IBasePresenter> : BaseFragment<P>() {
         super.onRequestEnd()
         // initStatusLayout is optional, so the manager may never have been built.
         if (this::statusLayoutManager.isInitialized) {
-            statusLayoutManager.n()
+            statusLayoutManager.showErrorLayout()
         }
 
     }
@@ -162,30 +162,30 @@ abstract class BaseLazyFragment<P : IBasePresenter> : BaseFragment<P>() {
         val mBuilder = StatusLayoutManager.Builder(rootView)
         val loadingView = View.inflate(requireContext(), R.layout.layout_loading, null).apply {
             val ivLoading = findViewById<ImageView>(R.id.iv_loading)
-            Glide.with(context).n().load(R.mipmap.place_loading)
-                .apply(RequestOptions().set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888).b0(0).j(0).diskCacheStrategy(DiskCacheStrategy.a_4))
+            Glide.with(context).asGif().load(R.mipmap.place_loading)
+                .apply(RequestOptions().set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888).placeholder(0).error(0).diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(ivLoading)
         }
-        mBuilder.C(loadingView)
-            .z(R.layout.layout_empty)
-            .B(R.layout.layout_error)
-            .x(attachedContext?.getColor(R.color.transparent)
+        mBuilder.setLoadingLayout(loadingView)
+            .setEmptyLayout(R.layout.layout_empty)
+            .setErrorLayout(R.layout.layout_error)
+            .setDefaultLayoutsBackgroundColor(attachedContext?.getColor(R.color.transparent)
                 ?: Color.parseColor("#00000000"))
-            .y(R.id.bt_status_empty_click)
-            .A(R.id.tv_error)
+            .setEmptyClickViewID(R.id.bt_status_empty_click)
+            .setErrorClickViewID(R.id.tv_error)
             .setOnStatusChildClickListener(object : OnStatusChildClickListener {
-                override fun a(view: View?) {
+                override fun onEmptyChildClick(view: View?) {
                     // A click on this view schedules loadData 1000 ms later. If the view is null,
                     // nothing is scheduled.
                     view?.postDelayed(
                         { loadData() },
                         1000
                     )
-                    statusLayoutManager.o()
+                    statusLayoutManager.showLoadingLayout()
 
                 }
 
-                override fun b(view: View?) {}
+                override fun onErrorChildClick(view: View?) {}
             })
         statusLayoutManager = mBuilder.build()
     }

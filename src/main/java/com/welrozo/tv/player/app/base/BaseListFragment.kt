@@ -58,11 +58,11 @@ abstract class BaseListFragment<P : IBasePresenter> : BaseLazyFragment<P>(), Bas
         refreshLayout = view?.findViewById(R.id.refreshLayout)
         if (refreshLayout != null) {
             refreshLayout!!.isEnabled = true
-            refreshLayout!!.H(false)
-            refreshLayout!!.I(true)
-            refreshLayout!!.F(true)
-            refreshLayout!!.G(true)
-            refreshLayout!!.K {
+            refreshLayout!!.setEnableLoadMore(false)
+            refreshLayout!!.setEnableRefresh(true)
+            refreshLayout!!.setEnableAutoLoadMore(true)
+            refreshLayout!!.setEnableHeaderTranslationContent(true)
+            refreshLayout!!.setOnRefreshListener {
                 onRefresh()
             }
         }
@@ -147,7 +147,7 @@ abstract class BaseListFragment<P : IBasePresenter> : BaseLazyFragment<P>(), Bas
 
     fun finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout!!.w(0)
+            refreshLayout!!.finishRefresh(0)
         }
     }
 

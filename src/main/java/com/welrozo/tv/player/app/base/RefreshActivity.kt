@@ -22,7 +22,8 @@ import com.dorrivex.baselibrary.utils.DisplayUtil
 import com.dorrivex.baselibrary.utils.EmptyUtil
 import com.dorrivex.baselibrary.utils.ScreenUtil
 import com.dorrivex.baselibrary.widget.ColorDividerDecoration
-import me.bakumon.statuslayoutmanager.library.c_2
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 
 /**
  * 可加载更多的Activity
@@ -81,18 +82,18 @@ abstract class RefreshActivity<P : IBasePresenter?> : ToolbarActivity<P>(), Base
         refreshLayout = findViewById(R.id.refreshLayout)
         if (refreshLayout != null) {
             refreshLayout!!.isEnabled = true
-            refreshLayout!!.H(false)
-            refreshLayout!!.I(true)
-            refreshLayout!!.F(true)
-            refreshLayout!!.G(true)
-            refreshLayout!!.K {
+            refreshLayout!!.setEnableLoadMore(false)
+            refreshLayout!!.setEnableRefresh(true)
+            refreshLayout!!.setEnableAutoLoadMore(true)
+            refreshLayout!!.setEnableHeaderTranslationContent(true)
+            refreshLayout!!.setOnRefreshListener {
                 onRefresh()
             }
         }
     }
 
     fun autoRefresh() {
-        refreshLayout?.r(0)
+        refreshLayout?.autoRefresh(0)
     }
 
     abstract fun loadData()
@@ -197,16 +198,16 @@ abstract class RefreshActivity<P : IBasePresenter?> : ToolbarActivity<P>(), Base
 
     fun finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout!!.w(0)
+            refreshLayout!!.finishRefresh(0)
         }
     }
 
     fun setEnableRefresh(enabled: Boolean) {
-        refreshLayout?.I(enabled)
+        refreshLayout?.setEnableRefresh(enabled)
     }
 
     fun initStatusLayout(view: View) {
-        val builder = c_2.c_3(view)
+        val builder = StatusLayoutManager.Builder(view)
         val errorView: View = View.inflate(this, R.layout.layout_error_view, null)
         val retryImg  = errorView.findViewById<View>(R.id.retryImg) as ImageView
         ImageLoader.loadImage(
@@ -215,26 +216,26 @@ abstract class RefreshActivity<P : IBasePresenter?> : ToolbarActivity<P>(), Base
             retryImg
         )
 
-            builder.C(errorView)
-            .z(R.layout.layout_loading_view)
-            .B(R.layout.layout_empty_view_status)
-            .y(R.id.retryButton)
-            .A(R.id.emptyView)
-            .x(getColor(R.color.colorDefaultBg))
-            .D(object  : me.bakumon.statuslayoutmanager.library.a {
-                override fun a(view: View?) {
+            builder.setLoadingLayout(errorView)
+            .setEmptyLayout(R.layout.layout_loading_view)
+            .setErrorLayout(R.layout.layout_empty_view_status)
+            .setEmptyClickViewID(R.id.retryButton)
+            .setErrorClickViewID(R.id.emptyView)
+            .setDefaultLayoutsBackgroundColor(getColor(R.color.colorDefaultBg))
+            .setOnStatusChildClickListener(object  : OnStatusChildClickListener {
+                override fun onEmptyChildClick(view: View?) {
                     // Reloads after a one-second delay. With a null view no reload is scheduled,
                     // but the manager call below still runs.
                     view?.postDelayed( { loadData() },1000)
-                    mStatusLayoutManager.o()
+                    statusLayoutManager.showLoadingLayout()
                 }
 
-                override fun b(view: View?) {
+                override fun onErrorChildClick(view: View?) {
 
                 }
 
             })
-        mStatusLayoutManager = builder.w()
+        statusLayoutManager = builder.build()
     }
 
 
@@ -247,7 +248,7 @@ abstract class RefreshActivity<P : IBasePresenter?> : ToolbarActivity<P>(), Base
      * Set only by initStatusLayout. The callers below check isInitialized, so screens that never
      * call it do not throw.
      */
-    protected lateinit var mStatusLayoutManager: c_2
+    protected lateinit var statusLayoutManager: StatusLayoutManager
 
     override fun onApiException(e: ApiException) {
         super.onApiException(e)
@@ -268,15 +269,15 @@ abstract class RefreshActivity<P : IBasePresenter?> : ToolbarActivity<P>(), Base
         super.showCustomException(t)
         // Only this exact message switches the status layout. Other custom exceptions leave it
         // unchanged.
-        if (t.message == "请检查网络" && this::mStatusLayoutManager.isInitialized) {
-            mStatusLayoutManager.n()
+        if (t.message == "请检查网络" && this::statusLayoutManager.isInitialized) {
+            statusLayoutManager.showErrorLayout()
         }
     }
 
     override fun showErrorLayout() {
         super.showErrorLayout()
-        if (this::mStatusLayoutManager.isInitialized) {
-            mStatusLayoutManager.n()
+        if (this::statusLayoutManager.isInitialized) {
+            statusLayoutManager.showErrorLayout()
         }
     }
 

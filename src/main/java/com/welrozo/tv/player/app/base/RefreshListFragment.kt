@@ -13,7 +13,7 @@ import com.welrozo.tv.player.app.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.dorrivex.baselibrary.base.BaseVP2LazyFragment
 import com.dorrivex.baselibrary.base.IBasePresenter
-import com.dorrivex.baselibrary.utils.ListUtil
+import com.dorrivex.baselibrary.utils.EmptyUtil
 import com.dorrivex.baselibrary.utils.ScreenUtil
 
 abstract class RefreshListFragment<P : IBasePresenter> :
@@ -26,9 +26,9 @@ abstract class RefreshListFragment<P : IBasePresenter> :
         private set
     private var emptyType = 0
 
-    protected var mRefreshLayout: SmartRefreshLayout? = null
+    protected var refreshLayout: SmartRefreshLayout? = null
         private set
-    protected var mRecyclerView: RecyclerView? = null
+    protected var recyclerView: RecyclerView? = null
         private set
 
     override fun onResume() {
@@ -41,21 +41,21 @@ abstract class RefreshListFragment<P : IBasePresenter> :
      * onRefresh, which restarts from page 1.
      */
     protected fun initRefreshLayout() {
-        mRefreshLayout = view?.findViewById(R.id.refreshLayout)
-        mRefreshLayout?.run {
+        refreshLayout = view?.findViewById(R.id.refreshLayout)
+        refreshLayout?.run {
             isEnabled = true
-            H(false)
-            I(true)
-            F(true)
-            G(true)
-            K { this@RefreshListFragment.onRefresh() }
+            setEnableLoadMore(false)
+            setEnableRefresh(true)
+            setEnableAutoLoadMore(true)
+            setEnableHeaderTranslationContent(true)
+            setOnRefreshListener { this@RefreshListFragment.onRefresh() }
         }
     }
 
     protected fun initRecyclerView() {
-        mRecyclerView =
+        recyclerView =
             this.requireView().findViewById<View>(R.id.recyclerView) as? RecyclerView
-        (mRecyclerView?.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+        (recyclerView?.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
     }
 
     /**
@@ -125,8 +125,8 @@ abstract class RefreshListFragment<P : IBasePresenter> :
         val imageViewParams = listEmpty.layoutParams as LinearLayout.LayoutParams
         // Empty view width is the screen width minus the list's horizontal padding, e.g. 1080 - 24
         // - 24 = 1032 px.
-        val paddR = mRecyclerView?.paddingStart ?: 0
-        val paddL = mRecyclerView?.paddingEnd ?: 0
+        val paddR = recyclerView?.paddingStart ?: 0
+        val paddL = recyclerView?.paddingEnd ?: 0
         imageViewParams.width = ScreenUtil.getScreenWidth(activity as AppCompatActivity) - paddR - paddL
         listEmpty.requestLayout()
     }
@@ -142,13 +142,13 @@ abstract class RefreshListFragment<P : IBasePresenter> :
         adapter: BaseQuickAdapter<*, *>,
         list: List<Any?>?,
         type: Int,
-        animEmpty: Boolean
+        animEmpty: Boolean = true
     ) {
         emptyType = type
         adapter.setHeaderFooterEmpty(true, true)
         finishRefresh()
         (adapter as BaseQuickAdapter<Any?, *>).setNewData(list)
-        if (ListUtil.isEmpty(list)) showEmptyView(adapter, animEmpty)
+        if (EmptyUtil.isEmpty(list)) showEmptyView(adapter, animEmpty)
     }
 
     fun setLoadData(adapter: BaseQuickAdapter<*, *>, list: List<Any?>?, animEmpty: Boolean = true) {
@@ -171,7 +171,7 @@ abstract class RefreshListFragment<P : IBasePresenter> :
         // null later page appends nothing.
         if (pageNumber == firstPage) {
             (adapter as BaseQuickAdapter<Any?, *>).setNewData(list)
-            if (ListUtil.isEmpty(list)) showEmptyView(adapter, animEmpty)
+            if (EmptyUtil.isEmpty(list)) showEmptyView(adapter, animEmpty)
         } else list?.let {
             (adapter as BaseQuickAdapter<Any?, *>).addData(it)
         }
@@ -192,7 +192,7 @@ abstract class RefreshListFragment<P : IBasePresenter> :
         animEmpty: Boolean = true
     ) {
         // Does nothing until initRecyclerView has found the list.
-        mRecyclerView?.let { setLoadMore(it, adapter, list, type, animEmpty, false) }
+        recyclerView?.let { setLoadMore(it, adapter, list, type, animEmpty, false) }
     }
 
     fun setLoadMoreByCount(view: RecyclerView?, adapter: BaseQuickAdapter<*, *>, list: List<Any?>?) {
@@ -232,7 +232,7 @@ abstract class RefreshListFragment<P : IBasePresenter> :
     }
 
     fun finishRefresh() {
-        mRefreshLayout?.w(0)
+        refreshLayout?.finishRefresh(0)
     }
 
     override fun onRequestFinish() {

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import com.hyphenate.easeui.R
+import com.welrozo.tv.player.app.R
 import com.mirkowu.basetoolbar.BaseToolbar
 import com.dorrivex.baselibrary.base.BaseActivity
 import com.dorrivex.baselibrary.base.IBasePresenter
@@ -19,20 +19,20 @@ abstract class ToolbarActivity<P : IBasePresenter?> : BaseActivity<P>() {
     /**
      * Return null for no toolbar. The layout from getLayoutId is then set directly.
      */
-    protected abstract fun createToolbarBuilder(builder: BaseToolbar.d_2): BaseToolbar.d_2?
+    protected abstract fun createToolbarBuilder(builder: BaseToolbar.Builder): BaseToolbar.Builder?
 
     override fun bindView() {
         // Defaults are set before createToolbarBuilder so a subclass can override them on the same
         // builder.
-        val builder = BaseToolbar.d_2(this)
-        builder.f(R.mipmap.ic_back)
-            .g(ContextCompat.getColor(this, R.color.blue))
-            .j(Color.WHITE)
-            .m(Color.WHITE)
+        val builder = BaseToolbar.Builder(this)
+        builder.setBackButton(R.mipmap.ic_back)
+            .setBackgroundColor(ContextCompat.getColor(this, R.color.blue))
+            .setSubTextColor(Color.WHITE)
+            .setTitleTextColor(Color.WHITE)
 
         createToolbarBuilder(builder)?.let {
-            toolbar = it.e()
-            toolbar?.a0()
+            toolbar = it.build()
+            toolbar?.setStatusBarTransparent()
         }
 
         //创建根布局

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.core.content.a
+import androidx.core.content.ContextCompat
 import com.welrozo.tv.player.app.R
 import com.mirkowu.basetoolbar.BaseToolbar
 import com.dorrivex.baselibrary.base.IBasePresenter
@@ -21,7 +21,7 @@ abstract class ToolbarFragment<P : IBasePresenter> : BaseListFragment<P>() {
     /**
      * Returning null means no toolbar, and the content view is returned unwrapped.
      */
-    protected abstract fun buildToolbar(builder: BaseToolbar.d_2): BaseToolbar.d_2?
+    protected abstract fun buildToolbar(builder: BaseToolbar.Builder): BaseToolbar.Builder?
 
     fun hideToolbar() {
         // Has no effect when buildToolbar returned null.
@@ -40,15 +40,15 @@ abstract class ToolbarFragment<P : IBasePresenter> : BaseListFragment<P>() {
     }
 
     private fun wrapWithToolbar(contentView: View): View {
-        val builder = BaseToolbar.d_2(context)
-        builder.i(0)
-        builder.g(a.b(context!!, R.color.colorLine))
-        builder.j(-1)
-        builder.m(-1)
+        val builder = BaseToolbar.Builder(context)
+        builder.setStatusBarColor(0)
+        builder.setBackgroundColor(ContextCompat.getColor(context!!, R.color.colorLine))
+        builder.setSubTextColor(-1)
+        builder.setTitleTextColor(-1)
         val toolbarBuilder = buildToolbar(builder)
         if (toolbarBuilder != null) {
-            toolbar = toolbarBuilder.e()
-            toolbar?.a0()
+            toolbar = toolbarBuilder.build()
+            toolbar?.setStatusBarTransparent()
         }
 
         if (toolbar != null) {
