@@ -177,7 +177,7 @@ abstract class BaseListFragment<P : IBasePresenter> : BaseLazyFragment<P>(), Bas
         //防止在Header和Empty View上显示加载更多视图
         adapter.setHeaderFooterEmpty(true, true)
         finishRefresh()
-        adapter.setNewData(data)
+        (adapter as BaseQuickAdapter<Any?, *>).setNewData(data)
         if (EmptyUtil.isEmpty(data)) {
             showEmptyView(adapter, enableEmptyView)
         }
@@ -200,14 +200,14 @@ abstract class BaseListFragment<P : IBasePresenter> : BaseLazyFragment<P>(), Bas
         finishRefresh()
         // A page equal to initialPage replaces the data and may show the empty view.
         if (page == initialPage) {
-            adapter.setNewData(data)
+            (adapter as BaseQuickAdapter<Any?, *>).setNewData(data)
             if (EmptyUtil.isEmpty(data)) {
                 showEmptyView(adapter, enableEmptyView)
             }
         } else {
             // Later pages append even an empty list. Only null is skipped.
             data?.let {
-                adapter.addData(it)
+                (adapter as BaseQuickAdapter<Any?, *>).addData(it)
             }
         }
         updateLoadMoreState(recyclerView, adapter, data)

@@ -316,7 +316,7 @@ abstract class RefreshActivity<P : IBasePresenter?> : ToolbarActivity<P>(), Base
         //防止在Header和Empty View上显示加载更多视图
         adapter.setHeaderFooterEmpty(true, true)
         finishRefresh()
-        adapter.setNewData(data)
+        (adapter as BaseQuickAdapter<Any?, *>).setNewData(data)
         if (EmptyUtil.isEmpty(data)) {
             showEmptyView(adapter)
         }
@@ -347,12 +347,12 @@ abstract class RefreshActivity<P : IBasePresenter?> : ToolbarActivity<P>(), Base
         // The first page replaces the data and may show the empty view. Later pages append only
         // non-empty results, so an empty later page keeps the current list.
         if (page == initialPage) {
-            adapter.setNewData(data)
+            (adapter as BaseQuickAdapter<Any?, *>).setNewData(data)
             if (EmptyUtil.isEmpty(data)) {
                 showEmptyView(adapter)
             }
         } else if (!data.isNullOrEmpty()) {
-            adapter.addData(data)
+            (adapter as BaseQuickAdapter<Any?, *>).addData(data)
 
         }
 
