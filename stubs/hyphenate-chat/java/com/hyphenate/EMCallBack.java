@@ -1,0 +1,10 @@
+// Stand-in for the Hyphenate (Easemob) IM SDK's callback (com.hyphenate), which cannot run here.
+package com.hyphenate;
+
+public interface EMCallBack {
+    void onSuccess();
+
+    void onError(int code, String error);
+
+    void onProgress(int progress, String status);
+}
