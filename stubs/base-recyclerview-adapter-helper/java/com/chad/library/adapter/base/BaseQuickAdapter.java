@@ -34,7 +34,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RequestLoadMoreListener loadMoreListener;
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
-    private RecyclerView recyclerView;
 
     public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
@@ -110,14 +109,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void bindToRecyclerView(RecyclerView recyclerView) {
-        this.recyclerView = recyclerView;
         recyclerView.setAdapter(this);
     }
 
+    /** The load-more row asks the listener for the next page each time it comes into view. */
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         loadMoreListener = listener;
         loadMoreEnabled = true;
-        if (this.recyclerView == null) this.recyclerView = recyclerView;
         notifyDataSetChanged();
     }
 
@@ -229,8 +227,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             ((TextView) holder.itemView).setText(loadMoreStatus == LOAD_END ? "没有更多了" : "加载中...");
             if (loadMoreStatus == LOAD_IDLE) {
                 loadMoreStatus = LOAD_LOADING;
-                RecyclerView list = recyclerView != null ? recyclerView : (RecyclerView) holder.itemView.getParent();
-                list.post(loadMoreListener::onLoadMoreRequested);
+                holder.itemView.post(loadMoreListener::onLoadMoreRequested);
             }
         } else if (viewType >= 0) {
             convert(holder, data.get(position - getHeaderLayoutCount()));
