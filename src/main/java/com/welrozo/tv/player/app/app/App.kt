@@ -1,6 +1,8 @@
 package com.welrozo.tv.player.app.app
 
 import com.dorrivex.baselibrary.BaseApplication
+import com.hyphenate.chat.EMClient
+import com.hyphenate.chat.EMOptions
 import com.kongzue.dialog.util.DialogSettings
 
 /**
@@ -13,6 +15,7 @@ class App : BaseApplication() {
         app = this
         DialogSettings.modalDialog = true
         DialogSettings.init()
+        EMClient.getInstance().init(this, EMOptions())
     }
 
     companion object {
