@@ -6,6 +6,10 @@ import com.dorrivex.baselibrary.network.BaseBean
 import com.dorrivex.baselibrary.network.NetworkTransformer
 import com.dorrivex.baselibrary.network.RxCallback
 import com.dorrivex.baselibrary.utils.SpUtils
+import com.welrozo.tv.player.app.api.RetrofitClient
+import com.welrozo.tv.player.app.bean.LiveUserBean
+import com.welrozo.tv.player.app.utils.RequestSigner
+import com.welrozo.tv.player.app.utils.SessionManager
 import io.reactivex.rxjava3.core.Observable
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,5 +53,15 @@ object TestServer {
         })
         waitFor { done }
         return result
+    }
+
+    /** A signed-in session for screens that need one, written the way the login screen writes it. */
+    fun signIn(phone: String = "13800000001", password: String = "123456"): LiveUserBean {
+        use()
+        val body = RequestSigner.sign(hashMapOf<String, Any>("phone" to phone, "password" to password))
+        SessionManager.saveToken(answer(RetrofitClient.api.loginWithPassword(body)) as String)
+        val user = answer(RetrofitClient.api.getCurrentUser()) as LiveUserBean
+        SessionManager.saveUser(user, phone)
+        return user
     }
 }
