@@ -10,7 +10,7 @@
 #    and pins the mipmap ids of the table src/main/java/.../R$mipmap.java (kept out of the compile) in a public.xml.
 set -euo pipefail
 BASE=${1:?basedir}; OWN_PKGS=${2:-}          # OWN_PKGS: extra own packages, colon-separated
-T=$BASE/target
+T=${3:-$BASE/target}
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 [ -f "$FRAMEWORK" ] || { echo "$FRAMEWORK missing: apt-get install -y android-framework-res" >&2; exit 1; }
@@ -30,7 +30,7 @@ rm -rf "$SRC" "$T/generated-res"; mkdir -p "$SRC" "$T/generated-res/values"
 cp -r "$BASE/src/main/java/." "$SRC/"
 for s in "$BASE"/stubs/*/java; do if [ -d "$s" ]; then cp -r "$s/." "$SRC/"; fi; done
 rm -f "$SRC/$TABLE"
-grep -Ev '^[[:space:]]*(#|$)' "$BASE/excluded-sources.txt" | sed -E 's#^(src/main/java|stubs/[^/]+/java)/##' | while read -r f; do rm -f "$SRC/$f"; done
+{ grep -Ev '^[[:space:]]*(#|$)' "$BASE/excluded-sources.txt" || true; } | sed -E 's#^(src/main/java|stubs/[^/]+/java)/##' | while read -r f; do rm -f "$SRC/$f"; done
 { echo '<?xml version="1.0" encoding="utf-8"?>'; echo '<resources>'
   sed -nE 's#.*public static final int ([A-Za-z0-9_]+) = (0x[0-9a-fA-F]+);.*#  <public type="mipmap" name="\1" id="\2"/>#p' "$BASE/src/main/java/$TABLE"
   echo '</resources>'; } > "$T/generated-res/values/public_mipmap.xml"
