@@ -43,9 +43,9 @@ public class HomeImageAdapter extends BaseQuickAdapter<MovieBean.RecordsBean, Ba
             ImageLoader.loadCoverImage(fragment, item.getVideoEnCover(), imageView,4);
         }
         TextView tvTime = helper.getView(R.id.tv_time);
-        if (TimeUtils.isWithinDays(item.getCreateTime(), 15)) {
+        if (TimeUtils.isOverDays(item.getCreateTime(), 15)) {
             tvTime.setText("15天前");
-        } else if (TimeUtils.isWithinDays(item.getCreateTime(), 5)) {
+        } else if (TimeUtils.isOverDays(item.getCreateTime(), 5)) {
             tvTime.setText("5天前");
         } else {
             tvTime.setText("最新");

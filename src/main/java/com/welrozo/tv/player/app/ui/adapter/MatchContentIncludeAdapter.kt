@@ -72,7 +72,7 @@ class MatchContentIncludeAdapter(layoutId: Int, private val baseFragment: BaseFr
         val recycler_view = helper.getView<RecyclerView>(R.id.recycler_view)
         // Horizontal and not reversed, so the guides scroll sideways inside the row.
         val linearLayoutManager = LinearLayoutManager(baseFragment.activity, LinearLayoutManager.HORIZONTAL, false)
-        RecyclerHelper.setup(recycler_view, linearLayoutManager)
+        RecyclerHelper.initRecyclerView(recycler_view, linearLayoutManager)
         recycler_view.layoutManager = linearLayoutManager
 
         val matchIndexAdapter = GuidesAdapter(R.layout.layout_item_guide, baseFragment)

@@ -33,7 +33,7 @@ public class TitTokIconAdapter extends BaseQuickAdapter<IconBean, BaseViewHolder
         // The listener is replaced on every bind, so a recycled view opens the current item's URL
         // rather than a previous one.
         img.setOnClickListener(v -> {
-            activity.startActivity(TimeUtils.getIntentByUrl(item.getAdUrl()));
+            activity.startActivity(TimeUtils.getBrowserIntent(item.getAdUrl()));
         });
 
     }

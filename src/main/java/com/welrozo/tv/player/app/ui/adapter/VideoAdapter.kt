@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.welrozo.tv.player.app.R
+import com.welrozo.tv.player.app.bean.IconBean
 import com.welrozo.tv.player.app.bean.MovieBean
 import com.welrozo.tv.player.app.ui.activity.ShareActivity
 import com.welrozo.tv.player.app.utils.ImageLoader
@@ -107,7 +108,7 @@ class VideoAdapter protected constructor() :
 
         //广告
         val tikAdList =
-            SpUtils.getObject("tik_tok_ad") as ArrayList<*>? ?: ArrayList<Any>()
+            SpUtils.getObject("tik_tok_ad") as ArrayList<IconBean>? ?: ArrayList<IconBean>()
 
         // If nothing is stored under "tik_tok_ad", an empty list is used and the ad list binds
         // with no items.
@@ -119,19 +120,19 @@ class VideoAdapter protected constructor() :
         // A recycled RecyclerView keeps its decorations, so the divider is added only once instead
         // of stacking on each bind.
         if (adRecycler?.itemDecorationCount == 0) {
-            activity?.let { RecyclerHelper.addItemDivider(it, adRecycler!!, R.color.transparent, 10) };
+            activity?.let { RecyclerHelper.addDivider(it, adRecycler!!, R.color.transparent, 10) };
         }
 
         //标签
         val labelRecycler = helper.getView<RecyclerView>(R.id.rlLabel)
         val layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
-        RecyclerHelper.prepareRecycler(labelRecycler, layoutManager)
+        RecyclerHelper.initRecyclerView(labelRecycler, layoutManager)
         labelRecycler.layoutManager = layoutManager
 
         // With no activity, the label list gets no divider.
         if (activity != null) {
             if (labelRecycler.itemDecorationCount == 0) {
-                RecyclerHelper.addHorizontalDivider(activity!!, labelRecycler, R.color.transparent, 6, 0)
+                RecyclerHelper.addDivider(activity!!, labelRecycler, R.color.transparent, 6, 0)
             }
         }
 
