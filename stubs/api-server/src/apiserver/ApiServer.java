@@ -55,9 +55,9 @@ public final class ApiServer {
     private final HttpServer http;
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
     private final JsonObject config;
-    private final JsonElement messages;
-    private final List<JsonObject> users, rooms, gifts, matches, tags, articles, heads, banners, experts, tips, reds, coins,
-            payTypes;
+    private final JsonElement messages, titles, hotWords;
+    private final List<JsonObject> users, rooms, gifts, matches, tags, articles, heads, banners, experts, reds, coins,
+            payTypes, notices;
     private final List<JsonObject> orders = new ArrayList<>(), withdrawals = new ArrayList<>(), giftsSent = new ArrayList<>();
     private final Map<String, String[]> smsCodes = new HashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
@@ -75,13 +75,15 @@ public final class ApiServer {
         rooms = list(live, "rooms");
         gifts = list(live, "gifts");
         messages = live.get("messages");
+        titles = live.get("titles");
+        hotWords = live.get("hotWords");
+        notices = list(live, "notices");
         matches = list(read(data, "matches.json"), "matches");
         tags = list(news, "tags");
         articles = list(news, "articles");
         heads = list(news, "heads");
         banners = list(news, "banners");
         experts = list(expert, "experts");
-        tips = list(expert, "tips");
         reds = list(expert, "reds");
         coins = list(config, "coins");
         payTypes = list(config, "payTypes");
@@ -236,6 +238,12 @@ public final class ApiServer {
             marks("follow", r.user()).remove(r.str("id"));
             return "取消关注成功";
         });
+        routes.put("live/followed", r -> {
+            Set<String> followed = marks("follow", r.user());
+            return rooms.stream().filter(room -> followed.contains(s(room, "roomId"))).map(room -> obj("anchorName", room.get("anchorName"),
+                    "roomName", room.get("roomName"), "anchorAvatar", room.get("anchorAvatar"),
+                    "liveStatus", i(room, "roomStatus") == 1 ? 3 : 1)).collect(Collectors.toList());
+        });
         routes.put("live/users", r -> {
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement id : r.p.getAsJsonArray("userIds")) {
@@ -266,11 +274,24 @@ public final class ApiServer {
             }).collect(Collectors.toList());
         });
         routes.put("live/messages", r -> messages);
+        routes.put("live/titles", r -> titles);
+        routes.put("live/hotWords", r -> hotWords);
+        routes.put("live/search", r -> {
+            String keyword = r.str("keyword");
+            return obj("dataList", page(keyword.isEmpty() ? new ArrayList<>() : rooms.stream()
+                    .filter(room -> s(room, "roomName").contains(keyword) || s(room, "anchorName").contains(keyword))
+                    .sorted(Comparator.comparingInt(room -> -i(room, "hotNum"))).collect(Collectors.toList()), r));
+        });
+        routes.put("user/messages", r -> {
+            r.user();
+            return obj("dataList", page(notices, r));
+        });
 
         // matches
         routes.put("match/list", r -> {
             String state = r.str("sportType");
-            return page(filter(filter(matches, "sportsType", r.str("sportsId")), "status", "-1".equals(state) ? "" : state)
+            return page(filter(filter(filter(matches, "sportsType", r.str("sportsId")), "status", "-1".equals(state) ? "" : state),
+                    "matchDate", r.str("matchDate"))
                     .stream().sorted(BY_TIME).map(m -> matchOut(m, r)).collect(Collectors.toList()), r);
         });
         routes.put("match/reserve", r -> {
@@ -305,6 +326,11 @@ public final class ApiServer {
         routes.put("match/basketball", detail);
         routes.put("match/lives", r -> find(matches, "id", r.str("id"), "比赛不存在").get("lives"));
         routes.put("match/guides", r -> obj("guides", guides(r.str("id"))));
+        routes.put("match/single", r -> {
+            JsonObject m = find(matches, "id", r.str("id"), "比赛不存在"), single = new JsonObject();
+            for (String key : List.of("textLives", "handicap", "europe", "overUnder")) single.add(key, m.get(key));
+            return single;
+        });
 
         // news
         routes.put("news/tags", r -> tags);
@@ -332,8 +358,8 @@ public final class ApiServer {
         routes.put("news/head", r -> heads);
         routes.put("news/banners", r -> filter(banners, "adType", r.str("adType")));
 
-        // experts, tips and red packets
-        routes.put("expert/hot", r -> obj("dataList", page(tips.stream().filter(t -> {
+        // experts and their tips (红单): a tip is listed by expert and sport, and by match
+        routes.put("expert/hot", r -> obj("dataList", page(reds.stream().filter(t -> {
             JsonObject e = byKey(experts, "anchorId", s(t, "expertId"));
             return (r.str("type").isEmpty() || s(e, "sportsType").equals(r.str("type")))
                     && (r.str("expertId").isEmpty() || s(t, "expertId").equals(r.str("expertId")));
@@ -355,6 +381,8 @@ public final class ApiServer {
                             "awayName", away.get("teamName"), "homeLogo", home.get("teamLogo"), "awayLogo", away.get("teamLogo"),
                             "homeOdds", odds.get("home"), "flatOdds", odds.get("flat"), "awayOdds", odds.get("away"));
                 }).collect(Collectors.toList()), r)));
+        routes.put("expert/search", r -> r.str("name").isEmpty() ? List.of()
+                : experts.stream().filter(e -> s(e, "anchorName").contains(r.str("name"))).collect(Collectors.toList()));
         routes.put("expert/info", r -> {
             JsonObject expert = find(experts, "anchorId", r.str("id"), "专家不存在").deepCopy();
             expert.addProperty("follow", marked("expert", r, r.str("id")));
@@ -372,7 +400,13 @@ public final class ApiServer {
         });
         routes.put("red/list", r -> obj("dataList", page(filter(reds, "matchId", r.str("matchId")).stream()
                 .map(red -> redOut(red, r)).collect(Collectors.toList()), r)));
-        routes.put("red/detail", r -> redOut(find(reds, "id", r.str("id"), "红包不存在"), r));
+        routes.put("red/detail", r -> {
+            JsonObject red = find(reds, "id", r.str("id"), "红包不存在"), out = redOut(red, r);
+            out.add("record", byKey(experts, "anchorId", s(red, "expertId")).get("record"));
+            out.add("list", GSON.toJsonTree(filter(reds, "expertId", s(red, "expertId")).stream().filter(o -> o != red)
+                    .map(o -> redOut(o, r)).collect(Collectors.toList())));
+            return out;
+        });
         routes.put("red/receive", r -> {
             find(reds, "id", r.str("id"), "红包不存在");
             marks("red", r.user()).add(r.str("id"));
@@ -426,7 +460,7 @@ public final class ApiServer {
         routes.put("wallet/withdrawRecords", r -> {
             List<JsonObject> mine = filter(withdrawals, "userId", s(r.user(), "id"));
             Collections.reverse(mine);
-            return mine;
+            return page(mine, r);
         });
     }
 
@@ -464,7 +498,7 @@ public final class ApiServer {
 
     private JsonObject matchOut(JsonObject m, Req r) {
         JsonObject out = m.deepCopy();
-        for (String key : List.of("detail", "lives", "odds")) out.remove(key);
+        for (String key : List.of("detail", "lives", "odds", "textLives", "handicap", "europe", "overUnder")) out.remove(key);
         out.addProperty("subscribe", marked("reserve", r, s(m, "id")));
         return out;
     }

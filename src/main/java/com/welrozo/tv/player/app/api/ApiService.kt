@@ -99,6 +99,10 @@ interface ApiService {
     @POST("capi/live/unfollow")
     fun unfollowAnchor(@Body body: RequestBody): Observable<BaseBean<String>>
 
+    /** The anchors of the rooms the user follows. */
+    @GET("capi/live/followed")
+    fun getFollowAnchors(): Observable<BaseBean<List<AnchorEntity>>>
+
     @POST("capi/live/users")
     fun getLiveUsers(@Body body: RequestBody): Observable<BaseBean<List<LiveUserBean>>>
 
@@ -114,6 +118,21 @@ interface ApiService {
 
     @GET("capi/live/messages")
     fun getFakeMessage(): Observable<BaseBean<FakeMessageEntity>>
+
+    /** The live categories (sportsId, sportsName). */
+    @GET("capi/live/titles")
+    fun getLiveTitles(): Observable<BaseBean<List<TitleSortBean>>>
+
+    @GET("capi/live/hotWords")
+    fun getHotWords(): Observable<BaseBean<List<String>>>
+
+    /** keyword (in the room's or anchor's name; none finds nothing), pageNum, pageSize. */
+    @POST("capi/live/search")
+    fun searchLive(@Body body: RequestBody): Observable<BaseBean<LiveBean>>
+
+    /** The signed-in user's messages: pageNum, pageSize. */
+    @POST("capi/user/messages")
+    fun getMessages(@Body body: RequestBody): Observable<BaseBean<MessageBean>>
 
     // 比赛
     /** sportsId, sportType (the state: -1 all, 1 schedule, 2 started, 3 results), pageNum, pageSize. */
@@ -147,6 +166,10 @@ interface ApiService {
     /** The match's live rooms: id. */
     @POST("capi/match/guides")
     fun getMatchDetail(@Body body: RequestBody): Observable<BaseBean<MatchDetailBean>>
+
+    /** The match's own page (text live, index tables): id. */
+    @POST("capi/match/single")
+    fun getMatchSingle(@Body body: RequestBody): Observable<BaseBean<MatchSingleBean>>
 
     // 资讯
     @GET("capi/news/tags")
@@ -194,6 +217,10 @@ interface ApiService {
     @POST("capi/expert/unfollow")
     fun cancelFocusExpert(@Body body: RequestBody): Observable<BaseBean<Any>>
 
+    /** name: experts whose name contains it; none for an empty name. */
+    @POST("capi/expert/search")
+    fun searchExperts(@Body body: RequestBody): Observable<BaseBean<List<SpecialistBean>>>
+
     @POST("capi/red/list")
     fun getRedPacketList(@Body body: RequestBody): Observable<BaseBean<RedListEntity>>
 
@@ -227,6 +254,7 @@ interface ApiService {
     @POST("capi/wallet/withdraw")
     fun withdraw(@Body body: RequestBody): Observable<BaseBean<String>>
 
-    @GET("capi/wallet/withdrawRecords")
-    fun getWithdrawRecords(): Observable<BaseBean<List<WithdrawListBean>>>
+    /** pageNum, pageSize. */
+    @POST("capi/wallet/withdrawRecords")
+    fun getWithdrawRecords(@Body body: RequestBody): Observable<BaseBean<List<WithdrawListBean>>>
 }

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.ui.activity.LoginActivity
 import com.welrozo.tv.player.app.utils.ImageLoader
-import com.welrozo.tv.player.app.utils.UserUtils
+import com.welrozo.tv.player.app.utils.SessionManager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.dorrivex.baselibrary.base.IBasePresenter
 import com.dorrivex.baselibrary.network.ApiException
@@ -258,9 +258,9 @@ abstract class RefreshActivity<P : IBasePresenter?> : ToolbarActivity<P>(), Base
 
             // Matched on the exact message text. This clears the stored user and opens login, and
             // this activity is not finished.
-            UserUtils.removeUser400()
+            SessionManager.removeUser400()
             val intent = Intent(this, LoginActivity::class.java)
-            intent.putExtra("Token 失效请重新登录", true)
+            intent.putExtra("force_exit", true)
             startActivity(intent)
         }
     }

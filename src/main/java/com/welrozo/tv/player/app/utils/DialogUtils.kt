@@ -97,11 +97,18 @@ object DialogUtils {
 
     fun showOnclickDialog(
         activity: AppCompatActivity?,
-        onclick: kotlin.jvm.functions.Function0<kotlin.Unit>
+        onclick: () -> Unit
     ) {
         CustomDialog.show(activity, R.layout.default_one_button_dialog_layout) { dialog: CustomDialog, v: View ->
             bindOnclickDialog(onclick, dialog, v)
         }
+    }
+
+    /**
+     * 注销账号的确认dialog: 确定 runs onConfirm, then the dialog closes.
+     */
+    fun showDestroyUserDialog(activity: AppCompatActivity?, onConfirm: () -> Unit) {
+        showOnclickDialog(activity, onConfirm)
     }
 
     fun showContractDialog(activity: AppCompatActivity?, onClickSingleListener: SingleClickListener) {
@@ -432,7 +439,7 @@ object DialogUtils {
     }
 
     private fun bindOnclickDialog(
-        onclick: kotlin.jvm.functions.Function0<kotlin.Unit>?,
+        onclick: (() -> Unit)?,
         dialog: CustomDialog?,
         v: View
     ) {
@@ -442,7 +449,7 @@ object DialogUtils {
     }
 
     private fun invokeOnclickAndDismiss(
-        onclick: (kotlin.jvm.functions.Function0<kotlin.Unit>?),
+        onclick: (() -> Unit)?,
         dialog: CustomDialog?,
         v1: View?
     ) {

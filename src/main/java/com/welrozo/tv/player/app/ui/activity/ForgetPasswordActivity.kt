@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import app.ui.password.PasswordMaskTransformation
-import cc.nortevex.singleclick.b_2
+import cc.nortevex.singleclick.onSingleClick
 import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.base.RefreshActivity
 import com.welrozo.tv.player.app.ui.presenter.RegisterPresenter
@@ -16,13 +16,19 @@ import com.mirkowu.basetoolbar.BaseToolbar
 import com.mirkowu.statusbarutil.StatusBarUtil
 import com.dorrivex.baselibrary.base.BaseActivity
 import com.dorrivex.baselibrary.utils.ToastUtils
-import com.dorrivex.baselibrary.utils.ValidationUtils
-import kotlinx.android.synthetic.main.activity_forget_password.*
+import com.dorrivex.baselibrary.utils.CheckUtils
 
 class ForgetPasswordActivity : RefreshActivity<RegisterPresenter>(), ForgetPasswordView {
 
-    override val layoutId: Int
-        get() = R.layout.activity_forget_password
+    private val et_forget_phone by lazy { findViewById<EditText>(R.id.et_forget_phone) }
+    private val et_forget_code by lazy { findViewById<EditText>(R.id.et_forget_code) }
+    private val et_forget_password by lazy { findViewById<EditText>(R.id.et_forget_password) }
+    private val iv_show_password by lazy { findViewById<ImageView>(R.id.iv_show_password) }
+    private val iv_back by lazy { findViewById<View>(R.id.iv_back) }
+    private val iv_forget by lazy { findViewById<View>(R.id.iv_forget) }
+    private val tv_get_code by lazy { findViewById<TimerTextView>(R.id.tv_get_code) }
+
+    override fun getLayoutId(): Int = R.layout.activity_forget_password
 
     override fun createToolbarBuilder(builder: BaseToolbar.Builder): BaseToolbar.Builder? {
         return null
@@ -40,18 +46,16 @@ class ForgetPasswordActivity : RefreshActivity<RegisterPresenter>(), ForgetPassw
         finish()
     }
 
-    override val ctx: Context
-        get() = this
+    override fun getCtx(): Context = this
 
-    override val baseActivity: BaseActivity<*>
-        get() = this
+    override fun getBaseActivity(): BaseActivity<*> = this
     // This runs on every resume, so the status bar style is reapplied whenever the screen returns
     // to the front.
     override fun onResume() {
         super.onResume()
         //设置状态栏样式
-        StatusBarUtil.i(this, getColor(R.color.black));
-        StatusBarUtil.m(this,3);
+        StatusBarUtil.setStatusBarColor(this, getColor(R.color.black));
+        StatusBarUtil.setStatusBarLightMode(this,3);
     }
     /**
      * 设置监听
@@ -64,16 +68,16 @@ class ForgetPasswordActivity : RefreshActivity<RegisterPresenter>(), ForgetPassw
         iv_back.setOnClickListener { view ->
             backClick(view)
         }
-        b_2.d(iv_forget, click = { view ->
+        iv_forget.onSingleClick(listener = { view ->
             submitReset(view)
         })
-        b_2.d(tv_get_code, click = { view ->
+        tv_get_code.onSingleClick(listener = { view ->
             sendCode(view)
         })
     }
 
     private fun sendCode(view: View) {
-        if (ValidationUtils.isInvalidPhone(et_forget_phone.text.toString(), "请填入正确的手机号")) return
+        if (CheckUtils.isPhoneInvalid(et_forget_phone.text.toString(), "请填入正确的手机号")) return
 
         presenter?.sendSmsCode(et_forget_phone.text.toString())
         // The countdown starts as soon as the request is issued, whatever its result. It does not
@@ -83,7 +87,7 @@ class ForgetPasswordActivity : RefreshActivity<RegisterPresenter>(), ForgetPassw
     }
 
     private fun submitReset(view: View) {
-        if (ValidationUtils.isInvalidPhone(et_forget_phone.text.toString(), "请填入正确的手机号")) return
+        if (CheckUtils.isPhoneInvalid(et_forget_phone.text.toString(), "请填入正确的手机号")) return
 
         if (et_forget_code.text.isNullOrEmpty()) {
             ToastUtils.show("请填入验证码")

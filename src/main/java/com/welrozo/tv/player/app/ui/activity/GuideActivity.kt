@@ -11,24 +11,24 @@ import com.welrozo.tv.player.app.utils.ImageLoader2
 import com.mirkowu.statusbarutil.StatusBarUtil
 import com.dorrivex.baselibrary.base.BaseActivity
 import com.dorrivex.baselibrary.base.IBasePresenter
-import com.dorrivex.baselibrary.utils.PrefsUtils
-import kotlinx.android.synthetic.main.activity_guide.*
+import com.dorrivex.baselibrary.utils.SpUtils
+import android.widget.TextView
 
 class GuideActivity<P : IBasePresenter> : BaseActivity<IBasePresenter>(), ViewPager.OnPageChangeListener {
 
     private lateinit var pagerAdapter: GuidePagerAdapter
 
-    override val layoutId: Int
-        get() = R.layout.activity_guide
+    private val mViewPager by lazy { findViewById<ViewPager>(R.id.mViewPager) }
+    private val tvStart by lazy { findViewById<TextView>(R.id.tvStart) }
 
-    override val baseActivity: BaseActivity<*>
-        get() = this
+    override fun getLayoutId(): Int = R.layout.activity_guide
 
-    override val ctx: Context
-        get() = this
+    override fun getBaseActivity(): BaseActivity<*> = this
+
+    override fun getCtx(): Context = this
 
     override fun initViews() {
-        StatusBarUtil.g(this)
+        StatusBarUtil.setImmersiveTransparentStatusBar(this)
 
         pagerAdapter = GuidePagerAdapter()
         // The limit equals the page count, so all three guide pages stay created and are not
@@ -44,7 +44,7 @@ class GuideActivity<P : IBasePresenter> : BaseActivity<IBasePresenter>(), ViewPa
 
     private fun gotoMain(view: View) {
         // The flag is cleared before leaving. finish() removes the guide from the back stack.
-        PrefsUtils.setFirstLaunch(false)
+        SpUtils.put("first_launch", false)
         MainActivity.start(activity)
         finish()
     }

@@ -5,8 +5,11 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.text.TextUtils
 import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
 import cc.nortevex.singleclick.onSingleClick
 import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.base.RefreshActivity
@@ -29,14 +32,16 @@ import com.welrozo.tv.player.app.utils.TimeUtils
 import com.welrozo.tv.player.app.widget.danmuku.DanmakuVideoPlayer
 import com.hyphenate.EMCallBack
 import com.hyphenate.chat.EMClient
+import com.flyco.tablayout.SlidingTabLayout
+import com.flyco.tablayout.listener.OnTabSelectListener
 import com.mirkowu.basetoolbar.BaseToolbar
 import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer
 import com.dorrivex.baselibrary.base.BaseActivity
-import com.dorrivex.baselibrary.utils.SPUtil
-import com.dorrivex.baselibrary.utils.ToastUtil
-import kotlinx.android.synthetic.main.activity_live.*
+import com.dorrivex.baselibrary.utils.SpUtils
+import com.dorrivex.baselibrary.utils.ToastUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -67,20 +72,28 @@ class LiveActivity : RefreshActivity<RoomPresenter>(), RoomView {
     private var matchId = "" //比赛ID
     private var sportsType = 0
 
-    override val baseActivity: BaseActivity<*>
-        get() = this
+    private val player by lazy { findViewById<DanmakuVideoPlayer>(R.id.player) }
+    private val vp_live by lazy { findViewById<ViewPager2>(R.id.vp_live) }
+    private val mTabLayout by lazy { findViewById<SlidingTabLayout>(R.id.mTabLayout) }
+    private val ll_follow by lazy { findViewById<LinearLayout>(R.id.ll_follow) }
+    private val iv_follow by lazy { findViewById<ImageView>(R.id.iv_follow) }
+    private val tv_follow by lazy { findViewById<TextView>(R.id.tv_follow) }
+    private val iv_copy_wx by lazy { findViewById<ImageView>(R.id.iv_copy_wx) }
+    private val iv_copy_qq by lazy { findViewById<ImageView>(R.id.iv_copy_qq) }
+    private val iv_live_empty by lazy { findViewById<ImageView>(R.id.iv_live_empty) }
+    private val iv_anim by lazy { findViewById<ImageView>(R.id.iv_anim) }
 
-    override val ctx: Context
-        get() = this
+    override fun getBaseActivity(): BaseActivity<*> = this
 
-    override val layoutId: Int
-        get() = R.layout.activity_live
+    override fun getCtx(): Context = this
+
+    override fun getLayoutId(): Int = R.layout.activity_live
 
     override fun createToolbarBuilder(builder: BaseToolbar.Builder): BaseToolbar.Builder? {
         return null
     }
 
-    override fun initData() {
+    override fun initViews() {
         EventBus.getDefault().register(this)
         setStatusBarColor(R.color.black)
         // A missing extra gives an empty roomId, which loadData then passes to loadRoomInfo.
@@ -91,6 +104,8 @@ class LiveActivity : RefreshActivity<RoomPresenter>(), RoomView {
 
     private fun initView() {
         ll_follow.onSingleClick { onFollowClick(it) }
+        // The gift control: the dialog lists the cached gifts; the chosen one comes back as a GiftEvent.
+        findViewById<View>(R.id.iv_gift).setOnClickListener { DialogUtils.showGiftDialog(this) }
     }
 
     /**
@@ -98,7 +113,7 @@ class LiveActivity : RefreshActivity<RoomPresenter>(), RoomView {
      */
     private fun onFollowClick(view: View) {
         // Follow needs a logged-in user; otherwise the agreement dialog is shown instead.
-        if (SPUtil.get("user_login", false) == true) {
+        if (SpUtils.get("user_login", false) == true) {
             if (isFollowed) {
                 presenter?.unfollowAnchor(roomId)
             } else {
@@ -183,7 +198,7 @@ class LiveActivity : RefreshActivity<RoomPresenter>(), RoomView {
     }
 
     override fun onFollowResult(msg: String, isFollow: Boolean) {
-        ToastUtil.show(msg)
+        ToastUtils.show(msg)
         if (isFollow) {
             isFollowed = true
             iv_follow.visibility = View.GONE
@@ -283,18 +298,18 @@ class LiveActivity : RefreshActivity<RoomPresenter>(), RoomView {
             onFullscreenClick(this)
         }
         //设置播放回调
-        player.setVideoAllCallBack(object : com.shuyu.gsyvideoplayer.f.b_2() {
+        player.setVideoAllCallBack(object : GSYSampleCallBack() {
 
-            override fun d0(url: String, vararg objects: Any?) {
-                super.d0(url, *objects)
+            override fun onPrepared(url: String?, vararg objects: Any?) {
+                super.onPrepared(url, *objects)
                 // Rotation follows isRotateWithSystem, and isFullScreen gates
                 // onConfigurationChanged.
                 orientationUtils?.isEnable = player.isRotateWithSystem
                 isFullScreen = true
             }
 
-            override fun Q(url: String, vararg objects: Any?) {
-                super.Q(url, *objects)
+            override fun onQuitFullscreen(url: String?, vararg objects: Any?) {
+                super.onQuitFullscreen(url, *objects)
                 orientationUtils?.backToProtVideo()
             }
         })
@@ -339,7 +354,7 @@ class LiveActivity : RefreshActivity<RoomPresenter>(), RoomView {
 
         })
         //设置是否有联系方式
-        player.showContact(hasContact)
+        player.showCopyLink(hasContact)
     }
 
     /**
@@ -364,7 +379,7 @@ class LiveActivity : RefreshActivity<RoomPresenter>(), RoomView {
     override fun showGift(type: Int, index: Int) {
         // index must be a valid position in the stored list, otherwise get throws
         // IndexOutOfBoundsException.
-        val giftBeans = SPUtil.getObject("gift_bean") as ArrayList<GiftBean>?
+        val giftBeans = SpUtils.getObject("gift_bean") as ArrayList<GiftBean>?
         val gift = giftBeans?.get(index)
         iv_anim.visibility = View.VISIBLE
         ImageLoader.loadImage(this, gift?.giftImg, iv_anim)
@@ -381,7 +396,7 @@ class LiveActivity : RefreshActivity<RoomPresenter>(), RoomView {
         fragments.add(LiveChatFragment.newInstance(roomId, roomAnnouncement, globalAnnouncement, userName))
         fragments.add(RoomInfoFragment.newInstance(roomId))
         fragments.add(MatchLineupFragment.newInstance(matchId, sportsType))
-        fragments.add(MatchAnalysisFragment.newInstance(matchId, sportsType))
+        fragments.add(MatchAnalysisFragment.FACTORY.newInstance(matchId, sportsType))
         fragments.add(RedListFragment.newInstance(matchId))
         // Titles must stay in the same order as the fragments above; the adapter pairs them by
         // index.
@@ -397,12 +412,12 @@ class LiveActivity : RefreshActivity<RoomPresenter>(), RoomView {
         // Keeps all five pages alive, so switching tabs never recreates a fragment.
         vp_live.offscreenPageLimit = fragments.size
         mTabLayout.setViewPager2(vp_live)
-        mTabLayout.setOnTabSelectListener(object : com.flyco.tablayout.a.b_2 {
-            override fun b(position: Int) {
+        mTabLayout.setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabSelect(position: Int) {
                 vp_live.currentItem = position
             }
 
-            override fun a(position: Int) {
+            override fun onTabReselect(position: Int) {
             }
         })
     }
@@ -420,7 +435,7 @@ class LiveActivity : RefreshActivity<RoomPresenter>(), RoomView {
     }
 
     /**
-     * Sticky, so a DanmuEvent posted before registration in initData is still delivered on the
+     * Sticky, so a DanmuEvent posted before registration in initViews is still delivered on the
      * main thread.
      */
     @Subscribe(priority = 1, sticky = true, threadMode = ThreadMode.MAIN)
@@ -477,7 +492,7 @@ class LiveActivity : RefreshActivity<RoomPresenter>(), RoomView {
     override fun onDestroy() {
         super.onDestroy()
         // Releases the player and leaves the chat room, then drops the EventBus registration made
-        // in initData.
+        // in initViews.
         val currentPlayer = getPlayer()
         currentPlayer?.release()
         //退出聊天室

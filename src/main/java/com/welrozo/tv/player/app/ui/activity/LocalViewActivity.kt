@@ -26,7 +26,7 @@ class LocalViewActivity :RefreshActivity<IBasePresenter>() {
         return this
     }
 
-    override fun createToolbarBuilder(builder: BaseToolbar.d_2): BaseToolbar.d_2? {
+    override fun createToolbarBuilder(builder: BaseToolbar.Builder): BaseToolbar.Builder? {
         return null
     }
 
@@ -34,7 +34,7 @@ class LocalViewActivity :RefreshActivity<IBasePresenter>() {
 
     }
 
-    override fun initData() {
+    override fun initViews() {
         // The "movie_bean" extra must be a MovieBean.RecordsBean. The cast is non-null, so if the
         // extra is missing or of another type, this line throws.
         val data = intent?.getSerializableExtra("movie_bean") as MovieBean.RecordsBean

@@ -16,7 +16,8 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import cc.nortevex.singleclick.d
+import app.ui.password.PasswordMaskTransformation
+import cc.nortevex.singleclick.onSingleClick
 import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.event.LoginSuccessEvent
 import com.welrozo.tv.player.app.base.RefreshActivity
@@ -30,7 +31,7 @@ import com.mirkowu.basetoolbar.BaseToolbar
 import com.mirkowu.statusbarutil.StatusBarUtil
 import com.dorrivex.baselibrary.base.BaseActivity
 import com.dorrivex.baselibrary.utils.CheckUtils
-import com.dorrivex.baselibrary.utils.ToastUtil
+import com.dorrivex.baselibrary.utils.ToastUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -50,7 +51,7 @@ class LoginActivity : RefreshActivity<AccountLoginPresenter>() ,AccountLoginView
 
     override fun getLayoutId(): Int = R.layout.activity_login
 
-    override fun createToolbarBuilder(builder: BaseToolbar.d_2): BaseToolbar.d_2? {
+    override fun createToolbarBuilder(builder: BaseToolbar.Builder): BaseToolbar.Builder? {
         return null
     }
 
@@ -141,13 +142,13 @@ class LoginActivity : RefreshActivity<AccountLoginPresenter>() ,AccountLoginView
     private fun initListener() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(::onBackClick)
 
-        findViewById<TextView>(R.id.tv_register).d { onRegisterClick(it) }
+        findViewById<TextView>(R.id.tv_register).onSingleClick { onRegisterClick(it) }
         
-        findViewById<TextView>(R.id.tv_forget).d { onForgetClick(it) }
+        findViewById<TextView>(R.id.tv_forget).onSingleClick { onForgetClick(it) }
         
-        findViewById<ImageView>(R.id.iv_login).d { onLoginClick(it) }
+        findViewById<ImageView>(R.id.iv_login).onSingleClick { onLoginClick(it) }
         
-        findViewById<TimerTextView>(R.id.tv_get_code).d { onGetCodeClick(it) }
+        findViewById<TimerTextView>(R.id.tv_get_code).onSingleClick { onGetCodeClick(it) }
 
     }
     
@@ -163,14 +164,14 @@ class LoginActivity : RefreshActivity<AccountLoginPresenter>() ,AccountLoginView
         if (loginType == 0) {
             // 验证码登录验证
             if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_login_code).text)) {
-                ToastUtil.show("请填入验证码")
+                ToastUtils.show("请填入验证码")
                 return
             }
         } else {
             // 验证密码登录
             val password = findViewById<EditText>(R.id.et_login_password).text
             if (password.isNullOrEmpty()) {
-                ToastUtil.show("请输入密码")
+                ToastUtils.show("请输入密码")
                 return
             }
         }
@@ -179,7 +180,7 @@ class LoginActivity : RefreshActivity<AccountLoginPresenter>() ,AccountLoginView
         if (!findViewById<CheckBox>(R.id.cb_agree).isChecked) {
             // The agreement checkbox is checked only after the field checks, so a missing field is
             // reported first.
-            ToastUtil.show("请阅读并同意《用户协议》和《隐私协议》")
+            ToastUtils.show("请阅读并同意《用户协议》和《隐私协议》")
             return
         }
         
@@ -204,7 +205,7 @@ class LoginActivity : RefreshActivity<AccountLoginPresenter>() ,AccountLoginView
         // 发送验证码并开始倒计时
         presenter?.sendSmsCode(phone)
         // The countdown starts as soon as the request is issued, whatever its result.
-        findViewById<TimerTextView>(R.id.tv_get_code).startTimer()
+        findViewById<TimerTextView>(R.id.tv_get_code).startCountDown()
     }
     
     private fun onBackClick(view: View) {
@@ -228,7 +229,7 @@ class LoginActivity : RefreshActivity<AccountLoginPresenter>() ,AccountLoginView
      */
     private fun initLoginTypeViews() {
         // 初始化密码框样式
-        findViewById<EditText>(R.id.et_login_password).transformationMethod = c.d.a.a.a.a()
+        findViewById<EditText>(R.id.et_login_password).transformationMethod = PasswordMaskTransformation()
         findViewById<ImageView>(R.id.iv_show_password).setOnClickListener(::onTogglePasswordClick)
         
         // 初始化登录方式切换
@@ -244,7 +245,7 @@ class LoginActivity : RefreshActivity<AccountLoginPresenter>() ,AccountLoginView
         if (findViewById<ImageView>(R.id.iv_show_password).isSelected) {
             findViewById<EditText>(R.id.et_login_password).transformationMethod = HideReturnsTransformationMethod.getInstance()
         } else {
-            findViewById<EditText>(R.id.et_login_password).transformationMethod = c.d.a.a.a.a()
+            findViewById<EditText>(R.id.et_login_password).transformationMethod = PasswordMaskTransformation()
         }
     }
     
@@ -258,7 +259,7 @@ class LoginActivity : RefreshActivity<AccountLoginPresenter>() ,AccountLoginView
         switchToPasswordLogin()
     }
 
-    override fun initData() {
+    override fun initViews() {
         // Registered here and unregistered in onDestroy. The subscription is sticky, so a
         // LoginSuccessEvent posted before this screen registered is still delivered when it
         // registers.
@@ -273,7 +274,7 @@ class LoginActivity : RefreshActivity<AccountLoginPresenter>() ,AccountLoginView
     /**
      * 跳转到设置用户昵称
      */
-    override fun navigateToNickName() {
+    override fun onNicknameRequired() {
          startActivity(Intent(this, NickNameActivity::class.java).apply {
             putExtra("user_phone", phone)
             putExtra("user_code", code)
@@ -285,7 +286,7 @@ class LoginActivity : RefreshActivity<AccountLoginPresenter>() ,AccountLoginView
             intent.getBooleanExtra("force_exit", false)
             // The tip dialog is dismissed before leaving so it does not outlive this screen.
             TipDialog.dismiss()
-            TimeUtils.onLogin()
+            TimeUtils.refreshAfterLogin()
             startActivity(MainActivity::class.java)
             finish()
 
@@ -310,7 +311,7 @@ class LoginActivity : RefreshActivity<AccountLoginPresenter>() ,AccountLoginView
         super.onResume()
         // Applied in onResume so the status bar colour and mode are restored every time this
         // screen returns to the front.
-        StatusBarUtil.i(this, getColor(R.color.status_bar))
-        StatusBarUtil.m(this, 3)
+        StatusBarUtil.setStatusBarColor(this, getColor(R.color.status_bar))
+        StatusBarUtil.setStatusBarLightMode(this, 3)
     }
 }

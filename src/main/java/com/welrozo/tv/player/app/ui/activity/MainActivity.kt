@@ -29,7 +29,7 @@ import com.dorrivex.baselibrary.base.FragmentListPagerAdapter
 import com.dorrivex.baselibrary.base.IBasePresenter
 import com.dorrivex.baselibrary.utils.LogUtil
 import com.dorrivex.baselibrary.utils.SpUtils
-import com.dorrivex.baselibrary.utils.ToastUtil
+import com.dorrivex.baselibrary.utils.ToastUtils
 import com.dorrivex.baselibrary.widget.NoScrollViewPager
 import me.jessyan.autosize.AutoSizeConfig
 import org.greenrobot.eventbus.EventBus
@@ -57,7 +57,7 @@ class MainActivity : RefreshActivity<IBasePresenter>(), BaseView {
 
     override fun getLayoutId() = R.layout.activity_main
 
-    override fun createToolbarBuilder(builder: BaseToolbar.d_2): BaseToolbar.d_2? {
+    override fun createToolbarBuilder(builder: BaseToolbar.Builder): BaseToolbar.Builder? {
         return null
     }
 
@@ -82,7 +82,7 @@ class MainActivity : RefreshActivity<IBasePresenter>(), BaseView {
             event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_BACK -> {
                 // The page is looked up by the pager's current index, so every entry in fragments
                 // must be a BaseFragment.
-                val baseFragment = fragments[findViewById<NoScrollViewPager>(R.id.mViewPager).currentItem] as BaseFragment
+                val baseFragment = fragments[findViewById<NoScrollViewPager>(R.id.mViewPager).currentItem] as BaseFragment<*>
                 if (baseFragment.isLoadingEnabled()) {
                     baseFragment.isLoadingEnabled()
                 } else {
@@ -103,7 +103,7 @@ class MainActivity : RefreshActivity<IBasePresenter>(), BaseView {
         // at t=0 and t=6000 show the toast twice.
         return if (System.currentTimeMillis() - lastBackPressTime > 5000) {
             lastBackPressTime = System.currentTimeMillis()
-            ToastUtil.show("再按一次，退出应用！")
+            ToastUtils.show("再按一次，退出应用！")
             true
         } else {
             finish()
@@ -117,7 +117,7 @@ class MainActivity : RefreshActivity<IBasePresenter>(), BaseView {
         findViewById<CommonTabLayout>(R.id.mTabLayout).currentTab = 0
     }
 
-    override fun initData() {
+    override fun initViews() {
         DialogSettings.modalDialog = true
         DialogSettings.init()
         initTabs()

@@ -17,7 +17,7 @@ import com.welrozo.tv.player.app.ui.view.CoinView
 import com.mirkowu.basetoolbar.BaseToolbar
 import com.dorrivex.baselibrary.base.BaseActivity
 import com.dorrivex.baselibrary.utils.RecyclerHelper
-import com.dorrivex.baselibrary.utils.ToastUtil
+import com.dorrivex.baselibrary.utils.ToastUtils
 
 class MineWalletActivity : RefreshActivity<CoinPresenter>(), CoinView {
 
@@ -29,22 +29,22 @@ class MineWalletActivity : RefreshActivity<CoinPresenter>(), CoinView {
     private var selectedPosition = -1
     private var selectedCoin: CoinBean? = null
 
-    override fun createToolbarBuilder(builder: BaseToolbar.d): BaseToolbar.d? = null
+    override fun createToolbarBuilder(builder: BaseToolbar.Builder): BaseToolbar.Builder? = null
 
     override fun getLayoutId(): Int = R.layout.activity_mine_wallet
 
     override fun loadData() {
+        presenter?.loadCoins()
     }
 
-    override fun initPage() {
+    override fun initViews() {
         initRefreshLayout()
-        presenter?.loadCoins()
         initTitleBar()
         initView()
         initConfirmButton()
     }
 
-    private fun initTitleBar() {
+    override fun initTitleBar() {
         findViewById<TextView>(R.id.tv_title_middle).text = "金币选择"
         findViewById<TextView>(R.id.tv_title_right).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_title_right).text = "购买明细"
@@ -105,7 +105,7 @@ class MineWalletActivity : RefreshActivity<CoinPresenter>(), CoinView {
 
     private fun onConfirmClick(view: View) {
         if (selectedPosition == -1) {
-            ToastUtil.show("请选择一个金币付款")
+            ToastUtils.show("请选择一个金币付款")
             return
         }
         startPayActivity()

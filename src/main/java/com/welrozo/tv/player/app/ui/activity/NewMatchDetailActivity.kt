@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.flyco.tablayout.SlidingTabLayout
+import com.flyco.tablayout.listener.OnTabSelectListener
 import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.base.RefreshActivity
 import com.welrozo.tv.player.app.bean.MatchBasketballEntity
@@ -44,7 +45,7 @@ class NewMatchDetailActivity : RefreshActivity<MatchDetailPresenter2>(), MatchDe
 
     private val fragments = arrayListOf<Fragment>()
 
-    override fun createToolbarBuilder(builder: BaseToolbar.d): BaseToolbar.d? = null
+    override fun createToolbarBuilder(builder: BaseToolbar.Builder): BaseToolbar.Builder? = null
 
     override fun getLayoutId(): Int = R.layout.new_player_detail
 
@@ -64,11 +65,11 @@ class NewMatchDetailActivity : RefreshActivity<MatchDetailPresenter2>(), MatchDe
      * initData reads the intent extras that loadData and the tabs depend on. The loading view
      * stays until a show*Match callback calls showContent.
      */
-    override fun initPage() {
+    override fun initViews() {
         statusBarTranForView(findViewById(R.id.ll_root))
         initData()
         initStatusLayout(findViewById(R.id.ll_root))
-        statusLayoutManager.showLoading()
+        statusLayoutManager.showLoadingLayout()
     }
 
     private fun initData() {
@@ -86,7 +87,7 @@ class NewMatchDetailActivity : RefreshActivity<MatchDetailPresenter2>(), MatchDe
      * present.
      */
     override fun showFootballMatch(bean: MatchFootballBeanKt?) {
-        statusLayoutManager.showContent()
+        statusLayoutManager.showSuccessLayout()
         bindFootballDetail(bean)
         bean?.matchGameInfo?.let {
             val sportName = if (sportType == 0) "足球" else "篮球"
@@ -105,7 +106,7 @@ class NewMatchDetailActivity : RefreshActivity<MatchDetailPresenter2>(), MatchDe
     }
 
     override fun showBasketballMatch(bean: MatchBasketballEntity?) {
-        statusLayoutManager.showContent()
+        statusLayoutManager.showSuccessLayout()
         bindBasketballDetail(bean)
         bean?.teamMatchInfo?.let {
             val sportName = if (sportType == 0) "足球" else "篮球"
@@ -154,7 +155,7 @@ class NewMatchDetailActivity : RefreshActivity<MatchDetailPresenter2>(), MatchDe
         fragments.add(MatchDataFragment.newInstance(matchId, bean?.gameStat, bean?.matchGoals))
         fragments.add(MatchDetailLiveFragment.newInstance(matchId))
         fragments.add(MatchLineupFragment.newInstance(matchId, 0))
-        fragments.add(MatchAnalysisFragment.newInstance(matchId, sportType))
+        fragments.add(MatchAnalysisFragment.FACTORY.newInstance(matchId, sportType))
         fragments.add(RedListFragment2.newInstance(matchId))
         fragments.add(NewsListFragment.newInstance(matchId))
         // Titles pair with fragments by index, so both lists must keep the same order and length.
@@ -174,11 +175,11 @@ class NewMatchDetailActivity : RefreshActivity<MatchDetailPresenter2>(), MatchDe
         // does not rebuild them.
         findViewById<ViewPager2>(R.id.vp_match).offscreenPageLimit = fragments.size
         findViewById<SlidingTabLayout>(R.id.mTabLayout).setViewPager2(findViewById<ViewPager2>(R.id.vp_match))
-        findViewById<SlidingTabLayout>(R.id.mTabLayout).setOnTabSelectListener(object : com.flyco.tablayout.a.b {
-            override fun a(position: Int) {
+        findViewById<SlidingTabLayout>(R.id.mTabLayout).setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabReselect(position: Int) {
             }
 
-            override fun b(position: Int) {
+            override fun onTabSelect(position: Int) {
                 findViewById<ViewPager2>(R.id.vp_match).currentItem = position
             }
         })
@@ -189,7 +190,7 @@ class NewMatchDetailActivity : RefreshActivity<MatchDetailPresenter2>(), MatchDe
         fragments.add(MatchTeamFragment.newInstance(matchId, bean?.teamMatchInfo?.homeTeam, bean?.teamMatchInfo?.awayTeam, bean?.homeCompetition, bean?.awayCompetition))
         fragments.add(MatchLineupFragment2.newInstance(matchId, bean?.teamMatchInfo?.homeTeam?.teamName ?: "", bean?.teamMatchInfo?.awayTeam?.teamName ?: "", bean?.homePlayerList, bean?.awayPlayerList))
         fragments.add(MatchDetailLiveFragment.newInstance(matchId))
-        fragments.add(MatchAnalysisFragment.newInstance(matchId, sportType))
+        fragments.add(MatchAnalysisFragment.FACTORY.newInstance(matchId, sportType))
         // This is the same fragment as football's third tab, given 1 instead of 0.
         fragments.add(MatchLineupFragment.newInstance(matchId, 1))
         fragments.add(RedListFragment2.newInstance(matchId))
@@ -208,11 +209,11 @@ class NewMatchDetailActivity : RefreshActivity<MatchDetailPresenter2>(), MatchDe
         )
         findViewById<ViewPager2>(R.id.vp_match).offscreenPageLimit = fragments.size
         findViewById<SlidingTabLayout>(R.id.mTabLayout).setViewPager2(findViewById<ViewPager2>(R.id.vp_match))
-        findViewById<SlidingTabLayout>(R.id.mTabLayout).setOnTabSelectListener(object : com.flyco.tablayout.a.b {
-            override fun a(position: Int) {
+        findViewById<SlidingTabLayout>(R.id.mTabLayout).setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabReselect(position: Int) {
             }
 
-            override fun b(position: Int) {
+            override fun onTabSelect(position: Int) {
                 findViewById<ViewPager2>(R.id.vp_match).currentItem = position
             }
         })
@@ -228,7 +229,7 @@ class NewMatchDetailActivity : RefreshActivity<MatchDetailPresenter2>(), MatchDe
         // liveMatches is handed over as is and may be null at this point.
         DialogUtils.showMatchListDialog(this, liveMatches, object : DialogUtils.TextSelectListener {
             override fun onTextSelected(text: String) {
-                startActivity(TimeUtils.createIntent(text))
+                startActivity(TimeUtils.getBrowserIntent(text))
             }
         })
     }

@@ -54,7 +54,7 @@ class NewsDetailActivity : RefreshActivity<NewsDetailPresenter>(), NewsDetailVie
 
     private var webViewPaused = false
 
-    override fun initData() {
+    override fun initViews() {
         // A missing extra becomes an empty id, and loadData still requests it.
         newsId = intent.getStringExtra("news_detail") ?: ""
         findViewById<TextView>(R.id.tv_title_middle).text = "资讯"
@@ -108,7 +108,7 @@ class NewsDetailActivity : RefreshActivity<NewsDetailPresenter>(), NewsDetailVie
                     } else {
                         if (findViewById<ProgressBar>(R.id.mProgressBar) != null)
                             findViewById<ProgressBar>(R.id.mProgressBar).visibility = View.GONE
-                        statusLayoutManager.showContent()
+                        statusLayoutManager.showSuccessLayout()
                     }
                 }
             }
@@ -140,7 +140,7 @@ class NewsDetailActivity : RefreshActivity<NewsDetailPresenter>(), NewsDetailVie
      * The loading state shown here is replaced by content in onDetail.
      */
     override fun loadData() {
-        statusLayoutManager.showLoading()
+        statusLayoutManager.showLoadingLayout()
         presenter?.loadNewsDetail(newsId)
     }
 
@@ -239,7 +239,7 @@ class NewsDetailActivity : RefreshActivity<NewsDetailPresenter>(), NewsDetailVie
     private fun initLabelList() {
         findViewById<RecyclerView>(R.id.recycler_label).layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         labelAdapter = NewsLabelAdapter(2131558761)
-        RecyclerHelper.setDivider(this@NewsDetailActivity, findViewById<RecyclerView>(R.id.recycler_label), 2131100139, 4, 0)
+        RecyclerHelper.addDivider(this@NewsDetailActivity, findViewById<RecyclerView>(R.id.recycler_label), 2131100139, 4, 0)
         findViewById<RecyclerView>(R.id.recycler_label).adapter = labelAdapter
     }
 
@@ -283,7 +283,7 @@ class NewsDetailActivity : RefreshActivity<NewsDetailPresenter>(), NewsDetailVie
     }
 
     override fun onDetail(bean: NewDetailEntity?) {
-        statusLayoutManager.showContent()
+        statusLayoutManager.showSuccessLayout()
         loadText(bean?.content)
         bean?.tags?.let { tags ->
             labelAdapter.run {
@@ -340,8 +340,8 @@ class NewsDetailActivity : RefreshActivity<NewsDetailPresenter>(), NewsDetailVie
 
     override fun onResume() {
         super.onResume()
-        StatusBarUtil.i(this, getColor(2131100175))
-        StatusBarUtil.m(this, 3)
+        StatusBarUtil.setStatusBarColor(this, getColor(2131100175))
+        StatusBarUtil.setStatusBarLightMode(this, 3)
         try {
             // Resumes the WebView only when this activity was the one that paused it.
             if (webViewPaused) {

@@ -41,17 +41,17 @@ class NickNameActivity : RefreshActivity<LoginPresenter>(), LoginView {
     override fun loadData() {
     }
 
-    override fun initData() {
+    override fun initViews() {
         // Both extras are required, because a missing one fails the assignment to a non-null
         // String field.
-        phone = intent.getStringExtra("user_phone")
-        userCode = intent.getStringExtra("user_code")
+        phone = intent.getStringExtra("user_phone")!!
+        userCode = intent.getStringExtra("user_code")!!
         findViewById<ImageView>(R.id.iv_add_avatar).setOnClickListener { onAvatarClick(this, it) }
         findViewById<TextView>(R.id.tv_login).setOnClickListener { onLoginClick(this, it) }
     }
 
     override fun onLoginSuccess() {
-        TimeUtils.clearUserInfo()
+        TimeUtils.refreshAfterLogin()
         // Dialogs are dismissed before MainActivity starts and this screen finishes.
         TipDialog.dismiss()
         hideProgressDialog()
@@ -79,7 +79,7 @@ class NickNameActivity : RefreshActivity<LoginPresenter>(), LoginView {
         // 50.
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
-                .imageEngine(ImageEngineFactory.create())
+                .imageEngine(ImageEngineFactory.createEngine())
                 .setPictureWindowAnimationStyle(
                         PictureWindowAnimationStyle.ofDefaultWindowAnimationStyle())
                 .setRecyclerAnimationMode(-1)

@@ -10,7 +10,11 @@ import android.text.style.ForegroundColorSpan
 import android.util.Log
 import android.view.View
 import app.ui.password.PasswordMaskTransformation
-import cc.nortevex.singleclick.b_2
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import cc.nortevex.singleclick.onSingleClick
 import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.event.LoginSuccessEvent
 import com.welrozo.tv.player.app.base.RefreshActivity
@@ -21,19 +25,30 @@ import com.welrozo.tv.player.app.utils.TimeUtils
 import com.kongzue.dialog.v3.TipDialog
 import com.mirkowu.basetoolbar.BaseToolbar
 import com.dorrivex.baselibrary.base.BaseActivity
-import com.dorrivex.baselibrary.utils.PhoneChecker
+import com.dorrivex.baselibrary.utils.CheckUtils
 import com.dorrivex.baselibrary.utils.ToastUtils
-import kotlinx.android.synthetic.main.activity_register.*
+import com.welrozo.tv.player.app.widget.TimerTextView
 import org.greenrobot.eventbus.EventBus
 
 /**账号登陆/注册页面 */
 class RegisterActivity : RefreshActivity<PhoneLoginPresenter>(), PhoneLoginView {
+    private val tv_agreement by lazy { findViewById<TextView>(R.id.tv_agreement) }
+    private val et_register_phone by lazy { findViewById<EditText>(R.id.et_register_phone) }
+    private val et_register_code by lazy { findViewById<EditText>(R.id.et_register_code) }
+    private val et_register_password by lazy { findViewById<EditText>(R.id.et_register_password) }
+    private val et_nick_name by lazy { findViewById<EditText>(R.id.et_nick_name) }
+    private val iv_show_password by lazy { findViewById<ImageView>(R.id.iv_show_password) }
+    private val iv_back by lazy { findViewById<View>(R.id.iv_back) }
+    private val iv_register by lazy { findViewById<View>(R.id.iv_register) }
+    private val tv_login by lazy { findViewById<TextView>(R.id.tv_login) }
+    private val cb_agree by lazy { findViewById<CheckBox>(R.id.cb_agree) }
+    private val tv_get_code by lazy { findViewById<TimerTextView>(R.id.tv_get_code) }
 
     /**
      * Listeners are bound before the agreement text is built; neither step reads the other's
      * state.
      */
-    override fun initView() {
+    override fun initViews() {
         Log.e("loginActivity", "initialize")
         initListener()
         setupAgreementText()
@@ -42,8 +57,8 @@ class RegisterActivity : RefreshActivity<PhoneLoginPresenter>(), PhoneLoginView 
     override fun onResume() {
         super.onResume()
         // status bar styling
-        com.mirkowu.statusbarutil.a.i(this, getColor(2131099754))
-        com.mirkowu.statusbarutil.a.m(this, 3)
+        com.mirkowu.statusbarutil.StatusBarUtil.setStatusBarColor(this, getColor(2131099754))
+        com.mirkowu.statusbarutil.StatusBarUtil.setStatusBarLightMode(this, 3)
     }
 
     /**
@@ -134,10 +149,10 @@ class RegisterActivity : RefreshActivity<PhoneLoginPresenter>(), PhoneLoginView 
         // 返回已有账号登录
         tv_login.setOnClickListener { onBackPressed() }
         // 注册登录按钮
-        b_2.d(iv_register) {
+        iv_register.onSingleClick d@{
             // The checks run in order: phone, code, password length, nickname, agreement box. The
             // first failure returns, and registerWithSms runs only when all pass.
-            if (!PhoneChecker.isPhoneInvalid(et_register_phone.text.toString(), "请输入正确的手机号")) {
+            if (!CheckUtils.isPhoneInvalid(et_register_phone.text.toString(), "请输入正确的手机号")) {
                 if (et_register_code.text.isNullOrEmpty()) {
                     ToastUtils.show("请输入验证码")
                     return@d
@@ -164,9 +179,9 @@ class RegisterActivity : RefreshActivity<PhoneLoginPresenter>(), PhoneLoginView 
         }
 
         // 发送验证码
-        b_2.d(tv_get_code) {
+        tv_get_code.onSingleClick d@{
             val phone = et_register_phone.text.toString()
-            if (PhoneChecker.isPhoneInvalid(phone, "请填入正确的手机号")) {
+            if (CheckUtils.isPhoneInvalid(phone, "请填入正确的手机号")) {
                 return@d
             }
             presenter?.sendSmsCode(phone)

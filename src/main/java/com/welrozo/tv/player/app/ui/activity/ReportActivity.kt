@@ -3,6 +3,9 @@ package com.welrozo.tv.player.app.ui.activity
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.base.RefreshActivity
@@ -14,9 +17,13 @@ import com.dorrivex.baselibrary.base.BaseView
 import com.dorrivex.baselibrary.base.IBasePresenter
 import com.dorrivex.baselibrary.utils.RecyclerHelper
 import com.dorrivex.baselibrary.utils.ToastUtils
-import kotlinx.android.synthetic.main.activity_report.*
 
 class ReportActivity : RefreshActivity<IBasePresenter>(), BaseView {
+    private val tv_title_middle by lazy { findViewById<TextView>(R.id.tv_title_middle) }
+    private val iv_left_icon by lazy { findViewById<View>(R.id.iv_left_icon) }
+    private val et_detail by lazy { findViewById<EditText>(R.id.et_detail) }
+    private val tv_edit_number by lazy { findViewById<TextView>(R.id.tv_edit_number) }
+    private val tv_report by lazy { findViewById<View>(R.id.tv_report) }
 
     // An empty string means no reason is chosen yet. Submitting is blocked until a row is tapped.
     private var reportReason = ""
@@ -25,7 +32,7 @@ class ReportActivity : RefreshActivity<IBasePresenter>(), BaseView {
 
     }
 
-    override fun initView() {
+    override fun initViews() {
         initTitleBar()
         initRecyclerView()
         setupReportList()
@@ -35,9 +42,9 @@ class ReportActivity : RefreshActivity<IBasePresenter>(), BaseView {
     }
 
     private fun setupReportList() {
-        getRecyclerView()?.layoutManager = LinearLayoutManager(this)
+        recyclerView?.layoutManager = LinearLayoutManager(this)
         val reportAdapter = ReportAdapter()
-        getRecyclerView()?.adapter = reportAdapter
+        recyclerView?.adapter = reportAdapter
         val data = mutableListOf<ReportEntity>()
         data.add(ReportEntity("低俗色情"))
         data.add(ReportEntity("违法违规"))
@@ -46,7 +53,7 @@ class ReportActivity : RefreshActivity<IBasePresenter>(), BaseView {
         data.add(ReportEntity("辱骂我或他人"))
         data.add(ReportEntity("疑似/教唆自残自杀"))
         reportAdapter.setNewData(data)
-        RecyclerHelper.addDivider(this, getRecyclerView()!!, R.color.Color_212121, 1)
+        RecyclerHelper.addDivider(this, recyclerView!!, R.color.Color_212121, 1)
         // The list is single-choice: every entry is cleared, then only the tapped one is marked.
         reportAdapter.setOnItemClickListener { adapter, _, position ->
             val entity = adapter.getItem(position) as ReportEntity

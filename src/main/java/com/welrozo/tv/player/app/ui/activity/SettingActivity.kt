@@ -1,7 +1,10 @@
 package com.welrozo.tv.player.app.ui.activity
 
 import android.content.Context
-import cc.nortevex.singleclick.b_2
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.TextView
+import cc.nortevex.singleclick.onSingleClick
 import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.event.LogoutEvent
 import com.welrozo.tv.player.app.event.RefreshUserEvent
@@ -14,27 +17,41 @@ import com.mirkowu.basetoolbar.BaseToolbar
 import com.dorrivex.baselibrary.base.BaseActivity
 import com.dorrivex.baselibrary.utils.SpUtils
 import com.dorrivex.baselibrary.utils.ToastUtils
-import kotlinx.android.synthetic.main.activity_setting.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**设置页面 */
 class SettingActivity : RefreshActivity<SettingPresenter>(), SettingView {
+    private val tv_title_middle by lazy { findViewById<TextView>(R.id.tv_title_middle) }
+    private val iv_left_icon by lazy { findViewById<View>(R.id.iv_left_icon) }
+    private val ll_account by lazy { findViewById<View>(R.id.ll_account) }
+    private val ll_user by lazy { findViewById<View>(R.id.ll_user) }
+    private val ll_private by lazy { findViewById<View>(R.id.ll_private) }
+    private val ll_about by lazy { findViewById<View>(R.id.ll_about) }
+    private val ll_version by lazy { findViewById<View>(R.id.ll_version) }
+    private val tv_version by lazy { findViewById<TextView>(R.id.tv_version) }
+    private val tv_exit_login by lazy { findViewById<View>(R.id.tv_exit_login) }
+    private val tv_destroy_user by lazy { findViewById<View>(R.id.tv_destroy_user) }
+    private val switch_message by lazy { findViewById<CompoundButton>(R.id.switch_message) }
+    private val switch_start_back by lazy { findViewById<CompoundButton>(R.id.switch_start_back) }
+    private val switch_start_match by lazy { findViewById<CompoundButton>(R.id.switch_start_match) }
+    private val switch_start_play by lazy { findViewById<CompoundButton>(R.id.switch_start_play) }
+    private val switch_start_small by lazy { findViewById<CompoundButton>(R.id.switch_start_small) }
 
 
     private fun bindListeners() {
         // 账号与安全
         SpUtils.getValue("user_login", false) as Boolean
-        b_2.d(ll_account) { startActivity(AccountSettingActivity::class.java) }
+        ll_account.onSingleClick { startActivity(AccountSettingActivity::class.java) }
 
         // 用户协议
-        b_2.d(ll_user) {
+        ll_user.onSingleClick {
             startActivity(UserAgreementActivity::class.java)
         }
 
         // 隐私声明
-        b_2.d(ll_private) {
+        ll_private.onSingleClick {
             startActivity(UserPrivateActivity::class.java)
         }
 
@@ -65,19 +82,19 @@ class SettingActivity : RefreshActivity<SettingPresenter>(), SettingView {
         tv_version.text = "1.0.1"
 
         // 关于
-        b_2.d(ll_about) {
+        ll_about.onSingleClick {
             startActivity(AboutActivity::class.java)
         }
 
         // 版本升级
-        b_2.d(ll_version) { presenter?.checkUpdate() }
+        ll_version.onSingleClick { presenter?.checkUpdate() }
 
         // 退出登录
-        b_2.d(tv_exit_login) {
+        tv_exit_login.onSingleClick {
             presenter?.logout()
         }
 
-        b_2.d(tv_destroy_user) {
+        tv_destroy_user.onSingleClick {
             // destroyUser runs only from inside the callback handed to the dialog, never directly
             // from the tap.
             DialogUtils.showDestroyUserDialog(this@SettingActivity) {
@@ -87,7 +104,7 @@ class SettingActivity : RefreshActivity<SettingPresenter>(), SettingView {
     }
 
 
-    override fun initView() {
+    override fun initViews() {
         // This is paired with unregister in onDestroy. Because the subscriber is sticky,
         // registering immediately delivers the last posted RefreshUserEvent on the main thread.
         EventBus.getDefault().register(this)

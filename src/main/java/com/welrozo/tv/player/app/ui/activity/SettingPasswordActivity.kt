@@ -2,7 +2,9 @@ package com.welrozo.tv.player.app.ui.activity
 
 import android.content.Context
 import android.text.method.HideReturnsTransformationMethod
-import cc.nortevex.singleclick.singleClick
+import android.view.View
+import android.widget.EditText
+import cc.nortevex.singleclick.onSingleClick
 import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.base.RefreshActivity
 import com.welrozo.tv.player.app.ui.presenter.SettingPasswordPresenter
@@ -11,16 +13,21 @@ import com.mirkowu.basetoolbar.BaseToolbar
 import com.dorrivex.baselibrary.base.BaseActivity
 import com.dorrivex.baselibrary.utils.ToastUtils
 import app.ui.password.PasswordMaskTransformation
-import kotlinx.android.synthetic.main.activity_setting_password_layout.*
+import com.mirkowu.statusbarutil.StatusBarUtil
 
 class SettingPasswordActivity : RefreshActivity<SettingPasswordPresenter>(),
     SettingPasswordView {
+    private val et_setting_password by lazy { findViewById<EditText>(R.id.et_setting_password) }
+    private val et_setting_password_confirm by lazy { findViewById<EditText>(R.id.et_setting_password_confirm) }
+    private val iv_show_password by lazy { findViewById<View>(R.id.iv_show_password) }
+    private val iv_show_password_confirm by lazy { findViewById<View>(R.id.iv_show_password_confirm) }
+    private val iv_setting by lazy { findViewById<View>(R.id.iv_setting) }
 
     override fun getLayoutId(): Int = R.layout.activity_setting_password_layout
 
     override fun createToolbarBuilder(builder: BaseToolbar.Builder): BaseToolbar.Builder? = null
 
-    override fun initPage() {
+    override fun initViews() {
         initListener()
     }
 
@@ -55,7 +62,7 @@ class SettingPasswordActivity : RefreshActivity<SettingPasswordPresenter>(),
         }
         // The checks run in order: empty password, empty confirmation, then mismatch. Each failure
         // shows a toast and stops, so only matching, non-empty input reaches the presenter.
-        iv_setting.singleClick {
+        iv_setting.onSingleClick singleClick@{
             if (et_setting_password.text.isNullOrEmpty()) {
                 ToastUtils.show("请输入密码")
                 return@singleClick
@@ -80,8 +87,8 @@ class SettingPasswordActivity : RefreshActivity<SettingPasswordPresenter>(),
 
     override fun onResume() {
         super.onResume()
-        com.mirkowu.statusbarutil.a.i(this, getColor(R.color.color_transparent))
-        com.mirkowu.statusbarutil.a.m(this, 3)
+        StatusBarUtil.setStatusBarColor(this, getColor(R.color.color_transparent))
+        StatusBarUtil.setStatusBarLightMode(this, 3)
     }
 
     // The screen closes only once the presenter reports success. Until then the input stays in

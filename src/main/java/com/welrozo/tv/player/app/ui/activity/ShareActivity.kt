@@ -8,6 +8,9 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.LeadingMarginSpan
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.base.RefreshActivity
 import com.welrozo.tv.player.app.bean.UserBean
@@ -18,20 +21,36 @@ import com.welrozo.tv.player.app.utils.DialogUtils
 import com.welrozo.tv.player.app.utils.ImageSaver
 import com.welrozo.tv.player.app.utils.QrCodeUtils
 import com.welrozo.tv.player.app.utils.TimeUtils
+import com.welrozo.tv.player.app.widget.FrameImageView
 import com.mirkowu.basetoolbar.BaseToolbar
 import com.dorrivex.baselibrary.base.BaseActivity
 import com.dorrivex.baselibrary.utils.PermissionUtils
 import com.dorrivex.baselibrary.utils.SpUtils
 import com.dorrivex.baselibrary.utils.ToastUtils
-import kotlinx.android.synthetic.main.activity_share_layout.*
 
 class ShareActivity : RefreshActivity<WalletPresenter>(), ShareView {
+    private val tv_title_middle by lazy { findViewById<TextView>(R.id.tv_title_middle) }
+    private val iv_left_icon by lazy { findViewById<View>(R.id.iv_left_icon) }
+    private val tv_share_content by lazy { findViewById<TextView>(R.id.tv_share_content) }
+    private val tv_share_link by lazy { findViewById<TextView>(R.id.tv_share_link) }
+    private val tv_describe by lazy { findViewById<TextView>(R.id.tv_describe) }
+    private val tv_withdraw by lazy { findViewById<TextView>(R.id.tv_withdraw) }
+    private val tv_copy_link by lazy { findViewById<View>(R.id.tv_copy_link) }
+    private val iv_user_head by lazy { findViewById<FrameImageView>(R.id.iv_user_head) }
+    private val iv_qr_code by lazy { findViewById<ImageView>(R.id.iv_qr_code) }
+    private val ll_agent by lazy { findViewById<View>(R.id.ll_agent) }
+    private val ll_qq by lazy { findViewById<View>(R.id.ll_qq) }
+    private val ll_wx by lazy { findViewById<View>(R.id.ll_wx) }
+    private val ll_wei_bo by lazy { findViewById<View>(R.id.ll_wei_bo) }
+    private val ll_tie_ba by lazy { findViewById<View>(R.id.ll_tie_ba) }
+    private val ll_zhi_hu by lazy { findViewById<View>(R.id.ll_zhi_hu) }
+    private val ll_save_photo by lazy { findViewById<View>(R.id.ll_save_photo) }
 
     override fun getLayoutId(): Int = R.layout.activity_share_layout
 
     override fun createToolbarBuilder(builder: BaseToolbar.Builder): BaseToolbar.Builder? = null
 
-    override fun initPage() {
+    override fun initViews() {
         initStatusBar()
         initView()
     }
@@ -72,7 +91,7 @@ class ShareActivity : RefreshActivity<WalletPresenter>(), ShareView {
             iv_user_head.setFrameColor(resources.getColor(R.color.color_white))
         }
         tv_share_link.text =
-            String.format(getString(R.string.string_share_content_text), ShareLinkHelper.shareLink)
+            String.format(getString(R.string.string_share_content_text), getShareLink())
         //分享文本
         val promoteTxt = SpUtils.get("promoteTxt", "") as String?
         val endStr: String = if (userBean?.isVip == 1) {
@@ -94,7 +113,7 @@ class ShareActivity : RefreshActivity<WalletPresenter>(), ShareView {
     private fun initListener() {
         tv_copy_link.setOnClickListener { presenter?.loadShareLink() }
         ll_agent.setOnClickListener {
-            startActivity(Intent(this@ShareActivity, AgentActivity::class.java))
+            startActivity(Intent(this@ShareActivity, WithdrawActivity::class.java))
             finish()
         }
         ll_qq.setOnClickListener {
@@ -154,13 +173,13 @@ class ShareActivity : RefreshActivity<WalletPresenter>(), ShareView {
         // The QR code is built once at 420×420 px and reused for saving. If creation returns null,
         // the image is cleared and a granted save does nothing.
         val bitmap: Bitmap? = QrCodeUtils.createQrCode(
-            ShareLinkHelper.shareLink, 420, 420
+            getShareLink(), 420, 420
         )
         iv_qr_code.setImageBitmap(bitmap)
         ll_save_photo.setOnClickListener {
             PermissionUtils.requestPermissions(
                 activity,
-                PermissionUtils.permissions, "保存相册", object : PermissionUtils.Callback {
+                PermissionUtils.getStoragePermissions(), "保存相册", object : PermissionUtils.PermissionCallback {
                     override fun onGranted() {
                         if (bitmap != null) {
                             // Math.random() * 900 lies in [0, 900), so adding 100 and truncating
@@ -196,8 +215,8 @@ class ShareActivity : RefreshActivity<WalletPresenter>(), ShareView {
     }
 
     // This copies the text shown in tv_share_link, which initData built from
-    // ShareLinkHelper.shareLink.
-    override fun onLinkCopied(link: String?) {
+    // getShareLink().
+    override fun showShareLink(link: String?) {
         TimeUtils.copyToClipboard(tv_share_link.text.toString())
         ToastUtils.show("链接复制成功，快去分享吧")
     }

@@ -2,7 +2,7 @@
 
 package com.welrozo.tv.player.app.ui.activity
 
-import com.dorrivex.baselibrary.c.SpUtils
+import com.dorrivex.baselibrary.utils.SpUtils
 
 /**
  * Java callers reach this as ShareLinkHelper.getShareLink(); the read passes an empty default.

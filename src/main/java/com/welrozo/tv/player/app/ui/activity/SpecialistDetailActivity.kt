@@ -2,7 +2,7 @@ package com.welrozo.tv.player.app.ui.activity
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import cc.nortevex.singleclick.singleClick
+import cc.nortevex.singleclick.onSingleClick
 import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.base.RefreshActivity
 import com.welrozo.tv.player.app.bean.SpecialistDetailEntity
@@ -17,7 +17,12 @@ import com.mirkowu.basetoolbar.BaseToolbar
 import com.dorrivex.baselibrary.base.BaseActivity
 import com.dorrivex.baselibrary.utils.SpUtils
 import com.dorrivex.baselibrary.utils.ToastUtils
-import kotlinx.android.synthetic.main.activity_specialist_detail_layout.*
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.flyco.tablayout.SlidingTabLayout
+import com.mirkowu.statusbarutil.StatusBarUtil
 
 class SpecialistDetailActivity : RefreshActivity<SpecialistDetailPresenter>(),
     SpecialistDetailView {
@@ -28,12 +33,23 @@ class SpecialistDetailActivity : RefreshActivity<SpecialistDetailPresenter>(),
     // This is replaced in onDetailLoaded before the pager is built, so SpecialistFragment receives
     // the loaded list.
     private var records: ArrayList<String>? = ArrayList()
+    private var followCount = 0
+    private val iv_back by lazy { findViewById<View>(R.id.iv_back) }
+    private val ll_root by lazy { findViewById<View>(R.id.ll_root) }
+    private val cl_top by lazy { findViewById<View>(R.id.cl_top) }
+    private val tv_follow by lazy { findViewById<TextView>(R.id.tv_follow) }
+    private val tv_follow_num by lazy { findViewById<TextView>(R.id.tv_follow_num) }
+    private val tv_name by lazy { findViewById<TextView>(R.id.tv_name) }
+    private val tv_describe by lazy { findViewById<TextView>(R.id.tv_describe) }
+    private val iv_avatar by lazy { findViewById<ImageView>(R.id.iv_avatar) }
+    private val vp_specialist by lazy { findViewById<ViewPager2>(R.id.vp_specialist) }
+    private val tabLayout_material by lazy { findViewById<SlidingTabLayout>(R.id.tabLayout_material) }
 
     override fun getLayoutId(): Int = R.layout.activity_specialist_detail_layout
 
     override fun createToolbarBuilder(builder: BaseToolbar.Builder): BaseToolbar.Builder? = null
 
-    override fun initPage() {
+    override fun initViews() {
         iv_back.setOnClickListener { finish() }
         // A missing extra becomes "", and loadData then sends it to the presenter as is.
         specialistId = intent.getStringExtra("SPECIALIST_ID") ?: ""
@@ -41,7 +57,7 @@ class SpecialistDetailActivity : RefreshActivity<SpecialistDetailPresenter>(),
         initListener()
         // Loading stays visible until onDetailLoaded calls showContent.
         initStatusLayout(cl_top)
-        statusLayoutManager.showLoading()
+        statusLayoutManager.showLoadingLayout()
     }
 
     override fun loadData() {
@@ -49,7 +65,7 @@ class SpecialistDetailActivity : RefreshActivity<SpecialistDetailPresenter>(),
     }
 
     private fun initListener() {
-        tv_follow.singleClick {
+        tv_follow.onSingleClick {
             // Logged-out users see the agreement dialog instead. following changes only in the
             // success callbacks, never on the tap itself.
             if (SpUtils.get("user_login", false) == true) {
@@ -84,7 +100,7 @@ class SpecialistDetailActivity : RefreshActivity<SpecialistDetailPresenter>(),
         // duplicate tabs.
         fragments.clear()
         // Titles are filled in the same order as fragments, so index i names fragment i.
-        val contents = arrayOfNulls<String>(titleSorts.size)
+        val contents = Array(titleSorts.size) { "" }
         titleSorts.forEachIndexed { i, item ->
             contents[i] = item.sportsName
             if (item.sportsName == "有料") {
@@ -109,12 +125,12 @@ class SpecialistDetailActivity : RefreshActivity<SpecialistDetailPresenter>(),
 
     override fun onResume() {
         super.onResume()
-        com.mirkowu.statusbarutil.a.i(this, getColor(2131100139))
-        com.mirkowu.statusbarutil.a.k(this, 3)
+        StatusBarUtil.setStatusBarColor(this, getColor(2131100139))
+        StatusBarUtil.setStatusBarDarkMode(this, 3)
     }
 
     override fun onDetailLoaded(detail: SpecialistDetailEntity?) {
-        statusLayoutManager.showContent()
+        statusLayoutManager.showSuccessLayout()
         // A null detail or follow field counts as not following, and a missing follow count shows
         // 0.
         following = detail?.follow ?: false
@@ -123,6 +139,7 @@ class SpecialistDetailActivity : RefreshActivity<SpecialistDetailPresenter>(),
         tv_name.text = detail?.anchorName
         tv_describe.text = detail?.anchorDesc
         tv_follow_num.text = "关注：" + (detail?.follows ?: 0)
+        followCount = detail?.follows ?: 0
         records = detail?.record
         setupViewPager(buildTitleSorts())
     }
@@ -131,12 +148,14 @@ class SpecialistDetailActivity : RefreshActivity<SpecialistDetailPresenter>(),
         ToastUtils.show("关注成功")
         following = true
         refreshFollowText()
+        tv_follow_num.text = "关注：" + ++followCount
     }
 
     override fun onUnfollowSuccess() {
         ToastUtils.show("取消关注成功")
         following = false
         refreshFollowText()
+        tv_follow_num.text = "关注：" + --followCount
     }
 
     override fun getBaseActivity(): BaseActivity<*> = this

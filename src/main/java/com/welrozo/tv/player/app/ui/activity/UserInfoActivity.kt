@@ -65,8 +65,8 @@ class UserInfoActivity : RefreshActivity<UserInfoPresenter>(), UserInfoView {
         // Registered here and unregistered in onDestroy. Because the subscriber is sticky, a
         // RefreshUserEvent posted before this screen opened is still delivered on registration.
         EventBus.getDefault().register(this)
-        StatusBarUtil.i(this, getColor(R.color.white))
-        StatusBarUtil.m(this, 3)
+        StatusBarUtil.setStatusBarColor(this, getColor(R.color.white))
+        StatusBarUtil.setStatusBarLightMode(this, 3)
         // Must be loaded before refreshUserViews runs. If nothing is cached, the bean stays null
         // and the views keep their layout defaults.
         userBean = SpUtils.getObject("live_user_bean") as LiveUserBean?
@@ -165,7 +165,7 @@ class UserInfoActivity : RefreshActivity<UserInfoPresenter>(), UserInfoView {
         refreshUserViews()
     }
 
-    override fun initToolbar(builder: BaseToolbar.Builder): BaseToolbar.Builder? = null
+    override fun createToolbarBuilder(builder: BaseToolbar.Builder): BaseToolbar.Builder? = null
 
     override fun getBaseActivity(): BaseActivity<*> = this
 

@@ -30,7 +30,7 @@ class UserLevelActivity : RefreshActivity<IBasePresenter>(), BaseView {
     override fun loadData() {
     }
 
-    override fun initToolbar(builder: BaseToolbar.Builder): BaseToolbar.Builder? = null
+    override fun createToolbarBuilder(builder: BaseToolbar.Builder): BaseToolbar.Builder? = null
 
     override fun getBaseActivity(): BaseActivity<*> = this
 

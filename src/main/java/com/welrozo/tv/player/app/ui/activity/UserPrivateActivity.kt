@@ -26,7 +26,7 @@ class UserPrivateActivity : RefreshActivity<IBasePresenter>(), BaseView {
     override fun loadData() {
     }
 
-    override fun initToolbar(builder: BaseToolbar.Builder): BaseToolbar.Builder? = null
+    override fun createToolbarBuilder(builder: BaseToolbar.Builder): BaseToolbar.Builder? = null
 
     override fun getBaseActivity(): BaseActivity<*> = this
 

@@ -33,7 +33,7 @@ class UserToFeedBackActivity : RefreshActivity<FeedBackPresenter>(), FeedBackVie
         presenter?.loadData()
     }
 
-    override fun initToolbar(builder: BaseToolbar.Builder): BaseToolbar.Builder? = null
+    override fun createToolbarBuilder(builder: BaseToolbar.Builder): BaseToolbar.Builder? = null
 
     override fun getBaseActivity(): BaseActivity<*> = this
 

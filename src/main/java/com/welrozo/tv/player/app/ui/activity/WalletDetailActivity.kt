@@ -38,7 +38,7 @@ class WalletDetailActivity : RefreshActivity<WalletDetailPresenter>(), WalletDet
 
     override fun loadData() {
         // The page number comes from the base class, which tracks refresh and load-more.
-        presenter?.loadWalletDetails(getPage())
+        presenter?.loadWalletDetails(page)
     }
 
     override fun showWalletDetails(walletDetailBean: List<WalletDetailBean.DataListBean>?) {
@@ -47,7 +47,7 @@ class WalletDetailActivity : RefreshActivity<WalletDetailPresenter>(), WalletDet
         adapter?.let { setLoadMore(it, walletDetailBean, 5) }
     }
 
-    override fun initToolbar(builder: BaseToolbar.Builder): BaseToolbar.Builder? = null
+    override fun createToolbarBuilder(builder: BaseToolbar.Builder): BaseToolbar.Builder? = null
 
     override fun getBaseActivity(): BaseActivity<*> = this
 

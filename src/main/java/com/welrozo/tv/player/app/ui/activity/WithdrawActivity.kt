@@ -15,8 +15,8 @@ import com.welrozo.tv.player.app.ui.presenter.WithdrawPresenter
 import com.welrozo.tv.player.app.ui.view.WithdrawView
 import com.mirkowu.basetoolbar.BaseToolbar
 import com.dorrivex.baselibrary.base.BaseActivity
-import com.dorrivex.baselibrary.c.SpUtils
-import com.dorrivex.baselibrary.c.ToastUtils
+import com.dorrivex.baselibrary.utils.SpUtils
+import com.dorrivex.baselibrary.utils.ToastUtils
 
 class WithdrawActivity: RefreshActivity<WithdrawPresenter>(), WithdrawView {
 
@@ -55,7 +55,7 @@ class WithdrawActivity: RefreshActivity<WithdrawPresenter>(), WithdrawView {
         startActivity(WithdrawRecordActivity::class.java)
     }
 
-    override fun initView() {
+    override fun initViews() {
         initStatusBar()
         findViewById<TextView>(R.id.tv_title_middle).text = "代理分销"
         findViewById<ImageView>(R.id.iv_left_icon).setOnClickListener { onBackClicked(it) }

@@ -17,9 +17,9 @@ import com.welrozo.tv.player.app.ui.presenter.WithdrawInfoPresenter
 import com.welrozo.tv.player.app.ui.view.WithdrawInfoView
 import com.mirkowu.basetoolbar.BaseToolbar
 import com.dorrivex.baselibrary.base.BaseActivity
-import com.dorrivex.baselibrary.c.ScreenUtils
-import com.dorrivex.baselibrary.c.SpUtils
-import com.dorrivex.baselibrary.c.ToastUtils
+import com.dorrivex.baselibrary.utils.ScreenUtil
+import com.dorrivex.baselibrary.utils.SpUtils
+import com.dorrivex.baselibrary.utils.ToastUtils
 
 class WithdrawInfoActivity: RefreshActivity<WithdrawInfoPresenter>(), WithdrawInfoView {
 
@@ -56,12 +56,12 @@ class WithdrawInfoActivity: RefreshActivity<WithdrawInfoPresenter>(), WithdrawIn
         }
     }
 
-    override fun initView() {
+    override fun initViews() {
         // Shift the content up by the status bar height
         val layoutParams = findViewById<LinearLayout>(R.id.ll_root).layoutParams as FrameLayout.LayoutParams
         // The params object is changed in place, so requestLayout below is needed for the new
         // margin to take effect.
-        layoutParams.topMargin = -ScreenUtils.getStatusBarHeight(this)
+        layoutParams.topMargin = -ScreenUtil.getStatusBarHeight(this)
         findViewById<LinearLayout>(R.id.ll_root).requestLayout()
         findViewById<TextView>(R.id.tv_title_middle).text = "提现"
         findViewById<ImageView>(R.id.iv_left_icon).setOnClickListener { onBackClicked(it) }

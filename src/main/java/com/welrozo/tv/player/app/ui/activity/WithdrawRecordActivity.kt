@@ -13,7 +13,7 @@ import com.welrozo.tv.player.app.ui.presenter.WithdrawRecordPresenter
 import com.welrozo.tv.player.app.ui.view.WithdrawRecordView
 import com.mirkowu.basetoolbar.BaseToolbar
 import com.dorrivex.baselibrary.base.BaseActivity
-import com.dorrivex.baselibrary.c.RecyclerHelper
+import com.dorrivex.baselibrary.utils.RecyclerHelper
 
 class WithdrawRecordActivity: RefreshActivity<WithdrawRecordPresenter>(), WithdrawRecordView {
 
@@ -26,25 +26,25 @@ class WithdrawRecordActivity: RefreshActivity<WithdrawRecordPresenter>(), Withdr
     override fun createToolbarBuilder(builder: BaseToolbar.Builder): BaseToolbar.Builder? = null
 
     override fun loadData() {
+        getPresenter()?.load(page)
     }
 
     private fun onBackClicked(view: View) {
         finish()
     }
 
-    override fun initView() {
+    override fun initViews() {
         initStatusBar()
         findViewById<TextView>(R.id.tv_title_middle).text = "提现记录"
         findViewById<ImageView>(R.id.iv_left_icon).setOnClickListener { onBackClicked(it) }
-        // Must run before the calls below, which go through getRecyclerView and are skipped when
-        // it returns null.
+        // Must run before the calls below, which go through recyclerView and are skipped when
+        // it is null.
         initRecyclerView()
-        getRecyclerView()?.layoutManager = LinearLayoutManager(this)
-        getRecyclerView()?.let { RecyclerHelper.addDivider(this, it, 2131100168, 1) }
-        // Created before load() so showRecords has an adapter to fill.
+        recyclerView?.layoutManager = LinearLayoutManager(this)
+        recyclerView?.let { RecyclerHelper.addDivider(this, it, 2131100168, 1) }
+        // Created before loadData's first load() so showRecords has an adapter to fill.
         adapter = WithDrawListAdapter(2131558794)
-        getRecyclerView()?.adapter = adapter
-        getPresenter()?.load()
+        recyclerView?.adapter = adapter
     }
 
     private var adapter: WithDrawListAdapter? = null

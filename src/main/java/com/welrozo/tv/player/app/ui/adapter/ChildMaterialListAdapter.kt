@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.bean.SpecialBallItemBean
 import com.dorrivex.baselibrary.base.BaseActivity
-import com.dorrivex.baselibrary.utils.AppManager
+import com.dorrivex.baselibrary.BaseApplication
 import com.dorrivex.baselibrary.utils.RecyclerHelper
 
 //已有素材列表
@@ -31,7 +31,7 @@ class ChildMaterialListAdapter(val sportId: String) :
         // The count check stops a recycled RecyclerView from gaining one more divider on every
         // bind. If there is no top activity, no divider is added.
         if (recycler.itemDecorationCount == 0) {
-            (AppManager.current().topActivity() as BaseActivity<*>?)?.let {
+            (BaseApplication.instance.getTopActivity() as BaseActivity<*>?)?.let {
                 RecyclerHelper.addDivider(
                     it, recycler,
                     R.dimen.size_1dp, 5

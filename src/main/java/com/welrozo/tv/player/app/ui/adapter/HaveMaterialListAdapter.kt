@@ -9,7 +9,7 @@ import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.bean.SpecialBallItemBean
 import com.welrozo.tv.player.app.utils.ImageLoader
 import com.dorrivex.baselibrary.base.BaseActivity
-import com.dorrivex.baselibrary.utils.AppManager
+import com.dorrivex.baselibrary.BaseApplication
 import com.dorrivex.baselibrary.utils.RecyclerHelper
 
 //已有素材列表
@@ -45,7 +45,7 @@ class HaveMaterialListAdapter : BaseQuickAdapter<SpecialBallItemBean, BaseViewHo
         recycler.adapter = listChildAdapter
         // Adds the divider only once per RecyclerView, since views are recycled across rows.
         if (recycler.itemDecorationCount == 0) {
-            (AppManager.current().topActivity() as BaseActivity<*>?)?.let {
+            (BaseApplication.instance.getTopActivity() as BaseActivity<*>?)?.let {
                 RecyclerHelper.addDivider(it, recycler, R.dimen.size_1dp, 5)
             }
         }

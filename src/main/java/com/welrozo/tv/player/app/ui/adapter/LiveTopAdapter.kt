@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import cc.nortevex.singleclick.b_2
+import cc.nortevex.singleclick.onSingleClick
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.welrozo.tv.player.app.R
@@ -14,7 +14,7 @@ import com.welrozo.tv.player.app.event.SubscribeEvent
 import com.welrozo.tv.player.app.utils.ImageLoader
 import com.welrozo.tv.player.app.utils.TimeUtils
 import com.dorrivex.baselibrary.base.BaseFragment
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Binds one match card in the top strip. Every image load passes basefragment to ImageLoader.
@@ -114,17 +114,17 @@ class LiveTopAdapter(layoutResId: Int, private val basefragment: BaseFragment<*>
                 ivReminderStatus.setImageResource(if (item.isSubscribe) R.mipmap.board_reminded_disabled else R.mipmap.board_remind_match)
 
                 // throttled click listener that toggles the subscription
-                b_2.d(ivReminderStatus, null, null, {
+                ivReminderStatus.onSingleClick {
 
                     // The event carries the inverted isSubscribe as the requested state, tagged
                     // "SUBSCRIBE_TOP". item itself is not changed here, so the icon only changes
                     // once the row is bound again.
-                    c_2.c()
-                            .k(SubscribeEvent(
+                    EventBus.getDefault()
+                            .post(SubscribeEvent(
                                     item.getId(), !item.isSubscribe,
                                     "SUBSCRIBE_TOP"
                             ))
-                }, 3, null)
+                }
             }
         }
 

@@ -101,7 +101,7 @@ class MatchAnalysisDataAdapter(layoutResId: Int, private val firstLogoUrl: Strin
         rclInnerList.layoutManager = LinearLayoutManager(fragment.requireContext())
         val rcAdapter = MatchAnalysisInnerAdapter(R.layout.item_list_match_analysis_data_child)
         if (rclInnerList != null) {
-            RecyclerHelper.addLineDivider(fragment.requireActivity(), rclInnerList, R.color.colorDivider, 1f)
+            RecyclerHelper.addDivider(fragment.requireActivity(), rclInnerList, R.color.colorDivider, 1f)
         }
         rclInnerList.adapter = rcAdapter
         rcAdapter.addHeaderView(v)

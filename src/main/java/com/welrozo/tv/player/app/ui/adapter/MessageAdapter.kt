@@ -7,8 +7,7 @@ import com.welrozo.tv.player.app.bean.MessageBean
 
 class MessageAdapter : BaseQuickAdapter<MessageBean.DataListBean, BaseViewHolder>(R.layout.layout_item_messsage) {
     override fun convert(helper: BaseViewHolder, item: MessageBean.DataListBean) {
-        // Both texts come from title, and the second one is shown after the 发布时间： prefix.
         helper.setText(R.id.txt_title, item.title)
-                .setText(R.id.txt_match_time, "发布时间：" + item.title)
+                .setText(R.id.txt_match_time, "发布时间：" + item.createTime)
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import cc.nortevex.singleclick.b_2
+import cc.nortevex.singleclick.onSingleClick
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -27,10 +27,10 @@ class NewMatchContentAdapter(private val sourceType: Int = 0) : BaseQuickAdapter
         // with null counting as false, so it asks to subscribe.
         helper.getView<ImageView>(R.id.iv_select).run {
             setImageResource(if (item.subscribe == true) R.drawable.icon_new_match_selected else R.drawable.icon_new_match_noselect)
-            // 防重复点击，前两个参数取默认值（掩码 3）
-            b_2.d(this, null, null, { _: View ->
+            // 防重复点击
+            onSingleClick { _: View ->
                 EventBus.getDefault().post(SubscribeEvent(item.id, !(item.subscribe ?: false), "SUBSCRIBE_MATCH", sourceType, item.sportsType ?: 0))
-            }, 3, null)
+            }
         }
 
         // Scores arrive as "home:away". For example, " 2:1 " is trimmed and split into [2, 1]. A

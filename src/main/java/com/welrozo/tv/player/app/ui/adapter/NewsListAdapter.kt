@@ -10,7 +10,7 @@ import com.welrozo.tv.player.app.bean.NewsListEntity
 import com.welrozo.tv.player.app.bean.NewsListTag
 import com.welrozo.tv.player.app.utils.ImageLoader
 import com.dorrivex.baselibrary.base.BaseActivity
-import com.dorrivex.baselibrary.utils.AppManager
+import com.dorrivex.baselibrary.BaseApplication
 import com.dorrivex.baselibrary.utils.RecyclerHelper
 
 class NewsListAdapter : BaseQuickAdapter<NewsListEntity, BaseViewHolder>(R.layout.item_news_item) {
@@ -26,7 +26,7 @@ class NewsListAdapter : BaseQuickAdapter<NewsListEntity, BaseViewHolder>(R.layou
         // Decorations add up on recycled rows, so the divider is added only when the RecyclerView
         // has none yet.
         if (rvLabel.getItemDecorationCount() == 0) {
-            AppManager.getInstance().currentActivity()?.let { RecyclerHelper.addDivider(it as BaseActivity<*>, rvLabel, R.color.transparent, 4, 0) }
+            BaseApplication.instance.getTopActivity()?.let { RecyclerHelper.addDivider(it as BaseActivity<*>, rvLabel, R.color.transparent, 4, 0) }
         }
         // A fresh label adapter is attached on every bind, so old tags never carry over.
         rvLabel.adapter = newLabelAdapter

@@ -9,7 +9,7 @@ import com.welrozo.tv.player.app.R
 /**
  * 红单详情-红黑标签 adapter
  */
-class RedDetailAdapter protected constructor() : BaseQuickAdapter<String, BaseViewHolder>(0) {
+class RedDetailAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_red_detail) {
 
     override fun convert(helper: BaseViewHolder, item: String) {
         helper.getView<TextView>(R.id.tv_wintype).run {

@@ -8,7 +8,7 @@ import com.welrozo.tv.player.app.bean.RedListData
 /**
  * 红单详情列表 adapter
  */
-class RedDetailListAdapter protected constructor() : BaseQuickAdapter<RedListData, BaseViewHolder>(0) {
+class RedDetailListAdapter : BaseQuickAdapter<RedListData, BaseViewHolder>(R.layout.item_red_detail_list) {
 
     override fun convert(helper: BaseViewHolder, item: RedListData) {
         // tv_wintype holds matchDesc here; title and release time are shown as plain text.

@@ -9,7 +9,7 @@ import com.welrozo.tv.player.app.utils.TimeUtils
 /**
  *文字直播 adapter
  */
-class TextLiveAdapter protected constructor() : BaseQuickAdapter<TextLiveData, BaseViewHolder>(0) {
+class TextLiveAdapter : BaseQuickAdapter<TextLiveData, BaseViewHolder>(R.layout.item_text_live) {
 
     override fun convert(helper: BaseViewHolder, item: TextLiveData) {
         // A null matchTime is formatted as 0 instead of being skipped; msg is shown as it is.

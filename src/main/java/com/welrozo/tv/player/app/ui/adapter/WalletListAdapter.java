@@ -51,7 +51,7 @@ public class WalletListAdapter extends BaseQuickAdapter<WalletDetailBean.DataLis
         // confirms with a toast.
         txtCopy.setOnClickListener(v -> {
             TimeUtils.Companion.copyToClipboard(item.getOrderNo());
-            ToastUtils.Companion.showToast("复制成功");
+            ToastUtils.Companion.show("复制成功");
         });
 
         String no = String.format(App.Companion.getInstance().getString(R.string.order_no), item.getOrderNo());

@@ -20,8 +20,7 @@ import com.dorrivex.baselibrary.utils.SpUtils
 import com.zhpan.bannerview.BannerViewPager
 
 class BannerNewsFragment : ToolbarFragment<NewsTagPresenter2>(), NewsView {
-    override val layoutId: Int
-        get() = 2131558662
+    override fun getLayoutId(): Int = 2131558662
     private lateinit var newsAdapter: NewsListAdapter
 
     /**
@@ -62,15 +61,15 @@ class BannerNewsFragment : ToolbarFragment<NewsTagPresenter2>(), NewsView {
         // makes this cast throw ClassCastException.
         val list = SpUtils.getObject("news_head_list") as ArrayList<BannerBean?>?
         val mBannerView = requireView().findViewById<BannerViewPager<BannerBean>>(R.id.banner_view)
-        mBannerView.E(8)
-        mBannerView.F(lifecycle)
-        mBannerView.D(2)
-        mBannerView.H(8)
-        mBannerView.J(30, 30)
+        mBannerView.setIndicatorVisibility(8)
+        mBannerView.setLifecycleRegistry(lifecycle)
+        mBannerView.setIndicatorSlideMode(2)
+        mBannerView.setPageMargin(8)
+        mBannerView.setRevealWidth(30, 30)
         // 轮播点击不做处理
-        mBannerView.G { _, _ -> }
-        mBannerView.B(BannerAdapter(true))
-        mBannerView.h(list)
+        mBannerView.setOnPageClickListener { _, _ -> }
+        mBannerView.setAdapter(BannerAdapter(true))
+        mBannerView.create(list)
     }
 
     override fun loadData() {

@@ -57,7 +57,7 @@ class CategoryLiveFragment :
         // The status layout is attached to refreshLayout here, whereas LiveFragment attaches it to
         // the list itself.
         initStatusLayout(refreshLayout as View)
-        statusLayoutManager.showLoading()
+        statusLayoutManager.showLoadingLayout()
     }
 
 
@@ -85,7 +85,7 @@ class CategoryLiveFragment :
     }
 
     override fun showLiveList(list: List<LiveBean.DataListBean>) {
-        statusLayoutManager.showContent()
+        statusLayoutManager.showSuccessLayout()
         liveAdapter?.let { setLoadDataDefault(it, list) }
     }
 }

@@ -12,7 +12,7 @@ import com.welrozo.tv.player.app.ui.adapter.HaveMaterialListAdapter
 import com.welrozo.tv.player.app.ui.presenter.ExpertPresenter
 import com.welrozo.tv.player.app.ui.view.ExpertView
 import com.dorrivex.baselibrary.utils.RecyclerHelper
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * A paged expert list for one category with no specialist filter.
@@ -84,7 +84,7 @@ class HaveMaterialFragment : RefreshListFragment<ExpertPresenter>(), ExpertView 
             categoryId = it
         }
         initStatusLayout(refreshLayout as View)
-        statusLayoutManager.o()
+        statusLayoutManager.showLoadingLayout()
     }
 
     override fun getLayoutId(): Int {
@@ -94,12 +94,12 @@ class HaveMaterialFragment : RefreshListFragment<ExpertPresenter>(), ExpertView 
 
     override fun showList(list: MutableList<SpecialBallItemBean>?) {
         // A null list is passed on to setLoadMoreData unchanged.
-        statusLayoutManager.p()
+        statusLayoutManager.showSuccessLayout()
         setLoadMoreData(mAdapter, list)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import cc.nortevex.singleclick.b_2
+import cc.nortevex.singleclick.onSingleClick
 import com.flyco.tablayout.SlidingTabLayout
 import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.base.BaseListFragment
@@ -42,7 +42,7 @@ class HomeFragment : BaseListFragment<HomePresenter>(), HomeView {
 
         // Loading stays visible until the presenter reports either content or an error.
         initStatusLayout(requireView().findViewById(R.id.ll_root))
-        statusLayoutManager.showLoading()
+        statusLayoutManager.showLoadingLayout()
     }
 
     override fun loadData() {
@@ -53,11 +53,11 @@ class HomeFragment : BaseListFragment<HomePresenter>(), HomeView {
 
     override fun showError(throwable: Throwable) {
         super.showError(throwable)
-        statusLayoutManager.showError()
+        statusLayoutManager.showErrorLayout()
     }
 
     override fun showContent() {
-        statusLayoutManager.showContent()
+        statusLayoutManager.showSuccessLayout()
         // Each call creates new fragments and a new adapter, so a repeated call rebuilds every
         // tab.
         setupViewPager()
@@ -66,7 +66,7 @@ class HomeFragment : BaseListFragment<HomePresenter>(), HomeView {
     private fun setupViewPager() {
         val fragments: ArrayList<Fragment> = ArrayList()
         val titles: ArrayList<TitleSortBean> = createTitleSorts()
-        val titleStr = arrayOfNulls<String>(titles.size)
+        val titleStr = Array(titles.size) { "" }
         titles.forEachIndexed { i, cate ->
             titleStr[i] = cate.sportsName
             // Only id "3" gets the recommended page with its banner and top matches. Every other
@@ -84,7 +84,7 @@ class HomeFragment : BaseListFragment<HomePresenter>(), HomeView {
         requireView().findViewById<ViewPager>(R.id.vp_main).adapter = adapter
         // The four icons are matched to tabs by position, so their order has to follow
         // createTitleSorts.
-        requireView().findViewById<SlidingTabLayout>(R.id.tabLayout_main).t(
+        requireView().findViewById<SlidingTabLayout>(R.id.tabLayout_main).setViewPagerWithIcons(
             requireView().findViewById(R.id.vp_main), arrayListOf(
                 R.drawable.vector_lay,
                 R.drawable.vector_basketball,
@@ -120,12 +120,12 @@ class HomeFragment : BaseListFragment<HomePresenter>(), HomeView {
     }
 
     private fun initListener() {
-        b_2.d(requireView().findViewById(R.id.iv_message), click = { view ->
+        requireView().findViewById<View>(R.id.iv_message).onSingleClick { view ->
             onMessageClick(view)
-        })
-        b_2.d(requireView().findViewById(R.id.rl_search), click = { view ->
+        }
+        requireView().findViewById<View>(R.id.rl_search).onSingleClick { view ->
             onSearchClick(view)
-        })
+        }
     }
 
     private fun onMessageClick(view: View) {

@@ -26,7 +26,7 @@ import com.welrozo.tv.player.app.utils.DialogUtils
 import com.mirkowu.basetoolbar.BaseToolbar
 import com.dorrivex.baselibrary.utils.RecyclerHelper
 import com.dorrivex.baselibrary.utils.SpUtils
-import com.dorrivex.baselibrary.utils.ToastUtil
+import com.dorrivex.baselibrary.utils.ToastUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -75,7 +75,7 @@ class LiveFragment :
         // This needs recyclerView, so it must run after initRecyclerView; the !! throws if that
         // view is absent.
         initStatusLayout(recyclerView!!)
-        statusLayoutManager.showLoading()
+        statusLayoutManager.showLoadingLayout()
     }
 
     override fun onDestroy() {
@@ -120,14 +120,14 @@ class LiveFragment :
         // unchanged.
         val bannerList = SpUtils.getObject("banner_list") as ArrayList<BannerBean>?
         requireView().findViewById<com.zhpan.bannerview.BannerViewPager<BannerBean>>(R.id.banner_view).apply {
-            E(8)
-            F(this@LiveFragment.lifecycle)
-            D(2)
-            H(8)
-            J(30, 30)
-            G { view, data -> onBannerPageClick(view, data) }
-            B(BannerAdapter())
-            h(bannerList)
+            setIndicatorVisibility(8)
+            setLifecycleRegistry(this@LiveFragment.lifecycle)
+            setIndicatorSlideMode(2)
+            setPageMargin(8)
+            setRevealWidth(30, 30)
+            setOnPageClickListener { view, data -> onBannerPageClick(view, data) }
+            setAdapter(BannerAdapter())
+            create(bannerList)
         }
     }
 
@@ -144,7 +144,7 @@ class LiveFragment :
         topAdapter = LiveTopAdapter(R.layout.item_top_match, this)
         val mRecyclerView = requireView().findViewById<RecyclerView>(R.id.mRecyclerView_top)
         val linearLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-        RecyclerHelper.prepareLayoutManager(mRecyclerView, linearLayoutManager)
+        RecyclerHelper.initRecyclerView(mRecyclerView, linearLayoutManager)
         mRecyclerView.layoutManager = linearLayoutManager
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView_top).adapter = topAdapter
         RecyclerHelper.addLinearItemDecoration(
@@ -179,21 +179,21 @@ class LiveFragment :
     }
 
     override fun loadData() {
-        // Both lists are requested with the same page number.
+        // Only the grid pages; the top-match strip is loaded with the first page.
         presenter?.loadLiveList(page)
-        presenter?.loadTopMatches(page)
+        if (page == 1) presenter?.loadTopMatches(page)
     }
 
     override fun showLiveList(list: List<LiveBean.DataListBean>) {
         // Whichever list arrives first replaces the loading view with content.
-        statusLayoutManager.showContent()
+        statusLayoutManager.showSuccessLayout()
         liveAdapter?.let { setLoadDataDefault(it, list) }
     }
 
     override fun showTopMatches(list: List<MatchInfosBean>) {
 
-        statusLayoutManager.showContent()
-        topAdapter?.let { setLoadMoreDefault(it, list, false) }
+        statusLayoutManager.showSuccessLayout()
+        topAdapter?.let { setLoadData(it, list, false) }
     }
 
     /**
@@ -201,7 +201,7 @@ class LiveFragment :
      * redrawn, and if no id matches, only the toast appears.
      */
     override fun onSubscribeResult(id: String, isSubscribe: Boolean) {
-        ToastUtil.show(
+        ToastUtils.show(
             if (isSubscribe) "预约成功" else "取消成功"
         )
         topAdapter?.let {

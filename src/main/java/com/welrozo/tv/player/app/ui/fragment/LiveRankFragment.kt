@@ -17,7 +17,7 @@ class LiveRankFragment : RefreshListFragment<LiveRankPresenter>(), LiveRankView 
 
 
     private fun initRecycler() {
-           recyclerView?.layoutManager = LinearLayoutManager(ctx)
+           recyclerView?.layoutManager = LinearLayoutManager(getCtx())
         rankAdapter = LiveRankAdapter(R.layout.layout_live_rank_item, this)
                  recyclerView?.adapter = rankAdapter
 
@@ -47,7 +47,7 @@ class LiveRankFragment : RefreshListFragment<LiveRankPresenter>(), LiveRankView 
     }
 
 
-    override fun showRankList(list: List<LiveRankBean>) {
+    override fun showRankList(list: List<LiveRankBean>?) {
         // If initRecycler has not run, rankAdapter is null and the list is dropped.
         rankAdapter?.let { setLoadData(it, list) }
     }

@@ -26,7 +26,7 @@ import com.welrozo.tv.player.app.ui.presenter.MatchAnalysisPresenter
 import com.welrozo.tv.player.app.ui.view.MatchAnalysisView
 import com.welrozo.tv.player.app.utils.ImageLoader
 import com.dorrivex.baselibrary.base.BaseActivity
-import com.dorrivex.baselibrary.utils.RecyclerViewUtil
+import com.dorrivex.baselibrary.utils.RecyclerHelper
 
 /**
  * Shows standings ("integral") for both teams and recent-match records for one match. A view is
@@ -75,12 +75,12 @@ class MatchAnalysisFragment : RefreshListFragment<MatchAnalysisPresenter>(), Mat
         return activity as BaseActivity<*>
     }
 
-    override fun getCtx(): Context {
-        return super.ctx
+    override fun getCtx(): Context? {
+        return super.getCtx()
     }
 
     override fun showBasketballMatch(entity: MatchBasketballEntity?) {
-        statusLayoutManager.showContent()
+        statusLayoutManager.showSuccessLayout()
         homeTeam = entity?.teamMatchInfo?.homeTeam
         awayTeam = entity?.teamMatchInfo?.awayTeam
         homeIntegral = entity?.teamIntegralDto?.homeIntegral
@@ -92,7 +92,7 @@ class MatchAnalysisFragment : RefreshListFragment<MatchAnalysisPresenter>(), Mat
     }
 
     override fun showFootballMatch(entity: MatchFootballBeanKt?) {
-        statusLayoutManager.showContent()
+        statusLayoutManager.showSuccessLayout()
         homeTeam = entity?.matchGameInfo?.teamInfo?.homeTeam
         awayTeam = entity?.matchGameInfo?.teamInfo?.awayTeam
         homeIntegral = entity?.teamIntegralDto?.homeIntegral
@@ -113,7 +113,7 @@ class MatchAnalysisFragment : RefreshListFragment<MatchAnalysisPresenter>(), Mat
         }
 
         initStatusLayout(refreshLayout as View)
-        statusLayoutManager.showLoading()
+        statusLayoutManager.showLoadingLayout()
     }
 
     override fun loadData() {
@@ -124,7 +124,7 @@ class MatchAnalysisFragment : RefreshListFragment<MatchAnalysisPresenter>(), Mat
                 presenter?.fetchBasketballMatch(matchId)
             }
         }else{
-            statusLayoutManager.showEmpty()
+            statusLayoutManager.showEmptyLayout()
         }
 
     }
@@ -210,7 +210,7 @@ class MatchAnalysisFragment : RefreshListFragment<MatchAnalysisPresenter>(), Mat
         // The home table uses the base class's recyclerView; the away table has its own view.
         recyclerView?.layoutManager = LinearLayoutManager(requireContext())
         recyclerView?.let {
-            RecyclerViewUtil.addDivider(requireActivity(), it, R.color.transparent, 1.0f)
+            RecyclerHelper.addDivider(requireActivity(), it, R.color.transparent, 1.0f)
         }
         adapter = MatchAnalysisAdapter(R.layout.live_item_match_analysis)
         recyclerView?.adapter = adapter
@@ -240,7 +240,7 @@ class MatchAnalysisFragment : RefreshListFragment<MatchAnalysisPresenter>(), Mat
     private fun setupAwayList() {
         view?.findViewById<RecyclerView>(R.id.mRecyclerView_away)?.layoutManager = LinearLayoutManager(requireContext())
         view?.findViewById<RecyclerView>(R.id.mRecyclerView_away)?.let {
-            RecyclerViewUtil.addDivider(requireActivity(), it, R.color.transparent, 1.0f)
+            RecyclerHelper.addDivider(requireActivity(), it, R.color.transparent, 1.0f)
         }
         awayAdapter = MatchAnalysisAdapter(R.layout.live_item_match_analysis)
         view?.findViewById<RecyclerView>(R.id.mRecyclerView_away)?.adapter = awayAdapter

@@ -16,7 +16,7 @@ import com.dorrivex.baselibrary.utils.ToastUtils
 /**
  * 比赛页面
  */
-class MatchContentFragment : RefreshListFragment<MatchContentPresenter?>(), MatchContentView {
+class MatchContentFragment : RefreshListFragment<MatchContentPresenter>(), MatchContentView {
     private var sportId = ""
     private var sportType = 0
 
@@ -73,7 +73,7 @@ class MatchContentFragment : RefreshListFragment<MatchContentPresenter?>(), Matc
     }
 
     override fun onSubscribeChanged(id: String, subscribe: Boolean) {
-        ToastUtils.showToast(if (subscribe) "预约成功" else "取消成功")
+        ToastUtils.show(if (subscribe) "预约成功" else "取消成功")
         // Every item with a matching id is updated, not only the first. Each cast assumes all
         // adapter items are MatchInfoEntity.
         adapter.data.forEachIndexed { index, bean ->

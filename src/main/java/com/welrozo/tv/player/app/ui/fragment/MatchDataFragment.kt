@@ -18,7 +18,7 @@ import com.dorrivex.baselibrary.base.BaseActivity
 import com.dorrivex.baselibrary.base.BaseView
 import com.dorrivex.baselibrary.base.IBasePresenter
 
-class MatchDataFragment : RefreshListFragment<IBasePresenter?>(), BaseView {
+class MatchDataFragment : RefreshListFragment<IBasePresenter>(), BaseView {
 
     private var gameStats: java.util.ArrayList<GameStat>? = null
     private var goalStats: java.util.ArrayList<MatchGoals?>? = null

@@ -15,7 +15,7 @@ import com.welrozo.tv.player.app.ui.presenter.MatchDetailPresenter
 import com.welrozo.tv.player.app.ui.view.MatchDetailView
 import com.dorrivex.baselibrary.utils.RecyclerHelper
 
-class MatchDetailLiveFragment : RefreshListFragment<MatchDetailPresenter?>(), MatchDetailView {
+class MatchDetailLiveFragment : RefreshListFragment<MatchDetailPresenter>(), MatchDetailView {
     private var adapter: MatchDetailLiveAdapter? = null
     private var matchId = ""
     /**

@@ -21,7 +21,7 @@ class MatchIndexFragment : ToolbarFragment<IBasePresenter>(), BaseView {
     private var indexType = 1
 
     private fun initAdapter() {
-        mRecyclerView?.layoutManager = LinearLayoutManager(requireContext())
+        recyclerView?.layoutManager = LinearLayoutManager(requireContext())
         adapter = MatchIndexAdapter(indexType)
         // Each of indexType 1, 2 and 3 has its own header, and the adapter is built with the same
         // indexType.
@@ -33,7 +33,7 @@ class MatchIndexFragment : ToolbarFragment<IBasePresenter>(), BaseView {
         }
 
         adapter.addHeaderView(View.inflate(requireContext(), headLayout, null))
-        mRecyclerView?.adapter = adapter
+        recyclerView?.adapter = adapter
         adapter.setNewData(matchIndexData)
     }
 
@@ -50,7 +50,7 @@ class MatchIndexFragment : ToolbarFragment<IBasePresenter>(), BaseView {
 
     }
 
-    override fun buildToolbar(builder: BaseToolbar.d_2): BaseToolbar.d_2? {
+    override fun buildToolbar(builder: BaseToolbar.Builder): BaseToolbar.Builder? {
         return null
     }
 

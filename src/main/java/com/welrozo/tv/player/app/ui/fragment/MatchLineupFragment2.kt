@@ -3,17 +3,19 @@ package com.welrozo.tv.player.app.ui.fragment
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.base.RefreshListFragment
 import com.welrozo.tv.player.app.bean.PlayerListEntity
-import com.welrozo.tv.player.app.bean.RoomInfoBean
+import com.welrozo.tv.player.app.bean.MatchBasketballEntity
 import com.welrozo.tv.player.app.ui.adapter.MainPlayerAdapter
 import com.welrozo.tv.player.app.ui.presenter.RoomInfoPresenter
 import com.welrozo.tv.player.app.ui.view.RoomInfoView
 import com.dorrivex.baselibrary.base.BaseActivity
 import com.dorrivex.baselibrary.utils.RecyclerHelper
-import kotlinx.android.synthetic.main.fragment_match_line_up2.*
 
 class MatchLineupFragment2 : RefreshListFragment<RoomInfoPresenter>(), RoomInfoView {
     private lateinit var homeAdapter: MainPlayerAdapter
@@ -21,11 +23,16 @@ class MatchLineupFragment2 : RefreshListFragment<RoomInfoPresenter>(), RoomInfoV
     private var homeTeam: ArrayList<PlayerListEntity>? = null
     private var awayTeam: ArrayList<PlayerListEntity>? = null
     private var roomId = ""
+    private val mRecyclerView_away by lazy { requireView().findViewById<RecyclerView>(R.id.mRecyclerView_away) }
+    private val tv_team_name by lazy { requireView().findViewById<TextView>(R.id.tv_team_name) }
+    private val tv_team_away_name by lazy { requireView().findViewById<TextView>(R.id.tv_team_away_name) }
+    private val nestedScroll by lazy { requireView().findViewById<NestedScrollView>(R.id.nestedScroll) }
+    private val ll_empty by lazy { requireView().findViewById<View>(R.id.ll_empty) }
 
     private fun initAwayList() {
         mRecyclerView_away?.let {
             val mLayoutManager = LinearLayoutManager(activity)
-            RecyclerHelper.configLayoutManager(it, mLayoutManager)
+            RecyclerHelper.initRecyclerView(it, mLayoutManager)
             it.layoutManager = mLayoutManager
             RecyclerHelper.addDivider(requireActivity(), it, R.color.color_face, 1f)
         }
@@ -44,10 +51,10 @@ class MatchLineupFragment2 : RefreshListFragment<RoomInfoPresenter>(), RoomInfoV
     }
 
     private fun initHomeList() {
-        // The home list uses the base class's mRecyclerView, and the away list uses its own view.
-        mRecyclerView?.let {
+        // The home list uses the base class's recyclerView, and the away list uses its own view.
+        recyclerView?.let {
             val mLayoutManager = LinearLayoutManager(activity)
-            RecyclerHelper.configLayoutManager(it, mLayoutManager)
+            RecyclerHelper.initRecyclerView(it, mLayoutManager)
             it.layoutManager = mLayoutManager
             RecyclerHelper.addDivider(requireActivity(), it, R.color.color_face, 1f)
         }
@@ -58,7 +65,7 @@ class MatchLineupFragment2 : RefreshListFragment<RoomInfoPresenter>(), RoomInfoV
                             R.layout.adapter_lineup_item_header, null)
             )
         }
-        mRecyclerView?.adapter = homeAdapter
+        recyclerView?.adapter = homeAdapter
         homeAdapter.setNewData(homeTeam)
     }
 
@@ -93,9 +100,8 @@ class MatchLineupFragment2 : RefreshListFragment<RoomInfoPresenter>(), RoomInfoV
     override fun loadData() {
         presenter?.getRoomInfo(roomId)
 
-        // Ends the refresh after 3000 ms whatever the request does. onRoomInfo does not act on the
-        // response.
-        mRecyclerView?.postDelayed({
+        // Also ends the refresh after 3000 ms whatever the request does.
+        recyclerView?.postDelayed({
             finishRefresh()
         }, 3000)
     }
@@ -108,12 +114,18 @@ class MatchLineupFragment2 : RefreshListFragment<RoomInfoPresenter>(), RoomInfoV
         return activity as BaseActivity<*>
     }
 
-    override fun getCtx(): Context {
+    override fun getCtx(): Context? {
         return super.getCtx()
     }
 
-    override fun onRoomInfo(bean: RoomInfoBean?) {
-
+    /**
+     * The match reloaded from the server: its player lists replace those from the arguments.
+     */
+    override fun onRoomInfo(bean: MatchBasketballEntity?) {
+        // Without players at the start the page shows its empty view and has no lists to fill.
+        if (bean == null || !::homeAdapter.isInitialized) return
+        homeAdapter.setNewData(bean.homePlayerList)
+        awayAdapter.setNewData(bean.awayPlayerList)
     }
 
     companion object Factory {

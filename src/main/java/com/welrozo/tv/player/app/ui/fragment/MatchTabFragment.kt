@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 比赛
  */
-class MatchTabFragment : ToolbarFragment<IBasePresenter?>(), BaseView {
+class MatchTabFragment : ToolbarFragment<IBasePresenter>(), BaseView {
     val fragments = ArrayList<Fragment>()
     private var currentIndex = 0
 
@@ -55,7 +55,7 @@ class MatchTabFragment : ToolbarFragment<IBasePresenter?>(), BaseView {
     private fun setupPages(list: List<TitleSortBean>) {
         // Cleared so that a repeated loadData does not append duplicate pages.
         fragments.clear()
-        val titles = arrayOfNulls<String>(list.size)
+        val titles = Array(list.size) { "" }
 
 
         for ((i, bean) in list.withIndex()) {
@@ -111,6 +111,8 @@ class MatchTabFragment : ToolbarFragment<IBasePresenter?>(), BaseView {
     override fun getLayoutId() = R.layout.fragment_tab_match
 
     companion object Factory {
+        fun create() = newInstance()
+
         fun newInstance(): MatchTabFragment {
             val args = Bundle()
             val fragment = MatchTabFragment()

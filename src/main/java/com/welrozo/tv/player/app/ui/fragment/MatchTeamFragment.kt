@@ -14,7 +14,7 @@ import com.welrozo.tv.player.app.base.RefreshListFragment
 import com.welrozo.tv.player.app.bean.CompetitionEntity
 import com.welrozo.tv.player.app.bean.MatchTeamBean
 import com.welrozo.tv.player.app.bean.MatchTopItemEntity
-import com.welrozo.tv.player.app.bean.RoomInfoBean
+import com.welrozo.tv.player.app.bean.MatchBasketballEntity
 import com.welrozo.tv.player.app.bean.Team
 import com.welrozo.tv.player.app.ui.adapter.MatchTeamAdapter
 import com.welrozo.tv.player.app.ui.adapter.MatchTeamTopAdapter
@@ -49,8 +49,7 @@ class MatchTeamFragment : RefreshListFragment<MatchTeamPresenter>(), RoomInfoVie
         return activity as BaseActivity<*>
     }
 
-    override val ctx: Context?
-        get() = super.ctx
+    override fun getCtx(): Context? = super.getCtx()
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_match_team
@@ -58,18 +57,21 @@ class MatchTeamFragment : RefreshListFragment<MatchTeamPresenter>(), RoomInfoVie
 
 
     /**
-     * The room info result is ignored, so the stats shown come only from the fragment arguments.
+     * The match reloaded from the server: its team statistics replace those from the arguments.
      */
-    override fun onRoomInfo(roomBean: RoomInfoBean) {
-
+    override fun onRoomInfo(bean: MatchBasketballEntity?) {
+        bean ?: return
+        homeCompetition = bean.homeCompetition
+        awayCompetition = bean.awayCompetition
+        adapter?.setNewData(buildTeamStats())
+        topAdapter?.setNewData(buildTopItems())
     }
 
     override fun loadData() {
-        //加载房间信息数据
+        //加载比赛数据
         presenter?.loadRoomInfo(roomId)
-        // The refresh indicator is finished 3000 ms after the request, whatever the request's
-        // outcome. If recyclerView is null, nothing is scheduled and the refresh is never finished
-        // here.
+        // The refresh indicator is also finished 3000 ms after the request. If recyclerView is
+        // null, nothing is scheduled.
         recyclerView?.postDelayed({
             finishRefreshDelayed()
         }, 3000)
@@ -196,7 +198,7 @@ class MatchTeamFragment : RefreshListFragment<MatchTeamPresenter>(), RoomInfoVie
     override fun initView2() {
 
         arguments?.let {
-            // A missing room id falls back to "", and that value is passed to loadRoomInfo.
+            // The match id; a missing one falls back to "", and that value is passed to loadRoomInfo.
             roomId = it.getString("room_id", "")
             // as? leaves the field null if the stored value is not that type.
             homeTeam = it.getSerializable("home_team") as? Team

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import cc.nortevex.singleclick.b_2
+import cc.nortevex.singleclick.onSingleClick
 import com.flyco.tablayout.SlidingTabLayout
 import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.base.ToolbarFragment
@@ -37,14 +37,16 @@ class MaterialFragment : ToolbarFragment<HomePresenter2>(), HomeView2 {
      */
     private val fragments: ArrayList<Fragment> = ArrayList<Fragment>()
 
-    override val layoutId: Int
-        get() = 2131558646
+    override fun getLayoutId(): Int = 2131558646
     private lateinit var specialistAdapter: HaveMaterialSpecialistAdapter
     /**
      * Ranges over 0..2, one value per header TextView, and is sent unchanged to loadSpecialists.
      * It starts at 0, so the first header is selected initially.
      */
     private var tabIndex = 0
+
+    /** The schedule's one adapter: the first page replaces its rows, later pages append. */
+    private val scheduleAdapter = HaveMaterialMatchAdapter()
     override fun buildToolbar(builder: BaseToolbar.Builder): BaseToolbar.Builder {
         return builder
     }
@@ -89,21 +91,21 @@ class MaterialFragment : ToolbarFragment<HomePresenter2>(), HomeView2 {
     }
 
     private fun initListener() {
-        b_2.d(requireView().findViewById<View>(R.id.iv_search)) {
+        requireView().findViewById<View>(R.id.iv_search).onSingleClick {
             startActivity(Intent(requireContext(), SearchSpecialistActivity::class.java))
         }
 
-        b_2.d(requireView().findViewById<TextView>(R.id.tv_famous_scholars)) {
+        requireView().findViewById<TextView>(R.id.tv_famous_scholars).onSingleClick {
             tabIndex = 0
             updateTabSelection()
         }
 
-        b_2.d(requireView().findViewById<TextView>(R.id.tv_win_rate)) {
+        requireView().findViewById<TextView>(R.id.tv_win_rate).onSingleClick {
             tabIndex = 1
             updateTabSelection()
         }
 
-        b_2.d(requireView().findViewById<TextView>(R.id.tv_continue_red)) {
+        requireView().findViewById<TextView>(R.id.tv_continue_red).onSingleClick {
             tabIndex = 2
             updateTabSelection()
         }
@@ -111,22 +113,22 @@ class MaterialFragment : ToolbarFragment<HomePresenter2>(), HomeView2 {
 
     private fun setupBanner(bannerDataBeans: ArrayList<BannerBean>?) {
         val mBannerView = requireView().findViewById<BannerViewPager<BannerBean>>(R.id.banner_view)
-        mBannerView.E(8)
-        mBannerView.F(lifecycle)
-        mBannerView.D(2)
-        mBannerView.H(8)
-        mBannerView.J(30, 30)
+        mBannerView.setIndicatorVisibility(8)
+        mBannerView.setLifecycleRegistry(lifecycle)
+        mBannerView.setIndicatorSlideMode(2)
+        mBannerView.setPageMargin(8)
+        mBannerView.setRevealWidth(30, 30)
         // 轮播点击不做处理
-        mBannerView.G { _, _ -> }
-        mBannerView.B(BannerAdapter())
-        mBannerView.h(bannerDataBeans)
+        mBannerView.setOnPageClickListener { _, _ -> }
+        mBannerView.setAdapter(BannerAdapter())
+        mBannerView.create(bannerDataBeans)
     }
 
     private fun setupTabs(titleList: List<TitleSortBean>) {
         fragments.clear()
         // Titles and fragments stay index-aligned. Two sort titles give datas of size 2 and two
         // pages, and title i labels page i.
-        val datas = arrayOfNulls<String>(titleList.size)
+        val datas = Array(titleList.size) { "" }
         for (i in titleList.indices) {
             datas[i] = titleList[i].sportsName
             fragments.add(HaveMaterialFragment.newInstance(titleList[i].sportsId, titleList[i].sportsName))
@@ -168,13 +170,16 @@ class MaterialFragment : ToolbarFragment<HomePresenter2>(), HomeView2 {
         setupSpecialistList()
         setupTabs(buildSortTitles())
         initStatusLayout(requireView().findViewById<View>(R.id.ll_root))
-        updateTabSelection()
+        requireView().findViewById<TextView>(R.id.tv_famous_scholars).isSelected = true
         statusLayoutManager.showLoadingLayout()
     }
 
     override fun loadData() {
-        presenter?.loadSpecialists(tabIndex)
-        presenter?.loadBanners()
+        // Later pages are the schedule's load-more: experts and banners come with the first only.
+        if (page == 1) {
+            presenter?.loadSpecialists(tabIndex)
+            presenter?.loadBanners()
+        }
         presenter?.loadMaterialSchedule(page, pageCount)
     }
 
@@ -184,7 +189,7 @@ class MaterialFragment : ToolbarFragment<HomePresenter2>(), HomeView2 {
      */
     override fun showSpecialists(list: List<SpecialistBean>?) {
         statusLayoutManager.showSuccessLayout()
-        setLoadDataWithType(specialistAdapter, list)
+        setLoadData(specialistAdapter, list)
     }
 
     override fun showBanners(bannerDataBeans: ArrayList<BannerBean>?) {
@@ -195,15 +200,15 @@ class MaterialFragment : ToolbarFragment<HomePresenter2>(), HomeView2 {
     override fun showSchedule(list: List<MaterialScheduleItemEntity>?) {
         statusLayoutManager.showSuccessLayout()
         // A null or empty schedule leaves ll_schedule as the layout defines it. Every non-empty
-        // response creates a fresh adapter.
+        // response goes to the one schedule adapter.
         if (list != null && list.size > 0) {
             requireView().findViewById<View>(R.id.ll_schedule).visibility = View.VISIBLE
             val mRecyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_schedule)
-            val mAdapter = HaveMaterialMatchAdapter()
+            val mAdapter = scheduleAdapter
             setLoadMore(mRecyclerView, mAdapter, list)
-            mRecyclerView.adapter = mAdapter
-            b_2.d(requireView().findViewById<LinearLayout>(R.id.ll_schedule_top)) {
-                (activity as? MainActivity)?.selectHomeTab()
+            if (mRecyclerView.adapter !== mAdapter) mRecyclerView.adapter = mAdapter
+            requireView().findViewById<LinearLayout>(R.id.ll_schedule_top).onSingleClick {
+                (activity as? MainActivity)?.selectFirstTab()
             }
         }
     }

@@ -12,7 +12,7 @@ import com.welrozo.tv.player.app.ui.adapter.ChildMaterialListAdapter
 import com.welrozo.tv.player.app.ui.presenter.ExpertPresenter
 import com.welrozo.tv.player.app.ui.view.ExpertView
 import com.dorrivex.baselibrary.utils.RecyclerHelper
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * A paged expert list for one sport, optionally narrowed to one specialist.
@@ -94,7 +94,7 @@ class MaterialListFragment : RefreshListFragment<ExpertPresenter>(), ExpertView 
         initRefreshLayout()
         initRecyclerView3()
         initStatusLayout(refreshLayout as View)
-        statusLayoutManager.o()
+        statusLayoutManager.showLoadingLayout()
     }
 
     override fun getLayoutId(): Int {
@@ -102,12 +102,12 @@ class MaterialListFragment : RefreshListFragment<ExpertPresenter>(), ExpertView 
     }
 
     override fun showList(list: MutableList<SpecialBallItemBean>?) {
-        statusLayoutManager.p()
+        statusLayoutManager.showSuccessLayout()
         setLoadMoreData(mAdapter, list)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -19,13 +19,13 @@ class NewsListFragment : RefreshListFragment<NewsListPresenter2>(), NewsListView
     private var matchBeanId = ""
     private fun initAdapter() {
         adapter = NewsListAdapter()
-        mRecyclerView?.layoutManager = LinearLayoutManager(requireContext())
+        recyclerView?.layoutManager = LinearLayoutManager(requireContext())
         activity?.let {
-            // The !! assumes initRecyclerView has already set mRecyclerView, so initAdapter must
+            // The !! assumes initRecyclerView has already set recyclerView, so initAdapter must
             // run after it.
-            RecyclerHelper.addDivider(it, mRecyclerView!!, R.color.color_face, 1)
+            RecyclerHelper.addDivider(it, recyclerView!!, R.color.color_face, 1)
         }
-        mRecyclerView?.adapter = adapter
+        recyclerView?.adapter = adapter
         adapter.setOnItemClickListener { quickAdapter, _, position ->
             val mIntent = Intent(requireActivity(), NewsDetailActivity::class.java)
             val entity = quickAdapter.getItem(position) as? NewsListEntity
@@ -45,7 +45,7 @@ class NewsListFragment : RefreshListFragment<NewsListPresenter2>(), NewsListView
     }
 
     override fun showNews(bean: NewsDataBean?) {
-        statusLayout.showContent()
+        statusLayoutManager.showSuccessLayout()
         // A null bean passes a null list to setLoadMoreData.
         setLoadMoreData(adapter, bean?.dataList)
     }
@@ -58,7 +58,7 @@ class NewsListFragment : RefreshListFragment<NewsListPresenter2>(), NewsListView
         initRecyclerView()
         initAdapter()
         initStatusLayout(refreshLayout as View)
-        statusLayout.showLoading()
+        statusLayoutManager.showLoadingLayout()
     }
 
     override fun loadData() {

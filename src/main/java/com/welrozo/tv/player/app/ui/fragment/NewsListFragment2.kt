@@ -31,6 +31,9 @@ class NewsListFragment2 : RefreshListFragment<NewsTopicPresenter>(), NewsListVie
 
     private lateinit var mAdapter: NewsListAdapter
 
+    /** The topic the news are of: the specialist's id in the specialist detail. */
+    private var topicId = "0"
+
     private fun initRecyclerView4() {
         // mAdapter is only created when recyclerView is non-null. showNews relies on it.
         recyclerView?.let {
@@ -61,20 +64,20 @@ class NewsListFragment2 : RefreshListFragment<NewsTopicPresenter>(), NewsListVie
     }
 
     override fun loadData() {
-        // The topic is fixed to "0" for every page. Only pageNumber changes between requests.
-        presenter?.loadTopicNews("0", pageNumber)
+        // The same topic for every page. Only pageNumber changes between requests.
+        presenter?.loadTopicNews(topicId, pageNumber)
     }
 
     override fun initView2() {
         initRecyclerView()
         initRefreshLayout()
         initRecyclerView4()
-        arguments?.getString(CategoryBean.ID)
+        arguments?.getString(CategoryBean.ID)?.let { topicId = it }
 
         // This cast throws if refreshLayout is null. The status layout is built after the list and
         // refresh layout are set up.
         initStatusLayout(refreshLayout as View)
-        statusLayoutManager.o()
+        statusLayoutManager.showLoadingLayout()
     }
 
     override fun getLayoutId(): Int {
@@ -82,7 +85,7 @@ class NewsListFragment2 : RefreshListFragment<NewsTopicPresenter>(), NewsListVie
     }
 
     override fun showNews(bean: NewsDataBean?) {
-        statusLayoutManager.p()
+        statusLayoutManager.showSuccessLayout()
         // A null bean passes a null list on to setLoadMoreData.
         setLoadMoreData(mAdapter, bean?.dataList)
     }

@@ -17,6 +17,8 @@ class NewsTabsFragment : BaseListFragment<NewsTagPresenter>(), NewsTabsView {
 
         @JvmField
         val FACTORY = NewsTabsFragmentFactory()
+
+        fun create() = FACTORY.newInstance()
     }
 
     class NewsTabsFragmentFactory {
@@ -32,29 +34,28 @@ class NewsTabsFragment : BaseListFragment<NewsTagPresenter>(), NewsTabsView {
         // Only a non-null empty list shows the error state. A null list falls through to
         // showContent with zero tabs and an empty pager.
         if (newsTags?.isEmpty() == true) {
-            statusLayoutManager.showError()
+            statusLayoutManager.showErrorLayout()
             return
         }
-        statusLayoutManager.showContent()
-        val entityList: MutableList<Fragment?> = ArrayList()
-        val titles = arrayOfNulls<String>(newsTags?.size ?: 0)
+        statusLayoutManager.showSuccessLayout()
+        val entityList = ArrayList<Fragment>()
+        val titles = Array(newsTags?.size ?: 0) { "" }
         // Titles and fragments are filled in the same pass, so index i of titles is always the
         // title of page i.
         newsTags?.forEachIndexed { index, entity ->
-            titles[index] = entity.tagName
+            titles[index] = entity.tagName ?: ""
             // The tag named "热门" gets the banner page; every other tag gets a plain refreshable
             // news list.
             if (entity.tagName != "热门") {
                 entityList.add(
-                    RefreshNewsFragment.factory.newInstance(
+                    RefreshNewsFragment.newInstance(
                         entity.tagId.toString(),
                         entity.tagName
                     )
                 )
             } else {
                 entityList.add(
-                    BannerNewsFragment.factory
-                        .newInstance(entity.tagId.toString(), entity.tagName)
+                    BannerNewsFragment.newInstance(entity.tagId.toString(), entity.tagName)
                 )
             }
         }
@@ -70,12 +71,12 @@ class NewsTabsFragment : BaseListFragment<NewsTagPresenter>(), NewsTabsView {
 
     override fun initView2() {
         initStatusLayout(view?.findViewById<View>(R.id.ll_root) as View)
-        statusLayoutManager.showLoading()
+        statusLayoutManager.showLoadingLayout()
     }
 
     override fun showError(throwable: Throwable) {
         super.showError(throwable)
-        statusLayoutManager.showError()
+        statusLayoutManager.showErrorLayout()
     }
 
     override fun loadData() {

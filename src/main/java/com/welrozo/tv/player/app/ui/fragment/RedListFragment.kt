@@ -75,9 +75,9 @@ class RedListFragment : RefreshListFragment<RedPacketListPresenter>(), RedListVi
         fragment.startActivity(intent)
     }
 
-    override fun showRedList(list: List<RedListData>) {
+    override fun showRedList(list: List<RedListData>?) {
         // p() runs before each page is applied; initView2 calls o() once the status layout exists.
-        statusLayoutManager.p()
+        statusLayoutManager.showSuccessLayout()
 
         setLoadDataWithType(adapter, list, 10)
     }
@@ -93,7 +93,7 @@ class RedListFragment : RefreshListFragment<RedPacketListPresenter>(), RedListVi
         initRecycler()
         // Must follow initRefreshLayout; the cast throws if refreshLayout is null.
         initStatusLayout(refreshLayout as View)
-        statusLayoutManager.o()
+        statusLayoutManager.showLoadingLayout()
     }
 
 

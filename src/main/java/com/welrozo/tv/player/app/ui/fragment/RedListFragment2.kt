@@ -49,7 +49,7 @@ class RedListFragment2 : RefreshListFragment<RedListPresenter>(), RedListView {
             adapter = this@RedListFragment2.adapter
         }
 
-        RecyclerHelper.addDividerDp(requireActivity(), recyclerView!!, 2131100139, 10f)
+        RecyclerHelper.addDivider(requireActivity(), recyclerView!!, 2131100139, 10f)
 
         adapter.setOnItemClickListener { adapter, view, position -> onItemClick(adapter, view, position) }
     }
@@ -63,7 +63,7 @@ class RedListFragment2 : RefreshListFragment<RedListPresenter>(), RedListView {
     }
 
     override fun showRedList(list: MutableList<RedListData>?) {
-        statusLayoutManager.p()
+        statusLayoutManager.showSuccessLayout()
         val data = list
         setLoadDataWithType(adapter, data, 10)
     }
@@ -78,7 +78,7 @@ class RedListFragment2 : RefreshListFragment<RedListPresenter>(), RedListView {
         initRecyclerView2()
         // This cast throws if refreshLayout is null, so the refresh layout must be set up first.
         initStatusLayout(refreshLayout as View)
-        statusLayoutManager.o()
+        statusLayoutManager.showLoadingLayout()
     }
 
     override fun getBaseActivity(): BaseActivity<*> {

@@ -18,8 +18,7 @@ import com.dorrivex.baselibrary.utils.RecyclerHelper
 class RefreshNewsFragment : ToolbarFragment<NewsListPresenter>(), NewsListView2 {
     private lateinit var newsAdapter: NewsListAdapter
     private var categoryId = ""
-    override val layoutId: Int
-        get() = 2131558664
+    override fun getLayoutId(): Int = 2131558664
     override fun buildToolbar(builder: BaseToolbar.Builder): BaseToolbar.Builder? {
         return null
     }

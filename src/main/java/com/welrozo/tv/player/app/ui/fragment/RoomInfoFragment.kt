@@ -21,7 +21,7 @@ class RoomInfoFragment : RefreshListFragment<RoomInfoPresenter2>(), RoomInfoView
         return activity as BaseActivity<*>
     }
 
-    override fun getCtx(): Context {
+    override fun getCtx(): Context? {
         return super.getCtx()
     }
 

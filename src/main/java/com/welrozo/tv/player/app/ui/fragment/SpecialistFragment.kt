@@ -14,8 +14,8 @@ import com.dorrivex.baselibrary.base.BaseView
 import com.dorrivex.baselibrary.base.IBasePresenter
 import com.dorrivex.baselibrary.base.BaseActivity
 import com.dorrivex.baselibrary.utils.RecyclerHelper
-import com.dorrivex.baselibrary.utils.ActivityTracker
-import org.greenrobot.eventbus.c_2
+import com.dorrivex.baselibrary.BaseApplication
+import org.greenrobot.eventbus.EventBus
 
 /**
  * A tabbed page with one MaterialListFragment per sport above a row of labels. It makes no list
@@ -79,9 +79,9 @@ class SpecialistFragment : RefreshListFragment<IBasePresenter>(), BaseView {
         // Spacing uses the tracked current activity. If there is none, spacing is skipped but the
         // adapter is still set. A current activity that is not a BaseActivity makes the cast
         // throw.
-        val activity = ActivityTracker.instance.currentActivity as BaseActivity<*>?
+        val activity = BaseApplication.instance.getTopActivity() as BaseActivity<*>?
         activity?.run {
-            RecyclerHelper.addItemSpacing(this, recyclerView, 2131100139, 19, 0)
+            RecyclerHelper.addDivider(this, recyclerView, 2131100139, 19, 0)
         }
     }
 
@@ -139,6 +139,6 @@ class SpecialistFragment : RefreshListFragment<IBasePresenter>(), BaseView {
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 }

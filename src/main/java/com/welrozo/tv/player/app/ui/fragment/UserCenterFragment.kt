@@ -3,8 +3,10 @@ package com.welrozo.tv.player.app.ui.fragment
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 
-import cc.nortevex.singleclick.d
+import cc.nortevex.singleclick.onSingleClick
 
 import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.event.RefreshUserEvent
@@ -18,8 +20,10 @@ import com.welrozo.tv.player.app.ui.activity.MessageActivity
 import com.welrozo.tv.player.app.ui.activity.ReportActivity
 import com.welrozo.tv.player.app.ui.activity.SettingActivity
 import com.welrozo.tv.player.app.ui.activity.SubscribeActivity
-import com.welrozo.tv.player.app.ui.activity.UserCoinActivity
+import com.welrozo.tv.player.app.ui.activity.MineWalletActivity
+import com.welrozo.tv.player.app.ui.activity.ShareActivity
 import com.welrozo.tv.player.app.ui.activity.UserInfoActivity
+import com.welrozo.tv.player.app.ui.activity.UserToFeedBackActivity
 import com.welrozo.tv.player.app.ui.activity.UserLevelActivity
 import com.welrozo.tv.player.app.ui.presenter.LiveUserPresenter
 import com.welrozo.tv.player.app.ui.view.LiveUserView
@@ -28,8 +32,6 @@ import com.welrozo.tv.player.app.utils.NumberUtils
 import com.dorrivex.baselibrary.base.BaseActivity
 import com.dorrivex.baselibrary.utils.SpUtils
 
-import kotlinx.android.synthetic.main.fragment_user_center.*
-
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -37,17 +39,20 @@ import org.greenrobot.eventbus.ThreadMode
 //个人中心
 class UserCenterFragment : BaseListFragment<LiveUserPresenter>(), LiveUserView {
 
-	override val baseActivity: BaseActivity<*>
-		get() = activity as BaseActivity<*>
+	override fun getBaseActivity(): BaseActivity<*> = activity as BaseActivity<*>
 
-	override val layoutId: Int
-		get() = R.layout.fragment_user_center
+	override fun getLayoutId(): Int = R.layout.fragment_user_center
 
-	override val ctx: Context?
-		get() = super.ctx
+	override fun getCtx(): Context? = super.getCtx()
+
+	private val tv_user_nick_name: TextView get() = requireView().findViewById(R.id.tv_user_nick_name)
+	private val iv_user_head: ImageView get() = requireView().findViewById(R.id.iv_user_head)
+	private val tv_level: TextView get() = requireView().findViewById(R.id.tv_level)
+	private val tv_coin: TextView get() = requireView().findViewById(R.id.tv_coin)
 
 
 	companion object {
+		fun create() = newInstance()
 
 		/**
 		 * Takes no parameters, so the Bundle is attached empty.
@@ -68,7 +73,7 @@ class UserCenterFragment : BaseListFragment<LiveUserPresenter>(), LiveUserView {
 
 	//打开我的金币
 	private fun openUserCoin(view: View) {
-		openActivity(UserCoinActivity::class.java)
+		openActivity(MineWalletActivity::class.java)
 	}
 
 	//打开等级说明
@@ -127,7 +132,7 @@ class UserCenterFragment : BaseListFragment<LiveUserPresenter>(), LiveUserView {
 	}
 
 	override fun initView2() {
-		EventBus.c().o(this)
+		EventBus.getDefault().register(this)
 		initListener()
 		initRefreshLayout()
 		initStatusLayout(refreshLayout as View)
@@ -136,22 +141,26 @@ class UserCenterFragment : BaseListFragment<LiveUserPresenter>(), LiveUserView {
 	}
 
 	private fun initListener() {
-		ll_user_info.d { openUserInfo(it) }
-		ll_coin.d { openUserCoin(it) }
-		ll_level.d { openUserLevel(it) }
-		ll_report.d { openReport(it) }
-		ll_follow.d { openFollow(it) }
-		ll_subscribe.d { openSubscribe(it) }
-		ll_message.d { openMessage(it) }
-		iv_setting.d { openSetting(it) }
-		ll_account_bind.d { openAccountSetting(it) }
-		ll_about.d { openAbout(it) }
+		findView(R.id.ll_user_info).onSingleClick { openUserInfo(it) }
+		findView(R.id.ll_coin).onSingleClick { openUserCoin(it) }
+		findView(R.id.ll_level).onSingleClick { openUserLevel(it) }
+		findView(R.id.ll_report).onSingleClick { openReport(it) }
+		findView(R.id.ll_follow).onSingleClick { openFollow(it) }
+		findView(R.id.ll_subscribe).onSingleClick { openSubscribe(it) }
+		findView(R.id.ll_message).onSingleClick { openMessage(it) }
+		findView(R.id.iv_setting).onSingleClick { openSetting(it) }
+		findView(R.id.ll_account_bind).onSingleClick { openAccountSetting(it) }
+		findView(R.id.ll_about).onSingleClick { openAbout(it) }
+		findView(R.id.ll_share).onSingleClick { openActivity(ShareActivity::class.java) }
+		findView(R.id.ll_feedback).onSingleClick { openActivity(UserToFeedBackActivity::class.java) }
 	}
+
+	private fun findView(id: Int): View = requireView().findViewById(id)
 
 
 	override fun onDestroy() {
 		super.onDestroy()
-		EventBus.c().q(this)
+		EventBus.getDefault().unregister(this)
 	}
 
 
@@ -191,7 +200,7 @@ class UserCenterFragment : BaseListFragment<LiveUserPresenter>(), LiveUserView {
 	 */
 	override fun onDataRefresh() {
 
-		statusLayoutManager.showContentLayout()
+		statusLayoutManager.showSuccessLayout()
 
 		refreshUserInfo()
 	}

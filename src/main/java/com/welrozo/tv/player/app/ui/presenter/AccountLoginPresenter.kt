@@ -47,7 +47,7 @@ class AccountLoginPresenter : IBasePresenter {
         }
         RetrofitClient.api.sendSmsCode(RequestSigner.sign(params))
             .compose(NetworkTransformer(view, false))
-            .subscribe(SmsSendCallback())
+            .subscribe(SmsCodeCallback())
     }
 
     fun loginWithSms(

@@ -26,11 +26,11 @@ class CoinPresenter : IBasePresenter {
 
     fun loadCoins() {
         RetrofitClient.api.getCoinList()
-            .l(NetworkTransformer(view))
-            .a(object : RxCallback<List<CoinBean>>() {
+            .compose(NetworkTransformer(view))
+            .subscribe(object : RxCallback<List<CoinBean>>() {
                 override fun onSuccess(data: List<CoinBean>?) {
                     // A null list is passed to the view as is.
-                    view?.showCoins(data)
+                    view?.showCoinList(data)
                 }
             })
     }

@@ -32,11 +32,11 @@ class ExpertPresenter : IBasePresenter {
             put("pageSize", pageSize)
             put("type", type)
         }))
-            .l(NetworkTransformer(view, false))
-            .a(object : RxCallback<SpecialBallBean>() {
+            .compose(NetworkTransformer(view, false))
+            .subscribe(object : RxCallback<SpecialBallBean>() {
                 override fun onSuccess(data: SpecialBallBean?) {
                     // A null response hands the view null instead of a list.
-                    view?.showExperts(data?.dataList)
+                    view?.showList(data?.dataList)
                 }
             })
     }

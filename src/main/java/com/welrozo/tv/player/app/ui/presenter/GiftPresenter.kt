@@ -28,7 +28,7 @@ class GiftPresenter : IBasePresenter {
                 override fun onSuccess(t: List<GiftBean>?) {
                     // showGifts takes an ArrayList, so the result is cast, not copied. The view
                     // receives the same list object the callback got.
-                    view?.showGifts(t as ArrayList<GiftBean>)
+                    view?.saveGiftList(t as ArrayList<GiftBean>?)
                 }
             })
     }
@@ -45,7 +45,7 @@ class GiftPresenter : IBasePresenter {
             .subscribe(object : RxCallback<List<LiveUserBean>?>() {
                 override fun onSuccess(t: List<LiveUserBean>?) {
                     // This is the same cast as in loadGifts; no new list is built.
-                    view?.showLiveUsers(t as ArrayList<LiveUserBean>)
+                    view?.showLiveUsers(t as ArrayList<LiveUserBean>?)
                 }
             })
     }

@@ -31,7 +31,7 @@ class HomePresenter2 : IBasePresenter {
         // adType 5 is the only filter sent for the banner list.
         map["adType"] = 5
 
-        RetrofitClient.api.getBannerList(RequestSigner.sign(map)).l(NetworkTransformer(view, false)).a(object : RxCallback<ArrayList<BannerBean>>() {
+        RetrofitClient.api.getBannerList(RequestSigner.sign(map)).compose(NetworkTransformer(view, false)).subscribe(object : RxCallback<ArrayList<BannerBean>>() {
             override fun onSuccess(t: ArrayList<BannerBean>?) {
                 view?.showBanners(t)
             }
@@ -45,7 +45,7 @@ class HomePresenter2 : IBasePresenter {
         val map = HashMap<String, Any>()
         map["type"] = type
 
-        RetrofitClient.api.getFeaturedExperts(RequestSigner.sign(map)).l(NetworkTransformer(view, false)).a(object : RxCallback<List<SpecialistBean>>() {
+        RetrofitClient.api.getFeaturedExperts(RequestSigner.sign(map)).compose(NetworkTransformer(view, false)).subscribe(object : RxCallback<List<SpecialistBean>>() {
             override fun onSuccess(t: List<SpecialistBean>?) {
                 view?.showSpecialists(t)
             }
@@ -57,10 +57,10 @@ class HomePresenter2 : IBasePresenter {
         map["pageNum"] = pageNum
         map["pageSize"] = pageSize
 
-        RetrofitClient.api.getFocusScheduleList(RequestSigner.sign(map)).l(NetworkTransformer(view, false)).a(object : RxCallback<MaterialScheduleEntity>() {
+        RetrofitClient.api.getFocusScheduleList(RequestSigner.sign(map)).compose(NetworkTransformer(view, false)).subscribe(object : RxCallback<MaterialScheduleEntity>() {
             override fun onSuccess(t: MaterialScheduleEntity?) {
                 // A null response reaches the view as null rather than being skipped.
-                view?.showMaterialSchedule(t?.dataList)
+                view?.showSchedule(t?.dataList)
             }
         })
     }

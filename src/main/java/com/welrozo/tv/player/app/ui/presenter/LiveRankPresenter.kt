@@ -33,7 +33,7 @@ class LiveRankPresenter : IBasePresenter {
                 override fun onSuccess(t: List<LiveRankBean>?) {
                     // The list passes through unchanged, so a null or empty result reaches the
                     // view as it is.
-                    view?.showLiveRank(t)
+                    view?.showRankList(t)
                 }
             })
     }

@@ -26,13 +26,13 @@ class LiveUserPresenter : IBasePresenter {
      */
     fun loadLiveUser() {
         RetrofitClient.api.getUserInfo()
-            .l(NetworkTransformer(view))
-            .a(object : RxCallback<LiveUserBean>() {
+            .compose(NetworkTransformer(view))
+            .subscribe(object : RxCallback<LiveUserBean>() {
                 override fun onSuccess(data: LiveUserBean?) {
                     // Saved before the view is notified, so the view can read the stored info
-                    // inside onUserInfoLoaded.
-                    SessionManager.UserUtils.saveUserInfo(data)
-                    view?.onUserInfoLoaded()
+                    // inside onDataRefresh.
+                    SessionManager.saveUserInfo(data)
+                    view?.onDataRefresh()
                 }
             })
     }

@@ -65,12 +65,12 @@ class LoginPresenter : IBasePresenter {
 
         // 发起网络请求
         RetrofitClient.api.login(RequestSigner.sign(params))
-            .l(NetworkTransformer(view))
-            .a(object : RxCallback<String>() {
+            .compose(NetworkTransformer(view))
+            .subscribe(object : RxCallback<String>() {
                 override fun onSuccess(data: String?) {
                     // Login runs in two steps: save the token, then fetch user info;
                     // onLoginSuccess fires only when the second step succeeds.
-                    SessionManager.UserUtils.saveToken(data)
+                    SessionManager.saveToken(data)
                     saveUserInfo(phone) // 传递 phone 参
                 }
 
@@ -88,10 +88,10 @@ class LoginPresenter : IBasePresenter {
     private fun saveUserInfo(phone: String) {
         // 发起网络请求
         RetrofitClient.api.getUserInfo()
-            .l(NetworkTransformer(view))
-            .a(object : RxCallback<LiveUserBean>() {
+            .compose(NetworkTransformer(view))
+            .subscribe(object : RxCallback<LiveUserBean>() {
                 override fun onSuccess(data: LiveUserBean?) {
-                    SessionManager.UserUtils.saveUser(data, phone)
+                    SessionManager.saveUser(data, phone)
                     view?.onLoginSuccess()
                 }
             })
@@ -104,13 +104,13 @@ class LoginPresenter : IBasePresenter {
         val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
 
         RetrofitClient.api.uploadFile(body)
-            .l(NetworkTransformer(view))
-            .a(object : RxCallback<String>() {
+            .compose(NetworkTransformer(view))
+            .subscribe(object : RxCallback<String>() {
                 override fun onSuccess(data: String?) {
                     SpUtils.put("user_bean", data)
                     // The returned value is appended to the stored avatar prefix before it reaches
                     // the view.
-                    view?.onAvatarUploaded(SpUtils.get("avatar_url", "") as String + data)
+                    view?.showAvatar(SpUtils.get("avatar_url", "") as String + data)
                 }
             })
     }

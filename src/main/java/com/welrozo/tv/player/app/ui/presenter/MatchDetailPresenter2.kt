@@ -36,31 +36,31 @@ class MatchDetailPresenter2 : IBasePresenter {
     fun loadFootballDetail(id: String) {
         // The id is the only parameter; all three loaders build the signed map the same way.
         RetrofitClient.api.getFootballMatchInfo(RequestSigner.sign(HashMap<String, Any>().apply { put("id", id) }))
-            .l(NetworkTransformer(view, false))
-            .a(object : RxCallback<MatchFootballBeanKt>() {
+            .compose(NetworkTransformer(view, false))
+            .subscribe(object : RxCallback<MatchFootballBeanKt>() {
                 override fun onSuccess(bean: MatchFootballBeanKt?) {
-                    view?.showFootballDetail(bean)
+                    view?.showFootballMatch(bean)
                 }
             })
     }
 
     fun loadBasketballDetail(id: String) {
         RetrofitClient.api.getBasketballMatchInfo(RequestSigner.sign(HashMap<String, Any>().apply { put("id", id) }))
-            .l(NetworkTransformer(view, false))
-            .a(object : RxCallback<MatchBasketballEntity>() {
+            .compose(NetworkTransformer(view, false))
+            .subscribe(object : RxCallback<MatchBasketballEntity>() {
                 override fun onSuccess(bean: MatchBasketballEntity?) {
-                    view?.showBasketballDetail(bean)
+                    view?.showBasketballMatch(bean)
                 }
             })
     }
 
     fun loadLiveList(id: String) {
         RetrofitClient.api.getMatchLiveList(RequestSigner.sign(HashMap<String, Any>().apply { put("id", id) }))
-            .l(NetworkTransformer(view, false))
-            .a(object : RxCallback<List<MatchLiveBean>>() {
+            .compose(NetworkTransformer(view, false))
+            .subscribe(object : RxCallback<List<MatchLiveBean>>() {
                 // A null list is passed through unchanged.
                 override fun onSuccess(bean: List<MatchLiveBean>?) {
-                    view?.showLiveList(bean)
+                    view?.showLiveMatches(bean)
                 }
             })
     }

@@ -30,8 +30,8 @@ class MatchListPresenter : IBasePresenter {
     }
     fun loadMatches() {
         RetrofitClient.api.getReserveMatch()
-            .l(NetworkTransformer(view, false))
-            .a(object : RxCallback<MatchContentEntity>() {
+            .compose(NetworkTransformer(view, false))
+            .subscribe(object : RxCallback<MatchContentEntity>() {
                 override fun onSuccess(data: MatchContentEntity?) {
                     // A null response or a null group list counts as zero groups.
                     val list = data?.matchLists?.size ?: 0
@@ -66,24 +66,24 @@ class MatchListPresenter : IBasePresenter {
         }
     }
 
-    fun follow(id: String, position: Int) {
+    fun unfollow(id: String, position: Int) {
         RetrofitClient.api.cancelReserveMatch(RequestSigner.sign(HashMap<String, Any>().apply {
             put("id", id)
         }))
-            .l(NetworkTransformer(view, false))
-            .a(object : RxCallback<String>() {
+            .compose(NetworkTransformer(view, false))
+            .subscribe(object : RxCallback<String>() {
                 override fun onSuccess(data: String?) {
                     view?.onFollowChanged(id, false, position)
                 }
             })
     }
 
-    fun unfollow(id: String, position: Int) {
+    fun follow(id: String, position: Int) {
         RetrofitClient.api.reserveMatch(RequestSigner.sign(HashMap<String, Any>().apply {
             put("id", id)
         }))
-            .l(NetworkTransformer(view, false))
-            .a(object : RxCallback<String>() {
+            .compose(NetworkTransformer(view, false))
+            .subscribe(object : RxCallback<String>() {
                 override fun onSuccess(data: String?) {
                     view?.onFollowChanged(id, true, position)
                 }

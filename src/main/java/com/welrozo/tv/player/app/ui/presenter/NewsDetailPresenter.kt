@@ -29,8 +29,8 @@ class NewsDetailPresenter : IBasePresenter {
 
     fun loadNewsDetail(id: String) {
         RetrofitClient.api.getNewsDetail(RequestSigner.sign(HashMap<String, Any>().apply { put("id", id) }))
-            .l(NetworkTransformer(view))
-            .a(object : RxCallback<NewDetailEntity>() {
+            .compose(NetworkTransformer(view))
+            .subscribe(object : RxCallback<NewDetailEntity>() {
                 override fun onSuccess(entity: NewDetailEntity?) {
                     view?.onDetail(entity)
                 }
@@ -41,8 +41,8 @@ class NewsDetailPresenter : IBasePresenter {
         // Only the article id is sent; the new state shown to the view is the inverse of isLiked,
         // worked out locally.
         RetrofitClient.api.likeArticle(RequestSigner.sign(HashMap<String, Any>().apply { put("id", articleId) }))
-            .l(NetworkTransformer(view))
-            .a(object : RxCallback<String>() {
+            .compose(NetworkTransformer(view))
+            .subscribe(object : RxCallback<String>() {
                 override fun onSuccess(data: String?) {
                     // On failure the view is not called, so its like state stays as it was.
                     view?.onClickSuccess(!isLiked)

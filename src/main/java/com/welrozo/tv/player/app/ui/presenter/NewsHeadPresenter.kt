@@ -116,8 +116,8 @@ class NewsHeadPresenter : IBasePresenter {
     fun navigateToMain() {
         // Requires an attached view, since ctx is forced non-null; the main screen is started
         // before this one finishes.
-        MainActivity.start(view?.ctx!!)
-        view?.baseActivity?.finish()
+        MainActivity.start(view?.getCtx()!!)
+        view?.getBaseActivity()?.finish()
     }
 
 }

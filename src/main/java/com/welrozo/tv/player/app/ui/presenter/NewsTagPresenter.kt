@@ -23,7 +23,7 @@ class NewsTagPresenter : IBasePresenter {
             .subscribe(object : RxCallback<List<NewsTagItemEntity>?>() {
                 override fun onSuccess(bean: List<NewsTagItemEntity>?) {
                     // A null list is passed to the view unchanged.
-                    view?.showTags(bean)
+                    view?.showNewsTags(bean)
                 }
 
             })

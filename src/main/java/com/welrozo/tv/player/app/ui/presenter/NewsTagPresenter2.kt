@@ -28,7 +28,7 @@ class NewsTagPresenter2 : IBasePresenter {
         // possibly null, goes to the view.
         map["pageSize"] = 10
 
-        RetrofitClient.api.getArticleListByTagId(RequestSigner.sign(map)).l(NetworkTransformer(view)).a(object : RxCallback<NewsDataBean>() {
+        RetrofitClient.api.getArticleListByTagId(RequestSigner.sign(map)).compose(NetworkTransformer(view)).subscribe(object : RxCallback<NewsDataBean>() {
             override fun onSuccess(t: NewsDataBean?) {
                 view?.showNews(t)
             }

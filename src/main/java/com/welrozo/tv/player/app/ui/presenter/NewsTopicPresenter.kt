@@ -28,7 +28,7 @@ class NewsTopicPresenter : IBasePresenter {
             .compose(NetworkTransformer(view))
             .subscribe(object : RxCallback<NewsDataBean>() {
                 override fun onSuccess(bean: NewsDataBean?) {
-                    view?.showTopicNews(bean)
+                    view?.showNews(bean)
                 }
 
             })

@@ -71,14 +71,14 @@ class PayPresenter : IBasePresenter {
                     // A payType of 1 opens the result inside WebViewActivity. Any other value,
                     // including a null response, passes the result to TimeUtils.buildWebIntent.
                     if (t?.payType == 1) {
-                        val intent = Intent(view?.baseActivity, WebViewActivity::class.java).apply {
+                        val intent = Intent(view?.getBaseActivity(), WebViewActivity::class.java).apply {
                             // t cannot be null here because its payType matched 1.
                             putExtra("h5_url", t.result)
                             putExtra("h5_url_type", "type_text")
                         }
-                        view?.baseActivity?.startActivity(intent)
+                        view?.getBaseActivity()?.startActivity(intent)
                     } else {
-                        view?.baseActivity?.startActivity(TimeUtils.buildWebIntent(t?.result))
+                        view?.getBaseActivity()?.startActivity(TimeUtils.getBrowserIntent(t?.result))
                     }
                 }
             })

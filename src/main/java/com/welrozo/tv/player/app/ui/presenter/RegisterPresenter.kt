@@ -31,8 +31,8 @@ class RegisterPresenter : IBasePresenter {
         RetrofitClient.api.sendSms(RequestSigner.sign(HashMap<String, Any>().apply {
             put("phone", phone)
         }))
-            .l(NetworkTransformer(view, false))
-            .a(SmsCodeCallback())
+            .compose(NetworkTransformer(view, false))
+            .subscribe(SmsCodeCallback())
     }
 
     fun register(phone: String, smsCode: String, password: String) {
@@ -42,11 +42,11 @@ class RegisterPresenter : IBasePresenter {
             put("smsCode", smsCode)
             put("password", password)
         }))
-            .l(NetworkTransformer(view, false))
-            .a(object : RxCallback<String>() {
+            .compose(NetworkTransformer(view, false))
+            .subscribe(object : RxCallback<String>() {
                 override fun onSuccess(data: String?) {
                     // Runs only on success; no error handler is overridden here.
-                    view?.onRegisterSuccess()
+                    view?.onResetSuccess()
                 }
             })
     }

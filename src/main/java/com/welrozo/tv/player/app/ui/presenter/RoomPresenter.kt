@@ -29,18 +29,18 @@ class RoomPresenter : IBasePresenter {
     }
     fun loadRoomInfo(id: String) {
         RetrofitClient.api.getRoomInfo(RequestSigner.sign(HashMap<String, Any>().apply { put("id", id) }))
-            .l(NetworkTransformer(view))
-            .a(object : RxCallback<RoomInfoEntity>() {
+            .compose(NetworkTransformer(view))
+            .subscribe(object : RxCallback<RoomInfoEntity>() {
                 override fun onSuccess(entity: RoomInfoEntity?) {
-                    view?.showRoomInfo(entity)
+                    view?.onRoomInfoLoaded(entity)
                 }
             })
     }
 
     fun loadFakeMessage() {
         RetrofitClient.api.getFakeMessage()
-            .l(NetworkTransformer(view))
-            .a(object : RxCallback<FakeMessageEntity>() {
+            .compose(NetworkTransformer(view))
+            .subscribe(object : RxCallback<FakeMessageEntity>() {
                 override fun onSuccess(entity: FakeMessageEntity?) {
                     // Stored under "fake_message" rather than shown, so readers get it from
                     // SpUtils.
@@ -58,11 +58,11 @@ class RoomPresenter : IBasePresenter {
             put("giftId", giftId)
             put("roomId", roomId)
         }))
-            .l(NetworkTransformer(view))
-            .a(object : RxCallback<String>() {
+            .compose(NetworkTransformer(view))
+            .subscribe(object : RxCallback<String>() {
                 override fun onSuccess(data: String?) {
                     // Not called on failure, so the view should update its gift count only here.
-                    view?.onGiftSent(giftId, count)
+                    view?.showGift(giftId, count)
                 }
             })
 
@@ -70,22 +70,22 @@ class RoomPresenter : IBasePresenter {
 
     fun followAnchor(id: String) {
         RetrofitClient.api.followAnchor(RequestSigner.sign(HashMap<String, Any>().apply { put("id", id) }))
-            .l(NetworkTransformer(view))
-            .a(object : RxCallback<String>() {
+            .compose(NetworkTransformer(view))
+            .subscribe(object : RxCallback<String>() {
                 override fun onSuccess(data: String?) {
                     // The text and the true flag tell the view which state to show; unfollowAnchor
                     // passes the opposite pair.
-                    view?.showFollowResult("已关注主播", true)
+                    view?.onFollowResult("已关注主播", true)
                 }
             })
     }
 
     fun unfollowAnchor(id: String) {
         RetrofitClient.api.unfollowAnchor(RequestSigner.sign(HashMap<String, Any>().apply { put("id", id) }))
-            .l(NetworkTransformer(view))
-            .a(object : RxCallback<String>() {
+            .compose(NetworkTransformer(view))
+            .subscribe(object : RxCallback<String>() {
                 override fun onSuccess(data: String?) {
-                    view?.showFollowResult("已取消关注主播", false)
+                    view?.onFollowResult("已取消关注主播", false)
                 }
             })
     }

@@ -26,9 +26,9 @@ class SpecialistDetailPresenter : IBasePresenter {
         val map = HashMap<String, Any>()
         map["id"] = id
 
-        RetrofitClient.api.getExpertInfo(RequestSigner.sign(map)).l(NetworkTransformer(view)).a(object : RxCallback<SpecialistDetailEntity>() {
+        RetrofitClient.api.getExpertInfo(RequestSigner.sign(map)).compose(NetworkTransformer(view)).subscribe(object : RxCallback<SpecialistDetailEntity>() {
             override fun onSuccess(t: SpecialistDetailEntity?) {
-                view?.showDetail(t)
+                view?.onDetailLoaded(t)
             }
         })
     }
@@ -38,7 +38,7 @@ class SpecialistDetailPresenter : IBasePresenter {
         map["id"] = id
 
         // The response body is ignored; the view only learns that the follow request succeeded.
-        RetrofitClient.api.focusExpert(RequestSigner.sign(map)).l(NetworkTransformer(view)).a(object : RxCallback<Any?>() {
+        RetrofitClient.api.focusExpert(RequestSigner.sign(map)).compose(NetworkTransformer(view)).subscribe(object : RxCallback<Any?>() {
             override fun onSuccess(t: Any?) {
                 view?.onFollowSuccess()
             }
@@ -50,9 +50,9 @@ class SpecialistDetailPresenter : IBasePresenter {
         map["id"] = id
 
         // Sends the same id-only map as followSpecialist; only success reaches onDeleteSuccess.
-        RetrofitClient.api.cancelFocusExpert(RequestSigner.sign(map)).l(NetworkTransformer(view)).a(object : RxCallback<Any?>() {
+        RetrofitClient.api.cancelFocusExpert(RequestSigner.sign(map)).compose(NetworkTransformer(view)).subscribe(object : RxCallback<Any?>() {
             override fun onSuccess(t: Any?) {
-                view?.onDeleteSuccess()
+                view?.onUnfollowSuccess()
             }
         })
     }

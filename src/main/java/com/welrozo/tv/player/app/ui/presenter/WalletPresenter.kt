@@ -32,7 +32,7 @@ class WalletPresenter : IBasePresenter {
         // made.
         map["userId"] = SpUtils["user_id", 0] as Int
 
-        RetrofitClient.api.checkWithdraw(RequestSigner.sign(map)).l(NetworkTransformer(view)).a(object : RxCallback<WithdrawBean>() {
+        RetrofitClient.api.checkWithdraw(RequestSigner.sign(map)).compose(NetworkTransformer(view)).subscribe(object : RxCallback<WithdrawBean>() {
             override fun onSuccess(t: WithdrawBean?) {
                 view?.showWithdraw(t)
             }

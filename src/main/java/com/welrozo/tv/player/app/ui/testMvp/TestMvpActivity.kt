@@ -10,7 +10,7 @@ import com.dorrivex.baselibrary.base.BaseActivity
 import com.dorrivex.baselibrary.base.IBasePresenter
 import com.dorrivex.baselibrary.network.RxCallback
 import com.dorrivex.baselibrary.utils.ToastUtils
-import com.umeng.umzid.R
+import com.welrozo.tv.player.app.R
 
 class TestMvpActivity<P : IBasePresenter>:ToolbarActivity<TestMvpPresenter>() {
 
@@ -28,16 +28,16 @@ class TestMvpActivity<P : IBasePresenter>:ToolbarActivity<TestMvpPresenter>() {
     }
 
 
-    override fun initData() {
+    override fun initViews() {
 
 
         // Each loadImages call builds its own chain; with no presenter both requests are skipped.
         val et = presenter?.loadImages()
 
-        et?.a(ImageCallback())
+        et?.subscribe(ImageCallback())
 
         // Only the second lambda acts, handing any throwable to showError.
-        presenter?.loadImages()?.P({ }, { throwable -> showError(throwable) })
+        presenter?.loadImages()?.subscribe({ }, { throwable -> showError(throwable) })
 
     }
 
@@ -48,9 +48,9 @@ class TestMvpActivity<P : IBasePresenter>:ToolbarActivity<TestMvpPresenter>() {
     }
 
 
-    override fun createToolbarBuilder(builder: BaseToolbar.d_2): BaseToolbar.d_2 {
+    override fun createToolbarBuilder(builder: BaseToolbar.Builder): BaseToolbar.Builder {
 
-        builder.l("MVP模板")
+        builder.setTitle("MVP模板")
         return builder
     }
 

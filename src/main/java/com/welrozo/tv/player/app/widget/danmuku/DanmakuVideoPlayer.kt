@@ -14,16 +14,19 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
-import g.a.a.a.c_2
-import g.a.a.b.a.r.d_2
+import master.flame.danmaku.controller.DrawHandler
+import master.flame.danmaku.danmaku.model.BaseDanmaku
+import master.flame.danmaku.danmaku.model.DanmakuTimer
+import master.flame.danmaku.danmaku.model.android.DanmakuContext
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser
 import master.flame.danmaku.ui.widget.DanmakuView
 
 class DanmakuVideoPlayer : StandardGSYVideoPlayer {
-    private var danmakuParser: g.a.a.b.b.a? = null
-    var danmakuContext: d_2? = null
+    private var danmakuParser: BaseDanmakuParser? = null
+    var danmakuContext: DanmakuContext? = null
     private var businessListener: BusinessListener? = null
     /**
-     * -1 means no pending danmaku seek; any other value is applied once in the callback's e() and
+     * -1 means no pending danmaku seek; any other value is applied once in the callback's prepared() and
      * then reset to -1.
      */
     var danmakuStartSeekPosition: Long = -1
@@ -62,13 +65,13 @@ class DanmakuVideoPlayer : StandardGSYVideoPlayer {
     private fun initDanmaku() {
         danmakuContext = DanmakuFactory.createDanmakuContext(findViewById<DanmakuView>(R.id.danmaku_view))
         danmakuParser = DanmakuFactory.createDanmakuParser()
-        findViewById<DanmakuView>(R.id.danmaku_view).setCallback(object : c_2.d_2 {
-            override fun h(timer: g.a.a.b.a.f_2) {
+        findViewById<DanmakuView>(R.id.danmaku_view).setCallback(object : DrawHandler.Callback {
+            override fun updateTimer(timer: DanmakuTimer) {
             }
 
-            override fun e() {
-                findViewById<DanmakuView>(R.id.danmaku_view).F()
-                // Applied once and cleared, so a later e() does not seek again.
+            override fun prepared() {
+                findViewById<DanmakuView>(R.id.danmaku_view).start()
+                // Applied once and cleared, so a later prepared() does not seek again.
                 if (danmakuStartSeekPosition != -1L) {
                     seekDanmaku(this@DanmakuVideoPlayer, danmakuStartSeekPosition)
                     danmakuStartSeekPosition = -1L
@@ -76,11 +79,11 @@ class DanmakuVideoPlayer : StandardGSYVideoPlayer {
                 postUpdateDanmakuVisibility(this@DanmakuVideoPlayer)
             }
 
-            override fun f(danmaku: g.a.a.b.a.d_2) {}
+            override fun danmakuShown(danmaku: BaseDanmaku) {}
 
-            override fun c() {}
+            override fun drawingFinished() {}
         })
-        findViewById<DanmakuView>(R.id.danmaku_view)?.m(true)
+        findViewById<DanmakuView>(R.id.danmaku_view)?.enableDanmakuDrawingCache(true)
     }
 
     private fun bindControlListeners() {
@@ -111,7 +114,7 @@ class DanmakuVideoPlayer : StandardGSYVideoPlayer {
         context: Context, actionBar: Boolean, statusBar: Boolean
     ): GSYBaseVideoPlayer {
         // The new fullscreen player gets this player's position and show flag; it applies the
-        // position in its own e() callback, not here.
+        // position in its own prepared() callback, not here.
         val videoPlayer = super.startWindowFullscreen(context, actionBar, statusBar)
         if (videoPlayer != null) {
             // Assumes the fullscreen player is also a DanmakuVideoPlayer; any other type throws
@@ -171,24 +174,24 @@ class DanmakuVideoPlayer : StandardGSYVideoPlayer {
         // Progress is a percentage, so progress 40 on a 300000 ms video gives 120000 ms;
         // multiplying before dividing keeps the integer result exact.
         val time = mProgressBar.progress * duration / 100
-        // When s() is false the position is only stored, and the view callback's e() applies it
+        // When isPrepared() is false the position is only stored, and the view callback's prepared() applies it
         // later.
-        if (mHadPlay && findViewById<DanmakuView>(R.id.danmaku_view).s()) {
+        if (mHadPlay && findViewById<DanmakuView>(R.id.danmaku_view).isPrepared()) {
             seekDanmaku(this, time.toLong())
-        } else if (mHadPlay && !findViewById<DanmakuView>(R.id.danmaku_view).s()) {
+        } else if (mHadPlay && !findViewById<DanmakuView>(R.id.danmaku_view).isPrepared()) {
             danmakuStartSeekPosition = time.toLong()
         }
     }
 
     protected fun resumeDanmaku() {
-        if (findViewById<DanmakuView>(R.id.danmaku_view).s() && findViewById<DanmakuView>(R.id.danmaku_view).r()) {
-            findViewById<DanmakuView>(R.id.danmaku_view)?.B()
+        if (findViewById<DanmakuView>(R.id.danmaku_view).isPrepared() && findViewById<DanmakuView>(R.id.danmaku_view).isPaused()) {
+            findViewById<DanmakuView>(R.id.danmaku_view)?.resume()
         }
     }
 
     protected fun pauseDanmaku() {
-        if (findViewById<DanmakuView>(R.id.danmaku_view).s()) {
-            findViewById<DanmakuView>(R.id.danmaku_view)?.v()
+        if (findViewById<DanmakuView>(R.id.danmaku_view).isPrepared()) {
+            findViewById<DanmakuView>(R.id.danmaku_view)?.pause()
         }
     }
 
@@ -216,7 +219,7 @@ class DanmakuVideoPlayer : StandardGSYVideoPlayer {
         // then release its danmaku. The seek must read that position before the release.
         val danmakuPlayer = gsyVideoPlayer as DanmakuVideoPlayer
         danmaKuShow = danmakuPlayer.danmaKuShow
-        if (danmakuPlayer.findViewById<DanmakuView>(R.id.danmaku_view) != null && danmakuPlayer.findViewById<DanmakuView>(R.id.danmaku_view).s()) {
+        if (danmakuPlayer.findViewById<DanmakuView>(R.id.danmaku_view) != null && danmakuPlayer.findViewById<DanmakuView>(R.id.danmaku_view).isPrepared()) {
             seekDanmaku(this, danmakuPlayer.getCurrentPositionWhenPlaying())
             postUpdateDanmakuVisibility(this)
             releaseDanmaku(danmakuPlayer)
@@ -225,24 +228,24 @@ class DanmakuVideoPlayer : StandardGSYVideoPlayer {
 
     fun addDanmaku(danmu: String?, islive: Boolean) {
         // Returns silently if there is no context or no danmaku is produced.
-        var danmaku = danmakuContext?.o?.b(1)
+        var danmaku = danmakuContext?.mDanmakuFactory?.createDanmaku(1)
         danmaku ?: return
         findViewById<DanmakuView>(R.id.danmaku_view) ?: return
-        danmaku.c = danmu
-        danmaku.n = 5
-        danmaku.o = 8
-        danmaku.z = true
+        danmaku.text = danmu
+        danmaku.padding = 5
+        danmaku.priority = 8
+        danmaku.isLive = true
         // Scheduled 500 ms after the view's current time.
-        danmaku.B(findViewById<DanmakuView>(R.id.danmaku_view).currentTime + 500)
+        danmaku.setTime(findViewById<DanmakuView>(R.id.danmaku_view).currentTime + 500)
         // With no parser, or no value from it, the factor falls back to -0.6f, giving 15 * -0.6 =
         // -9.0.
-        danmaku.l = 15 * (danmakuParser?.b()?.a() ?: -0.6f)
-        danmaku.g_4 = -0x1
+        danmaku.textSize = 15 * (danmakuParser?.displayer?.density ?: -0.6f)
+        danmaku.textColor = -0x1
         // Only live messages get this colour; others keep the value set above.
         if (islive) {
-            danmaku.m = context.resources.getColor(2131099892)
+            danmaku.borderColor = context.resources.getColor(2131099892)
         }
-        findViewById<DanmakuView>(R.id.danmaku_view).l(danmaku)
+        findViewById<DanmakuView>(R.id.danmaku_view).addDanmaku(danmaku)
     }
 
     override fun cloneParams(from: GSYBaseVideoPlayer, to: GSYBaseVideoPlayer) {
@@ -273,17 +276,17 @@ class DanmakuVideoPlayer : StandardGSYVideoPlayer {
     private fun releaseDanmaku(danmakuVideoPlayer: DanmakuVideoPlayer?) {
         if (danmakuVideoPlayer != null && danmakuVideoPlayer.findViewById<DanmakuView>(R.id.danmaku_view) != null) {
             Debuger.printfError("release Danmaku!")
-            danmakuVideoPlayer.findViewById<DanmakuView>(R.id.danmaku_view).z()
+            danmakuVideoPlayer.findViewById<DanmakuView>(R.id.danmaku_view).release()
         }
     }
 
     // The parser is this player's own, the context comes from the target player
     private fun attachDanmaku(danmakuVideoPlayer: DanmakuVideoPlayer) {
-        // Attaches only when s() is false, so a second call does nothing; with no parser nothing
+        // Attaches only when isPrepared() is false, so a second call does nothing; with no parser nothing
         // is attached.
-        if (danmakuVideoPlayer.findViewById<DanmakuView>(R.id.danmaku_view) != null && !danmakuVideoPlayer.findViewById<DanmakuView>(R.id.danmaku_view).s()) {
+        if (danmakuVideoPlayer.findViewById<DanmakuView>(R.id.danmaku_view) != null && !danmakuVideoPlayer.findViewById<DanmakuView>(R.id.danmaku_view).isPrepared()) {
             if (danmakuParser != null) {
-                danmakuVideoPlayer.findViewById<DanmakuView>(R.id.danmaku_view).y(danmakuParser, danmakuVideoPlayer.danmakuContext)
+                danmakuVideoPlayer.findViewById<DanmakuView>(R.id.danmaku_view).prepare(danmakuParser, danmakuVideoPlayer.danmakuContext)
             }
         }
     }
@@ -319,8 +322,8 @@ class DanmakuVideoPlayer : StandardGSYVideoPlayer {
 
     private fun seekDanmaku(player: DanmakuVideoPlayer, time: Long) {
         // Checks this player's mHadPlay but the target player's view.
-        if (mHadPlay && player.findViewById<DanmakuView>(R.id.danmaku_view) != null && player.findViewById<DanmakuView>(R.id.danmaku_view).s()) {
-            player.findViewById<DanmakuView>(R.id.danmaku_view).C(time)
+        if (mHadPlay && player.findViewById<DanmakuView>(R.id.danmaku_view) != null && player.findViewById<DanmakuView>(R.id.danmaku_view).isPrepared()) {
+            player.findViewById<DanmakuView>(R.id.danmaku_view).seekTo(time)
         }
     }
 
@@ -332,15 +335,15 @@ class DanmakuVideoPlayer : StandardGSYVideoPlayer {
 
     private fun applyDanmakuVisibility(player: DanmakuVideoPlayer) {
         if (player.danmaKuShow) {
-            // isShown also accounts for hidden ancestors; D() and p() are called only when the
+            // isShown also accounts for hidden ancestors; show() and hide() are called only when the
             // state actually differs.
             if (!player.findViewById<DanmakuView>(R.id.danmaku_view).isShown) {
-                player.findViewById<DanmakuView>(R.id.danmaku_view).D()
+                player.findViewById<DanmakuView>(R.id.danmaku_view).show()
             }
             player.findViewById<ImageView>(R.id.toogle_danmaku)?.setImageResource(2131689633)
         } else {
             if (player.findViewById<DanmakuView>(R.id.danmaku_view).isShown) {
-                player.findViewById<DanmakuView>(R.id.danmaku_view).p()
+                player.findViewById<DanmakuView>(R.id.danmaku_view).hide()
             }
             player.findViewById<ImageView>(R.id.toogle_danmaku).setImageResource(2131689632)
         }

@@ -1,0 +1,5 @@
+package com.welrozo.tv.player.app.ui.view
+
+import com.dorrivex.baselibrary.base.BaseView
+
+interface FeedBackView : BaseView

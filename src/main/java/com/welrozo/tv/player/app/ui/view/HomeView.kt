@@ -1,0 +1,7 @@
+package com.welrozo.tv.player.app.ui.view
+
+import com.dorrivex.baselibrary.base.BaseView
+
+interface HomeView : BaseView {
+    fun showContent()
+}

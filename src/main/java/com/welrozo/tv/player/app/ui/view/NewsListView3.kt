@@ -1,0 +1,8 @@
+package com.welrozo.tv.player.app.ui.view
+
+import com.welrozo.tv.player.app.bean.NewsDataBean
+import com.dorrivex.baselibrary.base.BaseView
+
+interface NewsListView3 : BaseView {
+    fun showNews(bean: NewsDataBean?)
+}
