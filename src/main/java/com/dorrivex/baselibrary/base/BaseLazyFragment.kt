@@ -185,7 +185,8 @@ abstract class BaseLazyFragment<P : IBasePresenter> : BaseFragment<P>() {
 
                 }
 
-                override fun onErrorChildClick(view: View?) {}
+                // The error layout's "点击重试" retries the same way.
+                override fun onErrorChildClick(view: View?) = onEmptyChildClick(view)
             })
         statusLayoutManager = mBuilder.build()
     }
