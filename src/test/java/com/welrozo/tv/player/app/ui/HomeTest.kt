@@ -22,6 +22,7 @@ import com.welrozo.tv.player.app.ui.Screens.Companion.items
 import com.welrozo.tv.player.app.ui.Screens.Companion.row
 import com.welrozo.tv.player.app.ui.Screens.Companion.settle
 import com.welrozo.tv.player.app.ui.Screens.Companion.until
+import com.welrozo.tv.player.app.ui.Screens.Companion.view
 import com.welrozo.tv.player.app.ui.activity.LiveActivity
 import com.welrozo.tv.player.app.ui.activity.MainActivity
 import com.welrozo.tv.player.app.ui.activity.MessageActivity
@@ -38,11 +39,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** The home tab (issue 9): its pages, the live rooms and top matches, search and messages. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h760dp") // a phone's screen
 class HomeTest {
     private val server = TestServer.use()
     private val screens = Screens()
@@ -70,7 +73,7 @@ class HomeTest {
 
     private inline fun <reified F : Fragment> page(home: HomeFragment): F = home.childFragmentManager.fragments.first { it is F } as F
 
-    private fun list(fragment: Fragment, id: Int = R.id.recyclerView): RecyclerView = fragment.requireView().findViewById(id)
+    private fun list(fragment: Fragment, id: Int = R.id.recyclerView): RecyclerView = view(fragment, id)
 
     private fun loadMore(rv: RecyclerView, done: () -> Boolean) {
         rv.scrollToPosition(rv.adapter!!.itemCount - 1)
@@ -88,7 +91,10 @@ class HomeTest {
         until { items<Any>(grid).size == 10 && items<Any>(strip).isNotEmpty() }
         val banner = live.requireView().findViewById<ViewGroup>(R.id.banner_view)
         assertEquals(3, (banner.getChildAt(0) as ViewPager2).adapter!!.itemCount)
-        assertEquals("NBA 湖人vs勇士", row(grid, 0).findViewById<TextView>(R.id.tv_title).text)
+        val top = row(grid, 0) // the hottest room: on air and recommended
+        assertEquals("NBA 湖人vs勇士", top.findViewById<TextView>(R.id.tv_title).text)
+        assertEquals(View.VISIBLE, top.findViewById<View>(R.id.iv_recommend).visibility)
+        assertEquals(View.VISIBLE, top.findViewById<View>(R.id.iv_status).visibility)
         val topIds = items<MatchInfosBean>(strip).map { it.id }
         assertEquals(listOf("1001", "1002", "1003", "1006"), topIds.sorted())
 
@@ -111,8 +117,8 @@ class HomeTest {
         settle()
         val football = home.childFragmentManager.fragments.filterIsInstance<CategoryLiveFragment>()
             .first { it.arguments?.getString(CategoryBean.ID) == "0" }
-        until { football.view?.findViewById<RecyclerView>(R.id.recyclerView)?.let { items<Any>(it).size == 10 } == true }
         val grid = list(football)
+        until { items<Any>(grid).size == 10 }
         loadMore(grid) { items<Any>(grid).size == 11 }
         val rooms = items<LiveBean.DataListBean>(grid).map { it.roomId }
         assertEquals(11, rooms.distinct().size)
@@ -137,6 +143,19 @@ class HomeTest {
         assertEquals(NewMatchDetailActivity::class.java.name, match.component!!.className)
         assertEquals(first.id, match.getStringExtra("match_bean_id"))
         assertEquals(first.sportsType, match.getIntExtra("sport_type", -1))
+    }
+
+    @Test
+    fun aTopMatchOnShowsItsScoreAndAComingOneItsBell() {
+        val strip = list(page<LiveFragment>(home()), R.id.mRecyclerView_top)
+        until { items<Any>(strip).isNotEmpty() }
+        val matches = items<MatchInfosBean>(strip)
+        val on = row(strip, matches.indexOfFirst { it.status == 1 })
+        assertEquals(View.GONE, on.findViewById<View>(R.id.ivReminderStatus).visibility)
+        assertEquals(View.VISIBLE, on.findViewById<View>(R.id.llScoreLayout).visibility)
+        val coming = row(strip, matches.indexOfFirst { it.status == 2 })
+        assertEquals(View.VISIBLE, coming.findViewById<View>(R.id.ivReminderStatus).visibility)
+        assertEquals(View.GONE, coming.findViewById<View>(R.id.llScoreLayout).visibility)
     }
 
     @Test
@@ -176,6 +195,7 @@ class HomeTest {
         val rv = screens.open(MessageActivity::class.java, started).findViewById<RecyclerView>(R.id.recyclerView)
         until { items<Any>(rv).isNotEmpty() }
         assertEquals("欢迎使用，文明观球", row(rv, 0).findViewById<TextView>(R.id.txt_title).text)
+        assertEquals("发布时间：2024-05-01 10:00:00", row(rv, 0).findViewById<TextView>(R.id.txt_match_time).text)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -34,6 +35,12 @@ class Screens {
 
         /** Lets the time of a click's guard interval pass, with the frames in it. */
         fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+
+        /** A view of the fragment, once it shows (a status layout stands in for its content while it loads). */
+        fun <T : View> view(fragment: Fragment, id: Int): T {
+            until { fragment.view?.findViewById<View>(id) != null }
+            return fragment.requireView().findViewById(id)
+        }
 
         @Suppress("UNCHECKED_CAST")
         fun <T> items(rv: RecyclerView): List<T> = (rv.adapter as BaseQuickAdapter<T, *>).data

@@ -20,6 +20,7 @@ import com.welrozo.tv.player.app.event.FollowEvent
 import com.welrozo.tv.player.app.event.GiftEvent
 import com.welrozo.tv.player.app.event.ReportEvent
 import com.welrozo.tv.player.app.ui.fragment.LiveChatFragment
+import com.welrozo.tv.player.app.ui.fragment.LiveRankFragment
 import com.welrozo.tv.player.app.ui.fragment.MatchAnalysisFragment
 import com.welrozo.tv.player.app.ui.fragment.MatchLineupFragment
 import com.welrozo.tv.player.app.ui.fragment.RedListFragment
@@ -398,6 +399,7 @@ class LiveActivity : RefreshActivity<RoomPresenter>(), RoomView {
         fragments.add(MatchLineupFragment.newInstance(matchId, sportsType))
         fragments.add(MatchAnalysisFragment.FACTORY.newInstance(matchId, sportsType))
         fragments.add(RedListFragment.newInstance(matchId))
+        fragments.add(LiveRankFragment.newInstance(roomId))
         // Titles must stay in the same order as the fragments above; the adapter pairs them by
         // index.
         val titles = arrayOf(
@@ -405,11 +407,12 @@ class LiveActivity : RefreshActivity<RoomPresenter>(), RoomView {
             getString(R.string.room_info),
             getString(R.string.match_lineup),
             getString(R.string.match_analysis),
-            getString(R.string.red_list)
+            getString(R.string.red_list),
+            getString(R.string.live_rank)
         )
         val mAdapter = com.flyco.tablayout.b.a(supportFragmentManager, fragments, titles, lifecycle)
         vp_live.adapter = mAdapter
-        // Keeps all five pages alive, so switching tabs never recreates a fragment.
+        // Keeps all the pages alive, so switching tabs never recreates a fragment.
         vp_live.offscreenPageLimit = fragments.size
         mTabLayout.setViewPager2(vp_live)
         mTabLayout.setOnTabSelectListener(object : OnTabSelectListener {

@@ -1,5 +1,6 @@
 package com.welrozo.tv.player.app.ui.fragment
 
+import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.welrozo.tv.player.app.R
@@ -54,6 +55,15 @@ class LiveRankFragment : RefreshListFragment<LiveRankPresenter>(), LiveRankView 
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_only_list
+    }
+
+    companion object {
+        /** The rank of the room: the gold its viewers sent. */
+        fun newInstance(roomId: String): LiveRankFragment {
+            val fragment = LiveRankFragment()
+            fragment.arguments = Bundle().apply { putString("room_id", roomId) }
+            return fragment
+        }
     }
 
 
