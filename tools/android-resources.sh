@@ -65,6 +65,17 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" ${PKGS:+--extra-packages "$PKGS"} \
   --output-text-symbols "$T/aar" -F "$T/resources.ap_"
 
+# The R classes (some 80 MB of source) are compiled here, and again only when they change; they reach the
+# Kotlin and Java compiles as classes in target/classes, so neither parses their source on every build.
+RSUM=$(find "$T/generated-sources/r" -name R.java | sort | xargs cat | sha1sum | cut -c1-40)
+if [ "$(cat "$T/r-classes/.sum" 2>/dev/null)" != "$RSUM" ]; then
+  rm -rf "$T/r-classes"; mkdir -p "$T/r-classes"
+  find "$T/generated-sources/r" -name R.java > "$T/aar/r-sources.txt"
+  javac -nowarn -encoding UTF-8 -d "$T/r-classes" @"$T/aar/r-sources.txt"
+  echo "$RSUM" > "$T/r-classes/.sum"
+fi
+cp -r "$T/r-classes/." "$T/classes/"; rm -f "$T/classes/.sum"
+
 APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$BASE/src/main/AndroidManifest.xml" | head -1)
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$BASE/src/main/AndroidManifest.xml
