@@ -24,6 +24,8 @@ object SessionManager {
         user ?: return
         SpUtils.put("live_user_bean", user)
         SpUtils.put("user_id", user.id)
+        SpUtils.put("share_link", user.shareLink)
+        SpUtils.put("promoteTxt", user.promoteTxt)
     }
 
     /** Signs out: on logout and when the server answers that the token has expired. */
