@@ -210,7 +210,11 @@ public final class ApiServer {
         });
         routes.put("config/avatar", r -> r.base + "files/");
         routes.put("config/share", r -> config.get("share"));
-        routes.put("config/update", r -> config.get("update"));
+        routes.put("config/update", r -> {
+            JsonObject update = config.getAsJsonObject("update").deepCopy();
+            update.addProperty("downloadUrl", r.base + "files/" + s(update, "downloadUrl"));
+            return update;
+        });
 
         // live rooms
         routes.put("live/list", r -> obj("dataList", page(sorted(filter(rooms, "sportsId", r.str("sportsId")),

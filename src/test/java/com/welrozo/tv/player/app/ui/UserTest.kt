@@ -174,13 +174,14 @@ class UserTest {
     }
 
     @Test
-    fun checkUpdateShowsTheDialogForANewerVersionElseSaysLatest() {
+    fun checkUpdateOffersTheDownloadOfANewerVersionElseSaysLatest() {
         val setting = start(SettingActivity::class.java)
         click(setting, R.id.ll_version)
         TestServer.waitFor { setting.supportFragmentManager.findFragmentByTag("dialog") != null }
         val update = dialog(setting).requireView()
         assertEquals("1.1.0", update.text(R.id.tv_dialog_title))
-        update.findViewById<View>(R.id.iv_dialog_update_confirm).performClick()
+        update.findViewById<View>(R.id.iv_dialog_show_update_detail).performClick()
+        assertEquals(server.baseUrl() + "files/app-release.apk", shadowOf(setting).nextStartedActivity.dataString)
         idle()
 
         @Suppress("DEPRECATION")
