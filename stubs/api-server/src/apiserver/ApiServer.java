@@ -371,8 +371,9 @@ public final class ApiServer {
                     "matchDay", m.get("matchDate"), "matchTime", m.get("matchTime"),
                     "teamHomeName", team(m, "homeTeam").get("teamName"), "teamAwayName", team(m, "awayTeam").get("teamName")));
         }).collect(Collectors.toList()), r)));
-        routes.put("expert/featured", r -> sorted(filter(experts, "sportsType", r.str("type")),
-                Comparator.comparingInt(e -> -i(e, "follows"))));
+        // type 0 名家 (most followed), 1 胜率 (best wins/sum), 2 连红 (longest run of wins)
+        routes.put("expert/featured", r -> sorted(new ArrayList<>(experts), Comparator.comparingDouble(e -> "1".equals(r.str("type"))
+                ? -i(e, "wins") / (double) i(e, "sum") : -i(e, "2".equals(r.str("type")) ? "continuousWin" : "follows"))));
         routes.put("expert/schedule", r -> obj("dataList", page(matches.stream().filter(m -> i(m, "status") == 1).sorted(BY_TIME)
                 .map(m -> {
                     JsonObject home = team(m, "homeTeam"), away = team(m, "awayTeam"), odds = m.getAsJsonObject("odds");

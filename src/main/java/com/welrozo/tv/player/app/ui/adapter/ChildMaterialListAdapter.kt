@@ -34,7 +34,7 @@ class ChildMaterialListAdapter(val sportId: String) :
             (BaseApplication.instance.getTopActivity() as BaseActivity<*>?)?.let {
                 RecyclerHelper.addDivider(
                     it, recycler,
-                    R.dimen.size_1dp, 5
+                    R.color.transparent, 5
                 )
             }
         }

@@ -46,7 +46,7 @@ class HaveMaterialListAdapter : BaseQuickAdapter<SpecialBallItemBean, BaseViewHo
         // Adds the divider only once per RecyclerView, since views are recycled across rows.
         if (recycler.itemDecorationCount == 0) {
             (BaseApplication.instance.getTopActivity() as BaseActivity<*>?)?.let {
-                RecyclerHelper.addDivider(it, recycler, R.dimen.size_1dp, 5)
+                RecyclerHelper.addDivider(it, recycler, R.color.transparent, 5)
             }
         }
     }
