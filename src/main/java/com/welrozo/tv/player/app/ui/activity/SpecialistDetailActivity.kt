@@ -55,7 +55,7 @@ class SpecialistDetailActivity : RefreshActivity<SpecialistDetailPresenter>(),
         specialistId = intent.getStringExtra("SPECIALIST_ID") ?: ""
         statusBarTranForView(ll_root)
         initListener()
-        // Loading stays visible until onDetailLoaded calls showContent.
+        // Loading stays visible until onDetailLoaded shows the success layout.
         initStatusLayout(cl_top)
         statusLayoutManager.showLoadingLayout()
     }

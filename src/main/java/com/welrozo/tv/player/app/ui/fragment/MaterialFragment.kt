@@ -159,9 +159,9 @@ class MaterialFragment : ToolbarFragment<HomePresenter2>(), HomeView2 {
     }
 
     /**
-     * initRecyclerView runs before setupSpecialistList, which needs recyclerView. The status
-     * layout exists before updateTabSelection issues the first specialist request, so a response
-     * can switch layouts.
+     * initRecyclerView runs before setupSpecialistList, which needs recyclerView. The first header
+     * is only marked here: loadData sends the first specialist request, once the status layout
+     * exists, so a response can switch layouts.
      */
     override fun initView2() {
         hideToolbar()

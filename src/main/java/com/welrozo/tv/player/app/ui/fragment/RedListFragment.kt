@@ -76,7 +76,8 @@ class RedListFragment : RefreshListFragment<RedPacketListPresenter>(), RedListVi
     }
 
     override fun showRedList(list: List<RedListData>?) {
-        // p() runs before each page is applied; initView2 calls o() once the status layout exists.
+        // The success layout shows before each page is applied; initView2 shows the loading one
+        // once the status layout exists.
         statusLayoutManager.showSuccessLayout()
 
         setLoadDataWithType(adapter, list, 10)

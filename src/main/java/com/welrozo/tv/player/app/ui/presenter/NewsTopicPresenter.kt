@@ -10,7 +10,7 @@ import com.dorrivex.baselibrary.network.NetworkTransformer
 import com.dorrivex.baselibrary.network.RxCallback
 
 /**
- * Same request as NewsListPresenter, but the result goes to showTopicNews on NewsListView3.
+ * Same request as NewsListPresenter, but the result goes to showNews on NewsListView3.
  */
 class NewsTopicPresenter : IBasePresenter {
     private var view: NewsListView3? = null

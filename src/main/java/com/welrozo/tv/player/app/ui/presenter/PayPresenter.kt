@@ -69,7 +69,7 @@ class PayPresenter : IBasePresenter {
             .subscribe(object : RxCallback<PayCommonTypeBean?>() {
                 override fun onSuccess(t: PayCommonTypeBean?) {
                     // A payType of 1 opens the result inside WebViewActivity. Any other value,
-                    // including a null response, passes the result to TimeUtils.buildWebIntent.
+                    // including a null response, passes the result to TimeUtils.getBrowserIntent.
                     if (t?.payType == 1) {
                         val intent = Intent(view?.getBaseActivity(), WebViewActivity::class.java).apply {
                             // t cannot be null here because its payType matched 1.

@@ -49,7 +49,7 @@ class SpecialistDetailPresenter : IBasePresenter {
         val map = HashMap<String, Any>()
         map["id"] = id
 
-        // Sends the same id-only map as followSpecialist; only success reaches onDeleteSuccess.
+        // Sends the same id-only map as followSpecialist; only success reaches onUnfollowSuccess.
         RetrofitClient.api.cancelFocusExpert(RequestSigner.sign(map)).compose(NetworkTransformer(view)).subscribe(object : RxCallback<Any?>() {
             override fun onSuccess(t: Any?) {
                 view?.onUnfollowSuccess()
