@@ -25,6 +25,11 @@ public abstract class BaseDialog {
 
     public enum ALIGN { DEFAULT, BOTTOM }
 
+    static void reset() {
+        waiting.clear();
+        showing = null;
+    }
+
     protected abstract View createView(LayoutInflater inflater, ViewGroup container);
 
     protected void showDialog() {

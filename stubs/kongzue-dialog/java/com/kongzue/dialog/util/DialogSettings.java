@@ -6,7 +6,8 @@ public class DialogSettings {
     /** One dialog on screen at a time; the others wait their turn. */
     public static boolean modalDialog = false;
 
-    /** The stand-in has nothing to set up: it reads the settings as each dialog shows. */
+    /** Starts the dialog bookkeeping afresh (the application calls it once as it starts): no dialog is up. */
     public static void init() {
+        BaseDialog.reset();
     }
 }
