@@ -1,6 +1,7 @@
 package com.dorrivex.baselibrary.utils
 
 import android.app.Activity
+import android.graphics.Color
 import android.graphics.Rect
 import android.view.View
 import android.widget.LinearLayout
@@ -20,9 +21,9 @@ object RecyclerHelper {
     val instance = this
 
     fun addDivider(activity: Activity, rv: RecyclerView, @ColorRes color: Int, sizeDp: Float, orientation: Int = RecyclerView.VERTICAL) {
-        rv.addItemDecoration(
-            ColorDividerDecoration(orientation, ContextCompat.getColor(activity, color), DisplayUtil.dp2px(activity, sizeDp))
-        )
+        // A dimen in the colour's place (HaveMaterialListAdapter) makes plain spacing.
+        val paint = if (activity.resources.getResourceTypeName(color) == "color") ContextCompat.getColor(activity, color) else Color.TRANSPARENT
+        rv.addItemDecoration(ColorDividerDecoration(orientation, paint, DisplayUtil.dp2px(activity, sizeDp)))
     }
 
     fun addDivider(activity: Activity, rv: RecyclerView, @ColorRes color: Int, sizeDp: Int, orientation: Int = RecyclerView.VERTICAL) {
