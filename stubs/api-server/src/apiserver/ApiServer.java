@@ -315,10 +315,13 @@ public final class ApiServer {
         Function<Req, Object> detail = r -> {
             JsonObject m = find(matches, "id", r.str("id"), "比赛不存在"), detailed = m.getAsJsonObject("detail").deepCopy();
             JsonObject home = team(m, "homeTeam"), away = team(m, "awayTeam");
+            // The detail answers code the state their own way: 1 live, 2 not started, 3 over.
+            int state = i(m, "status"), status = state == 2 ? 1 : state == 1 ? 2 : state;
             detailed.add("matchGameInfo", obj("competitionShortName", m.get("matchShortName"), "matchDay", m.get("matchDate"),
-                    "matchTime", m.get("matchTime"), "status", m.get("status"), "teamInfo", obj("homeTeam", home, "awayTeam", away)));
+                    "matchTime", m.get("matchTime"), "status", status, "teamInfo", obj("homeTeam", home, "awayTeam", away)));
             detailed.add("teamMatchInfo", obj("matchShortName", m.get("matchShortName"), "homeTeam", home, "awayTeam", away));
-            for (String key : List.of("matchTime", "status")) detailed.add(key, m.get(key));
+            detailed.add("matchTime", m.get("matchTime"));
+            detailed.addProperty("status", status);
             detailed.add("matchDay", m.get("matchDate"));
             return detailed;
         };

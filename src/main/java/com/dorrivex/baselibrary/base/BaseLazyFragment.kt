@@ -185,7 +185,8 @@ abstract class BaseLazyFragment<P : IBasePresenter> : BaseFragment<P>() {
 
                 }
 
-                override fun onErrorChildClick(view: View?) {}
+                // The error layout's retry reloads the same way.
+                override fun onErrorChildClick(view: View?) = onEmptyChildClick(view)
             })
         statusLayoutManager = mBuilder.build()
     }
