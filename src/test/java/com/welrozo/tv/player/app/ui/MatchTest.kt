@@ -72,7 +72,7 @@ class MatchTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), NewMatchDetailActivity::class.java)
             .putExtra("match_bean_id", matchId).putExtra("sport_type", sportType)
         val detail = open(NewMatchDetailActivity::class.java, intent)
-        TestServer.waitFor { detail.findViewById<TextView>(R.id.tv_team_name).text.isNotEmpty() }
+        TestServer.waitFor { detail.findViewById<TextView>(R.id.tv_team_name)?.text?.isNotEmpty() == true }
         return detail
     }
 
@@ -212,9 +212,11 @@ class MatchTest {
     }
 
     @Test
-    fun matchWithoutAnalysisShowsTheEmptyLayout() {
+    fun matchWithoutDataOrAnalysisShowsTheEmptyLayouts() {
         val detail = openDetail("1002", 0)
         assertEquals("未开始", detail.findViewById<TextView>(R.id.tv_status).text.toString())
+        val data = detail.supportFragmentManager.findFragmentByTag("f0")!!.requireView()
+        assertEquals(View.VISIBLE, data.findViewById<View>(R.id.ll_empty).visibility)
         detail.findViewById<ViewPager2>(R.id.vp_match).currentItem = 3
         idle()
         val page = detail.supportFragmentManager.findFragmentByTag("f3")!!.requireView()

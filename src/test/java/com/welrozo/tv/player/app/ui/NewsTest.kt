@@ -67,14 +67,15 @@ class NewsTest {
 
     private fun pages(tabs: NewsTabsFragment): List<Fragment> = tabs.childFragmentManager.fragments
 
+    /** The rows a list page shows (none while its status layout stands in the list's place). */
     @Suppress("UNCHECKED_CAST")
     private fun rows(page: Fragment) =
-        (page.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter as BaseQuickAdapter<Any, *>).data
+        (page.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter as BaseQuickAdapter<Any, *>?)?.data.orEmpty()
 
     private fun openArticle(id: String): NewsDetailActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity::class.java).putExtra("news_detail", id)
         val detail = open(NewsDetailActivity::class.java, intent)
-        TestServer.waitFor { detail.findViewById<TextView>(R.id.tv_title).text.isNotEmpty() }
+        TestServer.waitFor { detail.findViewById<TextView>(R.id.tv_title)?.text?.isNotEmpty() == true }
         return detail
     }
 
