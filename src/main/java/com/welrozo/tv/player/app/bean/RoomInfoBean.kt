@@ -1,3 +1,0 @@
-package com.welrozo.tv.player.app.bean
-
-class RoomInfoBean
