@@ -210,7 +210,11 @@ public final class ApiServer {
         });
         routes.put("config/avatar", r -> r.base + "files/");
         routes.put("config/share", r -> config.get("share"));
-        routes.put("config/update", r -> config.get("update"));
+        routes.put("config/update", r -> {
+            JsonObject update = config.getAsJsonObject("update").deepCopy();
+            update.addProperty("downloadUrl", r.base + "files/" + s(update, "downloadUrl"));
+            return update;
+        });
 
         // live rooms
         routes.put("live/list", r -> obj("dataList", page(sorted(filter(rooms, "sportsId", r.str("sportsId")),
@@ -315,10 +319,13 @@ public final class ApiServer {
         Function<Req, Object> detail = r -> {
             JsonObject m = find(matches, "id", r.str("id"), "比赛不存在"), detailed = m.getAsJsonObject("detail").deepCopy();
             JsonObject home = team(m, "homeTeam"), away = team(m, "awayTeam");
+            // The detail answers code the state their own way: 1 live, 2 not started, 3 over.
+            int state = i(m, "status"), status = state == 2 ? 1 : state == 1 ? 2 : state;
             detailed.add("matchGameInfo", obj("competitionShortName", m.get("matchShortName"), "matchDay", m.get("matchDate"),
-                    "matchTime", m.get("matchTime"), "status", m.get("status"), "teamInfo", obj("homeTeam", home, "awayTeam", away)));
+                    "matchTime", m.get("matchTime"), "status", status, "teamInfo", obj("homeTeam", home, "awayTeam", away)));
             detailed.add("teamMatchInfo", obj("matchShortName", m.get("matchShortName"), "homeTeam", home, "awayTeam", away));
-            for (String key : List.of("matchTime", "status")) detailed.add(key, m.get(key));
+            detailed.add("matchTime", m.get("matchTime"));
+            detailed.addProperty("status", status);
             detailed.add("matchDay", m.get("matchDate"));
             return detailed;
         };
@@ -371,8 +378,9 @@ public final class ApiServer {
                     "matchDay", m.get("matchDate"), "matchTime", m.get("matchTime"),
                     "teamHomeName", team(m, "homeTeam").get("teamName"), "teamAwayName", team(m, "awayTeam").get("teamName")));
         }).collect(Collectors.toList()), r)));
-        routes.put("expert/featured", r -> sorted(filter(experts, "sportsType", r.str("type")),
-                Comparator.comparingInt(e -> -i(e, "follows"))));
+        // type 0 名家 (most followed), 1 胜率 (best wins/sum), 2 连红 (longest run of wins)
+        routes.put("expert/featured", r -> sorted(new ArrayList<>(experts), Comparator.comparingDouble(e -> "1".equals(r.str("type"))
+                ? -i(e, "wins") / (double) i(e, "sum") : -i(e, "2".equals(r.str("type")) ? "continuousWin" : "follows"))));
         routes.put("expert/schedule", r -> obj("dataList", page(matches.stream().filter(m -> i(m, "status") == 1).sorted(BY_TIME)
                 .map(m -> {
                     JsonObject home = team(m, "homeTeam"), away = team(m, "awayTeam"), odds = m.getAsJsonObject("odds");

@@ -185,7 +185,7 @@ abstract class BaseLazyFragment<P : IBasePresenter> : BaseFragment<P>() {
 
                 }
 
-                // The error layout's "点击重试" retries the same way.
+                // The error layout's retry reloads the same way.
                 override fun onErrorChildClick(view: View?) = onEmptyChildClick(view)
             })
         statusLayoutManager = mBuilder.build()
