@@ -26,7 +26,7 @@ class GiftPresenter : IBasePresenter {
             .compose(NetworkTransformer(view, false))
             .subscribe(object : RxCallback<List<GiftBean>?>() {
                 override fun onSuccess(t: List<GiftBean>?) {
-                    // showGifts takes an ArrayList, so the result is cast, not copied. The view
+                    // saveGiftList takes an ArrayList, so the result is cast, not copied. The view
                     // receives the same list object the callback got.
                     view?.saveGiftList(t as ArrayList<GiftBean>?)
                 }
