@@ -1,6 +1,7 @@
 package com.welrozo.tv.player.app.ui
 
 import android.app.Activity
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
@@ -76,6 +77,7 @@ class LaunchTest {
     fun cancellingTheConsentLeavesTheApp() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         dialogView(splash)!!.findViewById<View>(R.id.tv_cancel).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(splash.isFinishing)
         assertNull(shadowOf(splash).nextStartedActivity)
         assertEquals(true, SpUtils.get("first_launch", true))

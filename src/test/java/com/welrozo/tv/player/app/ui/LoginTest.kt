@@ -241,6 +241,7 @@ class LoginTest {
         assertNull(shadowOf(main).nextStartedActivity)
         dialogView(main).findViewById<CheckBox>(R.id.checkbox).isChecked = true
         dialogView(main).findViewById<View>(R.id.tv_confirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
