@@ -3,6 +3,7 @@ package com.welrozo.tv.player.app
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -42,7 +43,7 @@ class StartApp {
         val root = screen.window.decorView
         TestServer.waitFor { shown(root).filterIsInstance<RecyclerView>().all { it.childCount > 0 } }
         println("Screen: " + screen.javaClass.simpleName)
-        shown(root).filterIsInstance<TextView>().map { it.text.toString().trim() }.filter { it.isNotEmpty() }.forEach(::println)
+        shown(root).filterIsInstance<TextView>().filter { it.getGlobalVisibleRect(Rect()) }.map { it.text.toString().trim() }.filter { it.isNotEmpty() }.forEach(::println)
         val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(picture))
         val file = File("target/start-screen.png")
