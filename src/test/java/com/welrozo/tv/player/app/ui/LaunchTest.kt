@@ -24,9 +24,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -34,6 +34,9 @@ import org.robolectric.shadows.ShadowToast
 /** Issue 8: the launch path and the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
+    @get:Rule
+    val screens = OpenedScreens()
+
     @Before
     fun setUp() {
         TestServer.use()
@@ -49,14 +52,14 @@ class LaunchTest {
 
     @Test
     fun firstLaunchAsksConsentThenGuidesToMainAndLaterLaunchesOpenMain() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = screens.open(SplashActivity::class.java)
         dialogView(splash)!!.findViewById<View>(R.id.tv_agree).performClick()
         assertEquals(GuideActivity::class.java, started(splash))
         // the start-up caches the home banner, the headlines and the news share read
         assertTrue(SpUtils.getObject("banner_list") != null && SpUtils.getObject("news_head_list") != null)
         assertTrue(SpUtils.getObject("common_share_bean") != null)
 
-        val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
+        val guide = screens.open(GuideActivity::class.java)
         val pager = guide.findViewById<ViewPager>(R.id.mViewPager)
         val start = guide.findViewById<TextView>(R.id.tvStart)
         assertEquals(3, pager.adapter!!.count)
@@ -68,14 +71,14 @@ class LaunchTest {
         assertEquals(MainActivity::class.java, started(guide))
         assertTrue(guide.isFinishing)
 
-        val later = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val later = screens.open(SplashActivity::class.java)
         assertNull(dialogView(later))
         assertEquals(MainActivity::class.java, started(later))
     }
 
     @Test
     fun cancellingTheConsentLeavesTheApp() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = screens.open(SplashActivity::class.java)
         dialogView(splash)!!.findViewById<View>(R.id.tv_cancel).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(splash.isFinishing)
@@ -85,7 +88,7 @@ class LaunchTest {
 
     @Test
     fun tabsSwitchTheMineTabNeedsLoginAndLogoutReturnsHome() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = screens.open(MainActivity::class.java)
         val pager = main.findViewById<NoScrollViewPager>(R.id.mViewPager)
         val tabs = main.findViewById<CommonTabLayout>(R.id.mTabLayout)
         assertEquals(2, pager.currentItem)
@@ -110,7 +113,7 @@ class LaunchTest {
 
     @Test
     fun backTwiceLeavesTheMainScreen() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = screens.open(MainActivity::class.java)
         main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         assertEquals("再按一次，退出应用！", ShadowToast.getTextOfLatestToast())
         assertFalse(main.isFinishing)

@@ -34,9 +34,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -48,6 +48,9 @@ import kotlin.random.Random
 /** Issue 14: sign-in, sign-up, password reset, the nickname step, the agreements and the token's expiry. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
+    @get:Rule
+    val screens = OpenedScreens()
+
     private val server = TestServer.use()
 
     private fun freshPhone() = "139" + Random.nextInt(10_000_000, 99_999_999)
@@ -84,7 +87,7 @@ class LoginTest {
 
     @Test
     fun codeLoginCountsDownAndOpensMainWithTheUsersTab() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val login = screens.open(LoginActivity::class.java)
         val code = login.sendCode("13800000002")
         val timer = login.findViewById<TextView>(R.id.tv_get_code)
         assertEquals("60s", timer.text.toString())
@@ -99,14 +102,14 @@ class LoginTest {
         assertTrue(login.isFinishing)
         assertEquals("13800000002", (SpUtils.getObject("user_bean") as UserBean).phone)
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = screens.open(MainActivity::class.java)
         main.findViewById<CommonTabLayout>(R.id.mTabLayout).getChildAt(4).performClick()
         assertEquals(4, main.findViewById<NoScrollViewPager>(R.id.mViewPager).currentItem)
     }
 
     @Test
     fun codeLoginRefusesABadPhoneAnEmptyCodeNoAgreementAndAWrongCode() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val login = screens.open(LoginActivity::class.java)
         login.type(R.id.et_login_phone, "1380000")
         login.refusedWith(R.id.tv_get_code, "请填入正确的手机号")
         assertTrue(login.findViewById<TextView>(R.id.tv_get_code).isEnabled)
@@ -121,7 +124,7 @@ class LoginTest {
 
     @Test
     fun passwordLoginSignsInAndAWrongPasswordIsRefused() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val login = screens.open(LoginActivity::class.java)
         login.tap(R.id.tv_password_login)
         assertEquals(View.VISIBLE, login.findViewById<View>(R.id.ll_password).visibility)
         login.type(R.id.et_login_phone, "13800000001")
@@ -136,9 +139,9 @@ class LoginTest {
 
     @Test
     fun registerSignsInClosesLoginAndOpensMain() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val login = screens.open(LoginActivity::class.java)
         login.tap(R.id.tv_register)
-        val register = Robolectric.buildActivity(RegisterActivity::class.java, started(login)).setup().get()
+        val register = screens.open(RegisterActivity::class.java, started(login))
         val phone = freshPhone()
         register.type(R.id.et_register_phone, phone)
         register.tap(R.id.tv_get_code)
@@ -155,7 +158,7 @@ class LoginTest {
 
     @Test
     fun registerRefusesEachMissingField() {
-        val register = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        val register = screens.open(RegisterActivity::class.java)
         register.refusedWith(R.id.iv_register, "请输入正确的手机号")
         register.type(R.id.et_register_phone, freshPhone())
         register.refusedWith(R.id.iv_register, "请输入验证码")
@@ -178,7 +181,7 @@ class LoginTest {
         answer(RetrofitClient.api.sendSms(sign("phone" to phone)))
         answer(RetrofitClient.api.registerUser(sign("channelId" to 0, "nickName" to "老球迷", "smsCode" to server.smsCode(phone), "phone" to phone, "password" to "old123")))
 
-        val forget = Robolectric.buildActivity(ForgetPasswordActivity::class.java).setup().get()
+        val forget = screens.open(ForgetPasswordActivity::class.java)
         forget.type(R.id.et_forget_phone, phone)
         forget.tap(R.id.tv_get_code)
         TestServer.waitFor { server.smsCode(phone) != null }
@@ -195,7 +198,7 @@ class LoginTest {
 
     @Test
     fun aNewPhoneGoesThroughTheNicknameStepWithAnAvatar() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val login = screens.open(LoginActivity::class.java)
         val phone = freshPhone()
         login.type(R.id.et_login_code, login.sendCode(phone))
         login.findViewById<CheckBox>(R.id.cb_agree).isChecked = true
@@ -204,7 +207,7 @@ class LoginTest {
         assertEquals(NickNameActivity::class.java.name, next.component!!.className)
         assertEquals(phone, next.getStringExtra("user_phone"))
 
-        val nick = Robolectric.buildActivity(NickNameActivity::class.java, next).setup().get()
+        val nick = screens.open(NickNameActivity::class.java, next)
         nick.refusedWith(R.id.tv_login, "请填入昵称")
         nick.tap(R.id.iv_add_avatar)
         assertEquals(PictureSelectorActivity::class.java.name, started(nick)!!.component!!.className)
@@ -222,7 +225,7 @@ class LoginTest {
 
     @Test
     fun agreementLinksOpenTheirTextsAndTheGateOpensLoginOnlyWhenTicked() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val login = screens.open(LoginActivity::class.java)
         val agreement = login.findViewById<TextView>(R.id.tv_agreement)
         val links = (agreement.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java) }
         for ((link, title) in links.zip(listOf("用户协议", "隐私协议"))) {
@@ -233,7 +236,7 @@ class LoginTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = screens.open(MainActivity::class.java)
         main.tap(R.id.iv_message)
         shadowOf(Looper.getMainLooper()).idle()
         dialogView(main).findViewById<View>(R.id.tv_confirm).performClick()
@@ -249,7 +252,7 @@ class LoginTest {
     fun anExpiredTokenClearsTheSessionAndOpensLogin() {
         TestServer.signIn()
         SpUtils.put("token", "expired")
-        val screen = Robolectric.buildActivity(WalletDetailActivity::class.java).setup().get()
+        val screen = screens.open(WalletDetailActivity::class.java)
         val next = started(screen)!!
         assertEquals(LoginActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("force_exit", false))
