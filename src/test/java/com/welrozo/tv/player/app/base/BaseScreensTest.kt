@@ -109,6 +109,7 @@ class BaseScreensTest {
     @Test
     fun loadMoreAsksTheNextPageAndEndsOnAShortOneAndPullToRefreshGoesBackToPageOne() {
         val football = materialTab().childFragmentManager.fragments.filterIsInstance<HaveMaterialFragment>().first()
+        TestServer.waitFor { football.view?.findViewById<RecyclerView>(R.id.recyclerView) != null } // the loading layout gives way
         val list = football.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         TestServer.waitFor { rows(list).size == 10 }
 
