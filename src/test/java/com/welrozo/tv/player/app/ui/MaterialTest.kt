@@ -34,9 +34,9 @@ import com.welrozo.tv.player.app.utils.RequestSigner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -46,6 +46,9 @@ import java.time.Duration
 /** Issue 12: the material tab, experts and their detail, tips and red packets, expert search. */
 @RunWith(RobolectricTestRunner::class)
 class MaterialTest {
+    @get:Rule
+    val screens = OpenedScreens()
+
 
     @Before
     fun setUp() {
@@ -54,7 +57,7 @@ class MaterialTest {
 
     @Test
     fun materialTab_showsBannerExpertsScheduleAndTipsByPage() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = screens.open(MainActivity::class.java)
         val tab = materialTab(main)
         val experts = tab.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         TestServer.waitFor { experts.dataSize() == 3 }
@@ -83,7 +86,7 @@ class MaterialTest {
 
     @Test
     fun headerTabs_orderExpertsByFollowersWinRateAndRun() {
-        val tab = materialTab(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        val tab = materialTab(screens.open(MainActivity::class.java))
         val experts = tab.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         TestServer.waitFor { experts.dataSize() == 3 }
         click(tab.requireView().findViewById(R.id.tv_win_rate))
@@ -97,11 +100,11 @@ class MaterialTest {
 
     @Test
     fun expert_opensDetailWithRecordTipsAndNews() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = screens.open(MainActivity::class.java)
         val experts = materialTab(main).requireView().findViewById<RecyclerView>(R.id.recyclerView)
         TestServer.waitFor { experts.dataSize() == 3 }
         experts.clickRow(0)
-        val detail = Robolectric.buildActivity(SpecialistDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val detail = screens.open(SpecialistDetailActivity::class.java, shadowOf(main).nextStartedActivity)
         TestServer.waitFor { detail.text(R.id.tv_name) == "足球老炮" }
         assertEquals("十年英超分析经验", detail.text(R.id.tv_describe))
         assertEquals("关注：" + expert("301").follows, detail.text(R.id.tv_follow_num))
@@ -143,13 +146,13 @@ class MaterialTest {
 
     @Test
     fun tip_opensItsDetail() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = screens.open(MainActivity::class.java)
         val tips = materialTab(main).childFragmentManager.fragments.filterIsInstance<HaveMaterialFragment>().first().list()
         TestServer.waitFor { tips.dataSize() > 0 }
         val tip = tips.item(0) as SpecialBallItemBean
         tips.clickRow(0)
-        val detail = Robolectric.buildActivity(RedDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        TestServer.waitFor { detail.text(R.id.tv_title).isNotEmpty() }
+        val detail = screens.open(RedDetailActivity::class.java, shadowOf(main).nextStartedActivity)
+        TestServer.waitFor { !detail.text(R.id.tv_title).isNullOrEmpty() }
         assertEquals(tip.expert!!.title, detail.text(R.id.tv_title))
         assertEquals(tip.expert!!.anchorName, detail.text(R.id.tv_name))
     }
@@ -158,7 +161,7 @@ class MaterialTest {
     fun matchRedPacket_opensDetail_receivedAndCancelledWhenSignedIn() {
         TestServer.signIn()
         val intent = Intent().putExtra("match_bean_id", "1001").putExtra("sport_type", 0)
-        val match = Robolectric.buildActivity(NewMatchDetailActivity::class.java, intent).setup().get()
+        val match = screens.open(NewMatchDetailActivity::class.java, intent)
         TestServer.waitFor { match.findViewById<ViewPager2>(R.id.vp_match).adapter != null }
         match.findViewById<ViewPager2>(R.id.vp_match).currentItem = 4
         idle()
@@ -167,7 +170,7 @@ class MaterialTest {
         reds.clickRow(0)
         val started = shadowOf(match).nextStartedActivity
         assertEquals(RedDetailActivity::class.java.name, started.component!!.className)
-        val detail = Robolectric.buildActivity(RedDetailActivity::class.java, started).setup().get()
+        val detail = screens.open(RedDetailActivity::class.java, started)
         TestServer.waitFor { detail.visible(R.id.tv_receive) }
         assertEquals((reds.item(0) as RedListData).title, detail.text(R.id.tv_title))
         assertTrue(!detail.visible(R.id.tv_content))
@@ -175,7 +178,7 @@ class MaterialTest {
         click(detail.findViewById(R.id.tv_receive))
         TestServer.waitFor { detail.visible(R.id.tv_content) }
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast())
-        assertTrue(detail.text(R.id.tv_content).isNotEmpty())
+        assertTrue(!detail.text(R.id.tv_content).isNullOrEmpty())
         click(detail.findViewById(R.id.tv_cancel))
         TestServer.waitFor { detail.visible(R.id.tv_receive) }
         assertEquals("已取消", ShadowToast.getTextOfLatestToast())
@@ -184,7 +187,7 @@ class MaterialTest {
 
     @Test
     fun redPacket_receiveWhenLoggedOut_isRefusedAndOpensLogin() {
-        val detail = Robolectric.buildActivity(RedDetailActivity::class.java, Intent().putExtra("red_detail_id", 403)).setup().get()
+        val detail = screens.open(RedDetailActivity::class.java, Intent().putExtra("red_detail_id", 403))
         TestServer.waitFor { detail.visible(R.id.tv_receive) }
         assertEquals("湖勇大战 让分推荐", detail.text(R.id.tv_title))
         click(detail.findViewById(R.id.tv_receive))
@@ -195,7 +198,7 @@ class MaterialTest {
 
     @Test
     fun search_listsExpertsByName_andAnEmptyNameFindsNothing() {
-        val search = Robolectric.buildActivity(SearchSpecialistActivity::class.java).setup().get()
+        val search = screens.open(SearchSpecialistActivity::class.java)
         val found = search.findViewById<RecyclerView>(R.id.recyclerView)
         search.findViewById<EditText>(R.id.et_search).setText("足球")
         click(search.findViewById(R.id.tv_search))
@@ -232,8 +235,8 @@ class MaterialTest {
 
     private fun specialist(id: String): SpecialistDetailActivity {
         val intent = Intent().putExtra("SPECIALIST_ID", id)
-        val detail = Robolectric.buildActivity(SpecialistDetailActivity::class.java, intent).setup().get()
-        TestServer.waitFor { detail.text(R.id.tv_name).isNotEmpty() }
+        val detail = screens.open(SpecialistDetailActivity::class.java, intent)
+        TestServer.waitFor { !detail.text(R.id.tv_name).isNullOrEmpty() }
         return detail
     }
 
@@ -250,7 +253,7 @@ class MaterialTest {
         return requireView().findViewById(R.id.recyclerView)
     }
 
-    private fun FragmentActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun FragmentActivity.text(id: Int) = findViewById<TextView>(id)?.text?.toString()
 
     private fun FragmentActivity.visible(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
 

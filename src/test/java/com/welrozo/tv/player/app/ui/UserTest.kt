@@ -40,6 +40,7 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,6 +54,9 @@ import java.time.Duration
 /** Issue 15: the user centre and the screens it and the settings open, against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class UserTest {
+    @get:Rule
+    val screens = OpenedScreens()
+
     private val server = TestServer.use()
     private val api get() = RetrofitClient.api
 
@@ -84,7 +88,7 @@ class UserTest {
 
     private fun next(activity: AppCompatActivity) = shadowOf(activity).nextStartedActivity.component!!.className
 
-    private fun <A : AppCompatActivity> start(type: Class<A>): A = Robolectric.buildActivity(type).setup().get()
+    private fun <A : AppCompatActivity> start(type: Class<A>): A = screens.open(type)
 
     private fun dialog(activity: AppCompatActivity) = activity.supportFragmentManager.findFragmentByTag("dialog") as DialogHelper
 

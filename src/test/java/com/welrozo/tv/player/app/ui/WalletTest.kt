@@ -35,9 +35,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -46,6 +46,9 @@ import java.time.Duration
 /** Issue 16: coins, pay, purchase history, agent distribution and withdrawal. */
 @RunWith(RobolectricTestRunner::class)
 class WalletTest {
+    @get:Rule
+    val screens = OpenedScreens()
+
 
     @Before
     fun setUp() {
@@ -54,7 +57,7 @@ class WalletTest {
 
     @Test
     fun coins_oneSelectedAtATime_andConfirmOpensPayWithTheChosenPack() {
-        val wallet = Robolectric.buildActivity(MineWalletActivity::class.java).setup().get()
+        val wallet = screens.open(MineWalletActivity::class.java)
         val coins = wallet.findViewById<RecyclerView>(R.id.recycler_wallet)
         TestServer.waitFor { coins.dataSize() == 3 }
         click(wallet.findViewById(R.id.tv_confirm))
@@ -75,7 +78,7 @@ class WalletTest {
 
     @Test
     fun coins_pullToRefresh_reloadsAndStops() {
-        val wallet = Robolectric.buildActivity(MineWalletActivity::class.java).setup().get()
+        val wallet = screens.open(MineWalletActivity::class.java)
         val refresh = wallet.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
         TestServer.waitFor { wallet.findViewById<RecyclerView>(R.id.recycler_wallet).dataSize() == 3 }
         wallet.autoRefresh()
@@ -88,7 +91,7 @@ class WalletTest {
     fun pay_channelCreatesAnUnpaidOrderAndOpensItsPage_coinsUnchanged() {
         val gold = TestServer.signIn().gold
         val intent = Intent().putExtra("pay_name", "金币").putExtra("pay_price", "30").putExtra("pay_id", 2).putExtra("pay_type", 2)
-        val pay = Robolectric.buildActivity(PayActivity::class.java, intent).setup().get()
+        val pay = screens.open(PayActivity::class.java, intent)
         assertEquals("¥30", pay.text(R.id.tv_pay_price))
         val channels = pay.findViewById<RecyclerView>(R.id.recyclerView)
         TestServer.waitFor { channels.dataSize() == 2 }
@@ -97,7 +100,7 @@ class WalletTest {
         TestServer.waitFor { shadowOf(pay).peekNextStartedActivity() != null }
         val page = shadowOf(pay).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, page.component!!.className)
-        val web = Robolectric.buildActivity(WebViewActivity::class.java, page).setup().get()
+        val web = screens.open(WebViewActivity::class.java, page)
         val shown = shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadDataWithBaseURL.data
         assertTrue(shown, shown.contains("微信支付 ¥30") && shown.contains("待支付"))
 
@@ -110,13 +113,13 @@ class WalletTest {
     @Test
     fun purchaseHistory_noneShowsTheEmptyView_andOrdersComeByPage() {
         newUser()
-        val empty = Robolectric.buildActivity(WalletDetailActivity::class.java).setup().get()
+        val empty = screens.open(WalletDetailActivity::class.java)
         val none = empty.findViewById<RecyclerView>(R.id.recyclerView)
         TestServer.waitFor { none.adapter!!.itemCount == 1 }
         assertTrue(none.row(0).texts().contains("暂无付费视频"))
 
         repeat(11) { order() }
-        val history = Robolectric.buildActivity(WalletDetailActivity::class.java).setup().get()
+        val history = screens.open(WalletDetailActivity::class.java)
         val rows = history.findViewById<RecyclerView>(R.id.recyclerView)
         TestServer.waitFor { rows.dataSize() == 10 }
         assertEquals("充值金额：6元", rows.row(0).findViewById<TextView>(R.id.txt_money).text.toString())
@@ -130,7 +133,7 @@ class WalletTest {
     fun agent_showsBalanceTotalAndPromotions_andWithdrawNeedsABoundPhone() {
         TestServer.signIn()
         val check = withdrawCheck()
-        val agent = Robolectric.buildActivity(WithdrawActivity::class.java).setup().get()
+        val agent = screens.open(WithdrawActivity::class.java)
         TestServer.waitFor { agent.text(R.id.tv_my_balance).isNotEmpty() }
         assertEquals(check.amount + "元", agent.text(R.id.tv_my_balance))
         assertEquals(check.total + "元", agent.text(R.id.tv_all))
@@ -139,7 +142,7 @@ class WalletTest {
         assertTrue(check.lv1 >= 1)
 
         SpUtils.put("user_bean", UserBean(phone = null))
-        val noPhone = Robolectric.buildActivity(WithdrawActivity::class.java).setup().get()
+        val noPhone = screens.open(WithdrawActivity::class.java)
         click(noPhone.findViewById(R.id.tv_withdraw))
         assertEquals("请先绑定手机号码，再申请提现", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(noPhone).nextStartedActivity)
@@ -193,7 +196,7 @@ class WalletTest {
             TestServer.answer(RetrofitClient.api.withdraw(sign("amount" to 1, "bankName" to "招商银行", "name" to "王五", "cardNumber" to "6225")))
         }
         val total = (TestServer.answer(RetrofitClient.api.getWithdrawRecords(sign("pageNum" to 1, "pageSize" to 1000))) as List<*>).size
-        val records = Robolectric.buildActivity(WithdrawRecordActivity::class.java).setup().get()
+        val records = screens.open(WithdrawRecordActivity::class.java)
         val rows = records.findViewById<RecyclerView>(R.id.recyclerView)
         TestServer.waitFor { rows.dataSize() == 10 }
         assertEquals(listOf("提现金额：1.0元", "提现中"), rows.row(0).texts().take(2))
@@ -214,12 +217,12 @@ class WalletTest {
 
     /** 代理分销 with the signed-in user's balance, and the 提现 form its withdraw button opens. */
     private fun withdrawForm(): Pair<WithdrawActivity, WithdrawInfoActivity> {
-        val agent = Robolectric.buildActivity(WithdrawActivity::class.java).setup().get()
+        val agent = screens.open(WithdrawActivity::class.java)
         TestServer.waitFor { agent.text(R.id.tv_my_balance).isNotEmpty() }
         click(agent.findViewById(R.id.tv_withdraw))
         val started = shadowOf(agent).nextStartedActivityForResult
         assertEquals(1, started.requestCode)
-        return agent to Robolectric.buildActivity(WithdrawInfoActivity::class.java, started.intent).setup().get()
+        return agent to screens.open(WithdrawInfoActivity::class.java, started.intent)
     }
 
     private fun sign(vararg params: Pair<String, Any>) = RequestSigner.sign(hashMapOf(*params))
