@@ -17,12 +17,12 @@ import com.welrozo.tv.player.app.api.RetrofitClient
 import com.welrozo.tv.player.app.bean.CategoryBean
 import com.welrozo.tv.player.app.bean.LiveBean
 import com.welrozo.tv.player.app.bean.MatchContentBean.MatchListsBean.MatchInfosBean
-import com.welrozo.tv.player.app.ui.Screens.Companion.dialogWith
-import com.welrozo.tv.player.app.ui.Screens.Companion.items
-import com.welrozo.tv.player.app.ui.Screens.Companion.row
-import com.welrozo.tv.player.app.ui.Screens.Companion.settle
-import com.welrozo.tv.player.app.ui.Screens.Companion.until
-import com.welrozo.tv.player.app.ui.Screens.Companion.view
+import com.welrozo.tv.player.app.ui.Screens.dialogWith
+import com.welrozo.tv.player.app.ui.Screens.items
+import com.welrozo.tv.player.app.ui.Screens.row
+import com.welrozo.tv.player.app.ui.Screens.settle
+import com.welrozo.tv.player.app.ui.Screens.until
+import com.welrozo.tv.player.app.ui.Screens.view
 import com.welrozo.tv.player.app.ui.activity.LiveActivity
 import com.welrozo.tv.player.app.ui.activity.MainActivity
 import com.welrozo.tv.player.app.ui.activity.MessageActivity
@@ -32,10 +32,10 @@ import com.welrozo.tv.player.app.ui.activity.SplashActivity
 import com.welrozo.tv.player.app.ui.fragment.CategoryLiveFragment
 import com.welrozo.tv.player.app.ui.fragment.HomeFragment
 import com.welrozo.tv.player.app.ui.fragment.LiveFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,10 +48,8 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "w360dp-h760dp") // a phone's screen
 class HomeTest {
     private val server = TestServer.use()
-    private val screens = Screens()
-
-    @After
-    fun close() = screens.closeAll()
+    @get:Rule
+    val screens = OpenedScreens()
 
     /** The app as launched: the splash fetches the start-up caches, then the main screen opens on the home tab. */
     private fun home(loaded: Boolean = true): HomeFragment {

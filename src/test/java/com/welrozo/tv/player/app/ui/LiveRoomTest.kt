@@ -16,12 +16,12 @@ import com.welrozo.tv.player.app.api.RetrofitClient
 import com.welrozo.tv.player.app.bean.LiveUserBean
 import com.welrozo.tv.player.app.bean.RedListData
 import com.welrozo.tv.player.app.bean.RoomInfoEntity
-import com.welrozo.tv.player.app.ui.Screens.Companion.dialogWith
-import com.welrozo.tv.player.app.ui.Screens.Companion.items
-import com.welrozo.tv.player.app.ui.Screens.Companion.row
-import com.welrozo.tv.player.app.ui.Screens.Companion.settle
-import com.welrozo.tv.player.app.ui.Screens.Companion.until
-import com.welrozo.tv.player.app.ui.Screens.Companion.view
+import com.welrozo.tv.player.app.ui.Screens.dialogWith
+import com.welrozo.tv.player.app.ui.Screens.items
+import com.welrozo.tv.player.app.ui.Screens.row
+import com.welrozo.tv.player.app.ui.Screens.settle
+import com.welrozo.tv.player.app.ui.Screens.until
+import com.welrozo.tv.player.app.ui.Screens.view
 import com.welrozo.tv.player.app.ui.activity.LiveActivity
 import com.welrozo.tv.player.app.ui.fragment.LiveChatFragment
 import com.welrozo.tv.player.app.ui.fragment.LiveRankFragment
@@ -33,12 +33,12 @@ import com.welrozo.tv.player.app.utils.RequestSigner
 import com.welrozo.tv.player.app.widget.danmuku.DanmakuVideoPlayer
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import master.flame.danmaku.ui.widget.DanmakuView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -52,10 +52,8 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "w360dp-h760dp") // a phone's screen
 class LiveRoomTest {
     private val server = TestServer.use()
-    private val screens = Screens()
-
-    @After
-    fun close() = screens.closeAll()
+    @get:Rule
+    val screens = OpenedScreens()
 
     private fun room(id: String = "2001"): LiveActivity {
         val room = screens.open(LiveActivity::class.java, Intent(RuntimeEnvironment.getApplication(), LiveActivity::class.java)

@@ -16,5 +16,5 @@ class OpenedScreens : ExternalResource() {
     fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
 
-    override fun after() = opened.reversed().forEach { it.pause().stop().destroy() }
+    override fun after() = opened.reversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
 }
