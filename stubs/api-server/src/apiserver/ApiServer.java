@@ -224,6 +224,7 @@ public final class ApiServer {
             top.addProperty("homeScore", i(m.getAsJsonObject("homeTeam"), "score"));
             top.addProperty("awayScore", i(m.getAsJsonObject("awayTeam"), "score"));
             top.add("guides", GSON.toJsonTree(guides(s(m, "id"))));
+            top.addProperty("status", liveFirst(m));
             return top;
         }).collect(Collectors.toList()), r));
         routes.put("live/room", r -> {
@@ -319,8 +320,7 @@ public final class ApiServer {
         Function<Req, Object> detail = r -> {
             JsonObject m = find(matches, "id", r.str("id"), "比赛不存在"), detailed = m.getAsJsonObject("detail").deepCopy();
             JsonObject home = team(m, "homeTeam"), away = team(m, "awayTeam");
-            // The detail answers code the state their own way: 1 live, 2 not started, 3 over.
-            int state = i(m, "status"), status = state == 2 ? 1 : state == 1 ? 2 : state;
+            int status = liveFirst(m);
             detailed.add("matchGameInfo", obj("competitionShortName", m.get("matchShortName"), "matchDay", m.get("matchDate"),
                     "matchTime", m.get("matchTime"), "status", status, "teamInfo", obj("homeTeam", home, "awayTeam", away)));
             detailed.add("teamMatchInfo", obj("matchShortName", m.get("matchShortName"), "homeTeam", home, "awayTeam", away));
@@ -509,6 +509,12 @@ public final class ApiServer {
         for (String key : List.of("detail", "lives", "odds", "textLives", "handicap", "europe", "overUnder")) out.remove(key);
         out.addProperty("subscribe", marked("reserve", r, s(m, "id")));
         return out;
+    }
+
+    /** The detail and the home tab's top matches code the state their own way: 1 live, 2 not started, 3 over. */
+    private static int liveFirst(JsonObject m) {
+        int state = i(m, "status");
+        return state == 2 ? 1 : state == 1 ? 2 : state;
     }
 
     private static JsonObject team(JsonObject m, String side) {

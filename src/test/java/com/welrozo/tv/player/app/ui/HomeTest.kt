@@ -148,10 +148,10 @@ class HomeTest {
         val strip = list(page<LiveFragment>(home()), R.id.mRecyclerView_top)
         until { items<Any>(strip).isNotEmpty() }
         val matches = items<MatchInfosBean>(strip)
-        val on = row(strip, matches.indexOfFirst { it.status == 1 })
+        val on = row(strip, matches.indexOfFirst { it.id == "1001" }) // running
         assertEquals(View.GONE, on.findViewById<View>(R.id.ivReminderStatus).visibility)
         assertEquals(View.VISIBLE, on.findViewById<View>(R.id.llScoreLayout).visibility)
-        val coming = row(strip, matches.indexOfFirst { it.status == 2 })
+        val coming = row(strip, matches.indexOfFirst { it.id == "1002" }) // not started
         assertEquals(View.VISIBLE, coming.findViewById<View>(R.id.ivReminderStatus).visibility)
         assertEquals(View.GONE, coming.findViewById<View>(R.id.llScoreLayout).visibility)
     }
