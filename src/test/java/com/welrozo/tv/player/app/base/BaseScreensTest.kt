@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.TestServer
 import com.welrozo.tv.player.app.bean.SpecialBallItemBean
+import com.welrozo.tv.player.app.ui.OpenedScreens
 import com.welrozo.tv.player.app.ui.activity.AboutActivity
 import com.welrozo.tv.player.app.ui.activity.AccountSettingActivity
 import com.welrozo.tv.player.app.ui.activity.MainActivity
@@ -31,18 +32,16 @@ import com.welrozo.tv.player.app.ui.fragment.MaterialFragment
 import com.welrozo.tv.player.app.ui.fragment.RedListFragment2
 import com.welrozo.tv.player.app.ui.presenter.MatchDetailPresenter
 import com.welrozo.tv.player.app.ui.presenter.MatchDetailPresenter2
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.io.IOException
 import java.net.ConnectException
@@ -57,13 +56,10 @@ class BaseScreensTest {
         TestServer.use()
     }
 
-    private val controllers = ArrayList<ActivityController<*>>()
+    @get:Rule
+    val screens = OpenedScreens()
 
-    @After
-    fun closeScreens() = controllers.reversed().forEach { it.pause().stop().destroy() }
-
-    private fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(type, intent).also { controllers.add(it) }.setup().get()
+    private fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T = screens.open(type, intent)
 
     private inline fun <reified F : Fragment> Iterable<Fragment>.one(): F = first { it is F } as F
 

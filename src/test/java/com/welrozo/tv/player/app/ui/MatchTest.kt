@@ -22,30 +22,25 @@ import com.welrozo.tv.player.app.ui.activity.MainActivity
 import com.welrozo.tv.player.app.ui.activity.NewMatchDetailActivity
 import com.welrozo.tv.player.app.ui.activity.NewsDetailActivity
 import com.welrozo.tv.player.app.ui.fragment.MatchTabFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MatchTest {
-    private val opened = ArrayList<ActivityController<*>>()
+    @get:Rule
+    val screens = OpenedScreens()
 
-    @After
-    fun close() = opened.forEach { it.pause().stop().destroy() }
-
-    private fun <T : FragmentActivity> open(type: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(type, intent).also { opened.add(it) }.setup().get()
+    private fun <T : FragmentActivity> open(type: Class<T>, intent: Intent? = null): T = screens.open(type, intent)
 
     private fun openMatchTab(): MainActivity {
         TestServer.use()
