@@ -237,6 +237,7 @@ class LoginTest {
         }
 
         val main = screens.open(MainActivity::class.java)
+        TestServer.waitFor { main.findViewById<View>(R.id.iv_message) != null } // the home tab's loading layout gives way
         main.tap(R.id.iv_message)
         shadowOf(Looper.getMainLooper()).idle()
         dialogView(main).findViewById<View>(R.id.tv_confirm).performClick()

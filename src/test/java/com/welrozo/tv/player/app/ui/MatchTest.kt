@@ -194,6 +194,8 @@ class MatchTest {
     @Test
     fun liveChipListsTheMatchSourcesAndOpensTheChosenOne() {
         val detail = openDetail("1001", 0)
+        val sourcesLoaded = NewMatchDetailActivity::class.java.getDeclaredField("liveMatches").apply { isAccessible = true }
+        TestServer.waitFor { sourcesLoaded.get(detail) != null } // a request of its own
         detail.findViewById<TextView>(R.id.tv_status).performClick()
         idle()
         val sources = shownDialog(detail)!!.findViewById<RecyclerView>(R.id.rv_match_list)

@@ -63,8 +63,10 @@ class MaterialTest {
         TestServer.waitFor { experts.dataSize() == 3 }
         assertEquals(listOf("足球老炮", "篮球数据帝", "西甲观察"), experts.names())
         val banner = tab.requireView().findViewById<ViewGroup>(R.id.banner_view).getChildAt(0) as ViewPager2
+        TestServer.waitFor { banner.adapter?.itemCount == 2 }
         assertEquals(2, banner.adapter!!.itemCount)
         val schedule = tab.requireView().findViewById<RecyclerView>(R.id.recycler_schedule)
+        TestServer.waitFor { schedule.adapter != null && schedule.dataSize() == 2 } // the schedule is a request of its own
         assertEquals(View.VISIBLE, tab.requireView().findViewById<View>(R.id.ll_schedule).visibility)
         assertEquals(2, schedule.dataSize())
 
