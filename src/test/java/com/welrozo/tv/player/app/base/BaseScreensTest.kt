@@ -20,6 +20,7 @@ import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.TestServer
 import com.welrozo.tv.player.app.bean.SpecialBallItemBean
 import com.welrozo.tv.player.app.ui.OpenedScreens
+import com.welrozo.tv.player.app.ui.view
 import com.welrozo.tv.player.app.ui.activity.AboutActivity
 import com.welrozo.tv.player.app.ui.activity.AccountSettingActivity
 import com.welrozo.tv.player.app.ui.activity.MainActivity
@@ -105,8 +106,7 @@ class BaseScreensTest {
     @Test
     fun loadMoreAsksTheNextPageAndEndsOnAShortOneAndPullToRefreshGoesBackToPageOne() {
         val football = materialTab().childFragmentManager.fragments.filterIsInstance<HaveMaterialFragment>().first()
-        TestServer.waitFor { football.view?.findViewById<RecyclerView>(R.id.recyclerView) != null } // the loading layout gives way
-        val list = football.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val list = view<RecyclerView>(football, R.id.recyclerView) // once the loading layout gives way
         TestServer.waitFor { rows(list).size == 10 }
 
         lastRow(list)

@@ -17,12 +17,6 @@ import com.welrozo.tv.player.app.api.RetrofitClient
 import com.welrozo.tv.player.app.bean.CategoryBean
 import com.welrozo.tv.player.app.bean.LiveBean
 import com.welrozo.tv.player.app.bean.MatchContentBean.MatchListsBean.MatchInfosBean
-import com.welrozo.tv.player.app.ui.Screens.dialogWith
-import com.welrozo.tv.player.app.ui.Screens.items
-import com.welrozo.tv.player.app.ui.Screens.row
-import com.welrozo.tv.player.app.ui.Screens.settle
-import com.welrozo.tv.player.app.ui.Screens.until
-import com.welrozo.tv.player.app.ui.Screens.view
 import com.welrozo.tv.player.app.ui.activity.LiveActivity
 import com.welrozo.tv.player.app.ui.activity.MainActivity
 import com.welrozo.tv.player.app.ui.activity.MessageActivity

@@ -16,12 +16,6 @@ import com.welrozo.tv.player.app.api.RetrofitClient
 import com.welrozo.tv.player.app.bean.LiveUserBean
 import com.welrozo.tv.player.app.bean.RedListData
 import com.welrozo.tv.player.app.bean.RoomInfoEntity
-import com.welrozo.tv.player.app.ui.Screens.dialogWith
-import com.welrozo.tv.player.app.ui.Screens.items
-import com.welrozo.tv.player.app.ui.Screens.row
-import com.welrozo.tv.player.app.ui.Screens.settle
-import com.welrozo.tv.player.app.ui.Screens.until
-import com.welrozo.tv.player.app.ui.Screens.view
 import com.welrozo.tv.player.app.ui.activity.LiveActivity
 import com.welrozo.tv.player.app.ui.fragment.LiveChatFragment
 import com.welrozo.tv.player.app.ui.fragment.LiveRankFragment

@@ -250,10 +250,7 @@ class MaterialTest {
         supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<F>()
 
     /** A page's list, once its content has replaced the loading view. */
-    private fun Fragment.list(): RecyclerView {
-        TestServer.waitFor { requireView().findViewById<View>(R.id.recyclerView) != null }
-        return requireView().findViewById(R.id.recyclerView)
-    }
+    private fun Fragment.list(): RecyclerView = view(this, R.id.recyclerView)
 
     private fun FragmentActivity.text(id: Int) = findViewById<TextView>(id)?.text?.toString()
 
