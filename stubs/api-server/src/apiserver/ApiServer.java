@@ -228,8 +228,12 @@ public final class ApiServer {
             return top;
         }).collect(Collectors.toList()), r));
         routes.put("live/room", r -> {
-            JsonObject room = find(rooms, "roomId", r.str("id"), "直播间不存在").deepCopy();
+            JsonObject room = find(rooms, "roomId", r.str("id"), "直播间不存在").deepCopy(), viewer = r.userOrNull();
             room.addProperty("follow", marked("follow", r, r.str("id")));
+            // the chat identity is the viewer's: the user's own, or a guest's
+            String guest = String.valueOf(10000 + random.nextInt(90000));
+            room.addProperty("huanXinUserId", viewer == null ? "guest_" + guest : "live_" + s(viewer, "id"));
+            room.addProperty("userName", viewer == null ? "游客" + guest : s(viewer, "userName"));
             JsonObject match = byKey(matches, "id", s(room, "matchId"));
             if (match != null) room.add("matchInfo", matchOut(match, r));
             return room;
@@ -353,6 +357,7 @@ public final class ApiServer {
                     .filter(a -> a != article && s(a, "tagId").equals(s(article, "tagId"))).limit(3)
                     .map(a -> obj("id", a.get("id"), "title", a.get("title"), "coverPicture", a.get("coverPicture")))
                     .collect(Collectors.toList())));
+            out.addProperty("like", marked("like", r, r.str("id")));
             return out;
         });
         routes.put("news/like", r -> {
@@ -374,6 +379,7 @@ public final class ApiServer {
             JsonObject e = byKey(experts, "anchorId", s(t, "expertId")).deepCopy(), m = byKey(matches, "id", s(t, "matchId"));
             e.add("title", t.get("title"));
             e.add("beforeTime", t.get("beforeTime"));
+            e.addProperty("winRate", Math.round(100.0 * i(e, "wins") / i(e, "sum")));
             return obj("id", t.get("id"), "expert", e, "matchInfo", obj("matchShortName", m.get("matchShortName"),
                     "matchDay", m.get("matchDate"), "matchTime", m.get("matchTime"),
                     "teamHomeName", team(m, "homeTeam").get("teamName"), "teamAwayName", team(m, "awayTeam").get("teamName")));

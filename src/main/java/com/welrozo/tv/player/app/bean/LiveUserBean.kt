@@ -16,7 +16,7 @@ class LiveUserBean(
     val level: Int = 0,
     val experience: Int = 0,
     val lackExperience: Int = 0,
-    val gold: Int = 0,
+    var gold: Int = 0,
     val shareLink: String? = null,
     val promoteTxt: String? = null
 ) : Serializable

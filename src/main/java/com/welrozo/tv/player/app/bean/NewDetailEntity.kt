@@ -7,6 +7,7 @@ class NewDetailEntity(
     val authorAvatar: String? = null,
     val releaseTime: String? = null,
     val likeCount: Int = 0,
+    val like: Boolean = false,
     val tags: List<NewsListTag?>? = null,
     val associateArticle: List<AssociateArticle>? = null
 )

@@ -93,6 +93,9 @@ class LaunchTest {
         val tabs = main.findViewById<CommonTabLayout>(R.id.mTabLayout)
         assertEquals(2, pager.currentItem)
         assertEquals(2, tabs.currentTab)
+        tabs.getChildAt(4).performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        assertEquals(listOf(2, 2), listOf(pager.currentItem, tabs.currentTab))
         tabs.getChildAt(1).performClick()
         assertEquals(1, pager.currentItem)
 

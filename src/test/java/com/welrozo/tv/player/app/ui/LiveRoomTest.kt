@@ -3,10 +3,12 @@ package com.welrozo.tv.player.app.ui
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.media.MediaPlayer
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.VideoView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -14,9 +16,11 @@ import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.TestServer
 import com.welrozo.tv.player.app.api.RetrofitClient
 import com.welrozo.tv.player.app.bean.LiveUserBean
+import com.welrozo.tv.player.app.bean.MovieBean
 import com.welrozo.tv.player.app.bean.RedListData
 import com.welrozo.tv.player.app.bean.RoomInfoEntity
 import com.welrozo.tv.player.app.ui.activity.LiveActivity
+import com.welrozo.tv.player.app.ui.activity.LocalViewActivity
 import com.welrozo.tv.player.app.ui.fragment.LiveChatFragment
 import com.welrozo.tv.player.app.ui.fragment.LiveRankFragment
 import com.welrozo.tv.player.app.ui.fragment.MatchAnalysisFragment
@@ -40,8 +44,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowVideoView
 
-/** The live room (issue 13): player, follow, chat, gifts, the room's tabs and contacts. */
+/** The live room (issue 13): player, follow, chat, gifts, the room's tabs and contacts; the local video screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp") // a phone's screen
 class LiveRoomTest {
@@ -126,8 +131,8 @@ class LiveRoomTest {
         chat.findViewById<View>(R.id.tv_send).performClick()
         settle()
         val messages = chat.findViewById<RecyclerView>(R.id.rv_chat)
-        assertTrue(row(messages, items<Any>(messages).size - 1).findViewById<TextView>(R.id.tv_chat).text.endsWith("：这球必进"))
-        assertEquals("这球必进", room.findViewById<DanmakuView>(R.id.danmaku_view).danmakus.last().text)
+        assertEquals("球迷老王：这球必进", row(messages, items<Any>(messages).size - 1).findViewById<TextView>(R.id.tv_chat).text.toString())
+        assertEquals("球迷老王：这球必进", room.findViewById<DanmakuView>(R.id.danmaku_view).danmakus.last().text)
     }
 
     private fun giftDialog(room: LiveActivity): View {
@@ -153,6 +158,7 @@ class LiveRoomTest {
         assertEquals(before - 10, gold())
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000))
         assertEquals(View.GONE, anim.visibility)
+        assertEquals("the panel opened again", (before - 10).toString(), giftDialog(room).findViewById<TextView>(R.id.tv_user_gold).text)
     }
 
     @Test
@@ -211,5 +217,17 @@ class LiveRoomTest {
         assertFalse(room.isFinishing)
         player.findViewById<View>(R.id.back).performClick()
         assertTrue(room.isFinishing)
+    }
+
+    @Test
+    fun theLocalVideoScreenPlaysAFileOncePreparedAndClosesOnAMissingOne() {
+        val file = java.io.File.createTempFile("movie", ".mp4")
+        val open = { path: String -> screens.open(LocalViewActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            LocalViewActivity::class.java).putExtra("movie_bean", MovieBean.RecordsBean(localUrl = path))) }
+        val video = shadowOf(open(file.path).findViewById<VideoView>(R.id.video_view))
+        video.onPreparedListener.onPrepared(MediaPlayer())
+        assertEquals(ShadowVideoView.START, video.currentVideoState)
+        assertTrue(open(file.path + ".gone").isFinishing)
+        assertEquals("视频不存在", ShadowToast.getTextOfLatestToast())
     }
 }

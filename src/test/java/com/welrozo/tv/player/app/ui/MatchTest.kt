@@ -193,18 +193,18 @@ class MatchTest {
 
     @Test
     fun liveChipListsTheMatchSourcesAndOpensTheChosenOne() {
-        val detail = openDetail("1001", 0)
+        val detail = openDetail("1003", 1) // a basketball match: both sports ask for their sources
         val sourcesLoaded = NewMatchDetailActivity::class.java.getDeclaredField("liveMatches").apply { isAccessible = true }
         TestServer.waitFor { sourcesLoaded.get(detail) != null } // a request of its own
         detail.findViewById<TextView>(R.id.tv_status).performClick()
         idle()
         val sources = shownDialog(detail)!!.findViewById<RecyclerView>(R.id.rv_match_list)
-        assertTrue("高清直播" in texts(sources))
+        assertTrue("由“篮球老张”提供" in texts(sources))
         sources.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
         val play = shadowOf(detail).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, play.action)
-        assertEquals("rtmp://127.0.0.1/live/2001", play.dataString)
+        assertEquals("rtmp://127.0.0.1/live/2003", play.dataString)
         assertNull(shownDialog(detail))
     }
 

@@ -72,6 +72,7 @@ class MaterialTest {
 
         val football = tab.childFragmentManager.fragments.filterIsInstance<HaveMaterialFragment>().single().list()
         TestServer.waitFor { football.dataSize() == 10 }
+        assertTrue(football.rowTexts(0).containsAll(listOf("足球老炮", "75%"))) // 15 wins of 20
         football.scrollToPosition(10)
         TestServer.waitFor { football.dataSize() == 11 }
         assertEquals(11, football.dataSize())
@@ -84,6 +85,8 @@ class MaterialTest {
 
         click(tab.requireView().findViewById(R.id.ll_schedule_top))
         assertEquals(0, main.findViewById<NoScrollViewPager>(R.id.mViewPager).currentItem)
+        click(main.findViewById<CommonTabLayout>(R.id.mTabLayout).getChildAt(4)) // signed out: login opens, the bar stays on 赛事
+        assertEquals(0, main.findViewById<CommonTabLayout>(R.id.mTabLayout).currentTab)
     }
 
     @Test

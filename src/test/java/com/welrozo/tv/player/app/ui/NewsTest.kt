@@ -150,31 +150,34 @@ class NewsTest {
     }
 
     @Test
-    fun likeNeedsLoginThenTogglesOnTheServerOncePerThreeSeconds() {
+    fun likeNeedsLoginThenTogglesOnTheServerOnceAndIsShownWhenOpenedAgain() {
         TestServer.use()
-        val detail = openArticle("505")
-        val like = detail.findViewById<View>(R.id.ll_click_like)
-        val count = { detail.findViewById<TextView>(R.id.tv_like_count).text.toString() }
-        val before = count().toInt()
-        like.performClick()
+        val first = openArticle("505")
+        val count = { detail: NewsDetailActivity -> detail.findViewById<TextView>(R.id.tv_like_count).text.toString().toInt() }
+        val icon = { detail: NewsDetailActivity -> shadowOf(detail.findViewById<ImageView>(R.id.iv_like_count).drawable).createdFromResId }
+        val before = count(first)
+        first.findViewById<View>(R.id.ll_click_like).performClick()
         idle()
-        assertNotNull("logged out: the agreement dialog", shownDialog(detail)?.findViewById(R.id.tv_confirm))
-        assertEquals(before, count().toInt())
+        assertNotNull("logged out: the agreement dialog", shownDialog(first)?.findViewById(R.id.tv_confirm))
+        assertEquals(before, count(first))
 
         TestServer.signIn()
-        for ((liked, icon) in listOf(true to R.mipmap.icon_detail_like_selected, false to R.mipmap.icon_news_like)) {
-            like.performClick()
-            like.performClick()
-            val shown = if (liked) before + 1 else before
-            TestServer.waitFor { count().toInt() == shown }
+        var detail = first
+        for ((liked, toast) in listOf(true to "点赞成功", false to "取消点赞成功")) {
+            if (!liked) { // opened again: the like state is the server's
+                detail = openArticle("505")
+                assertEquals(listOf(before + 1, R.mipmap.icon_detail_like_selected), listOf(count(detail), icon(detail)))
+            }
+            detail.findViewById<View>(R.id.ll_click_like).apply { performClick(); performClick() } // one request per three seconds
+            val wanted = if (liked) before + 1 else before
+            TestServer.waitFor { count(detail) == wanted }
             idle()
-            assertEquals(shown, count().toInt())
-            assertEquals(if (liked) "点赞成功" else "取消点赞成功", ShadowToast.getTextOfLatestToast())
-            assertEquals(icon, shadowOf(detail.findViewById<ImageView>(R.id.iv_like_count).drawable).createdFromResId)
+            assertEquals(wanted, count(detail))
+            assertEquals(toast, ShadowToast.getTextOfLatestToast())
+            assertEquals(if (liked) R.mipmap.icon_detail_like_selected else R.mipmap.icon_news_like, icon(detail))
             val server = TestServer.answer(com.welrozo.tv.player.app.api.RetrofitClient.api.getNewsDetail(
                 com.welrozo.tv.player.app.utils.RequestSigner.sign(hashMapOf<String, Any>("id" to "505"))))
-            assertEquals(shown, (server as com.welrozo.tv.player.app.bean.NewDetailEntity).likeCount)
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            assertEquals(wanted, (server as com.welrozo.tv.player.app.bean.NewDetailEntity).likeCount)
         }
     }
 

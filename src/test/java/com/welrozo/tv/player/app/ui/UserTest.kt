@@ -206,6 +206,8 @@ class UserTest {
         TestServer.waitFor { setting.isFinishing }
         assertEquals(2, main.findViewById<ViewPager>(R.id.mViewPager).currentItem)
         assertEquals(listOf(false, ""), listOf(SpUtils.get("user_login", false), SpUtils.get("token", "")))
+        main.findViewById<CommonTabLayout>(R.id.mTabLayout).getChildAt(4).performClick() // signed out: login opens, the bar stays
+        assertEquals(2, main.findViewById<CommonTabLayout>(R.id.mTabLayout).currentTab)
     }
 
     @Test

@@ -61,7 +61,7 @@ class LocalViewActivity :RefreshActivity<IBasePresenter>() {
         findViewById<VideoView>(R.id.video_view).setOnInfoListener(::onInfo)
     }
     private fun onPrepared(mp: MediaPlayer) {
-
+        findViewById<VideoView>(R.id.video_view).start()
     }
     private fun onCompletion(mp: MediaPlayer) {
     }

@@ -115,6 +115,7 @@ class MainActivity : RefreshActivity<IBasePresenter>(), BaseView {
     fun selectFirstTab() {
         findViewById<NoScrollViewPager>(R.id.mViewPager).setCurrentItem(0)
         findViewById<CommonTabLayout>(R.id.mTabLayout).currentTab = 0
+        currentTab = 0
     }
 
     override fun initViews() {
@@ -176,6 +177,7 @@ class MainActivity : RefreshActivity<IBasePresenter>(), BaseView {
         // The tab bar and the pager are both set to index 2 so they start in agreement.
         findViewById<CommonTabLayout>(R.id.mTabLayout).currentTab = 2
         findViewById<NoScrollViewPager>(R.id.mViewPager).setCurrentItem(2)
+        currentTab = 2
     }
 
 
@@ -193,6 +195,7 @@ class MainActivity : RefreshActivity<IBasePresenter>(), BaseView {
     fun onEventRefreshUser(event: LogoutEvent){
         findViewById<NoScrollViewPager>(R.id.mViewPager).setCurrentItem(2)
         findViewById<CommonTabLayout>(R.id.mTabLayout).currentTab = 2
+        currentTab = 2
 
     }
 

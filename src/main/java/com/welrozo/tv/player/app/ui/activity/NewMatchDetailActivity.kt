@@ -49,16 +49,13 @@ class NewMatchDetailActivity : RefreshActivity<MatchDetailPresenter2>(), MatchDe
 
     override fun getLayoutId(): Int = R.layout.new_player_detail
 
-    /**
-     * Only football loads the live list. For basketball, liveMatches stays null.
-     */
     override fun loadData() {
         if (sportType == 0) { // 足球
             presenter?.loadFootballDetail(matchId)
-            presenter?.loadLiveList(matchId)
         } else { // 篮球
             presenter?.loadBasketballDetail(matchId)
         }
+        presenter?.loadLiveList(matchId)
     }
 
     /**
@@ -221,7 +218,7 @@ class NewMatchDetailActivity : RefreshActivity<MatchDetailPresenter2>(), MatchDe
     }
 
     override fun showLiveMatches(children: List<MatchLiveBean>?) {
-        // Kept for onLiveClick. It stays null until the football live list arrives.
+        // Kept for onLiveClick. It stays null until the live list arrives.
         this.liveMatches = children
     }
 

@@ -269,8 +269,8 @@ class NewsDetailActivity : RefreshActivity<NewsDetailPresenter>(), NewsDetailVie
         findViewById<LinearLayout>(R.id.ll_click_like).postDelayed({
             resetLikeClickable(this)
         }, 3000)
-        // Sends the current state so the presenter can toggle it. liked starts false and only
-        // onClickSuccess changes it.
+        // Sends the current state so the presenter can toggle it. onDetail sets liked from the
+        // article and onClickSuccess changes it.
         presenter?.toggleLike(newsId, liked)
     }
 
@@ -302,6 +302,8 @@ class NewsDetailActivity : RefreshActivity<NewsDetailPresenter>(), NewsDetailVie
         }
         bindHeader(bean)
         findViewById<TextView>(R.id.tv_like_count).text = bean?.likeCount.toString()
+        liked = bean?.like == true
+        findViewById<ImageView>(R.id.iv_like_count).setImageResource(if (liked) 2131689595 else 2131689708)
         moreAdapter.setNewData(bean?.associateArticle)
     }
 

@@ -30,7 +30,7 @@ class ChatFragment : Fragment() {
     private var memberJoinListener: ((String) -> Unit)? = null
     private val adapter = object : BaseQuickAdapter<EMMessage, BaseViewHolder>(R.layout.item_chat_message) {
         override fun convert(helper: BaseViewHolder, item: EMMessage) {
-            helper.setText(R.id.tv_chat, "${senderName(item)}：${text(item)}")
+            helper.setText(R.id.tv_chat, line(item))
         }
     }
 
@@ -90,12 +90,14 @@ class ChatFragment : Fragment() {
     private fun onMessage(message: EMMessage) {
         adapter.addData(listOf(message))
         view?.findViewById<RecyclerView>(R.id.rv_chat)?.scrollToPosition(adapter.itemCount - 1)
-        (parentFragment as? LiveChatFragment)?.showLiveMessage(text(message), isOwn(message))
+        (parentFragment as? LiveChatFragment)?.showLiveMessage(line(message), isOwn(message))
     }
 
     private fun isOwn(message: EMMessage) = message.from == EMClient.getInstance().currentUser
 
     private fun senderName(message: EMMessage) = if (isOwn(message) && userName.isNotEmpty()) userName else message.from
+
+    private fun line(message: EMMessage) = "${senderName(message)}：${text(message)}"
 
     private fun text(message: EMMessage) = (message.body as? EMTextMessageBody)?.message ?: ""
 }

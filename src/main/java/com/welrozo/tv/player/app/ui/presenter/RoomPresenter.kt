@@ -2,9 +2,11 @@ package com.welrozo.tv.player.app.ui.presenter
 
 import com.welrozo.tv.player.app.api.RetrofitClient
 import com.welrozo.tv.player.app.bean.FakeMessageEntity
+import com.welrozo.tv.player.app.bean.LiveUserBean
 import com.welrozo.tv.player.app.bean.RoomInfoEntity
 import com.welrozo.tv.player.app.ui.view.RoomView
 import com.welrozo.tv.player.app.utils.RequestSigner
+import com.welrozo.tv.player.app.utils.SessionManager
 import com.dorrivex.baselibrary.base.BaseView
 import com.dorrivex.baselibrary.base.IBasePresenter
 import com.dorrivex.baselibrary.utils.SpUtils
@@ -62,6 +64,8 @@ class RoomPresenter : IBasePresenter {
             .subscribe(object : RxCallback<String>() {
                 override fun onSuccess(data: String?) {
                     // Not called on failure, so the view should update its gift count only here.
+                    // The answer is the new balance, kept in the cached user that the gift panel reads.
+                    SessionManager.saveUserInfo((SpUtils.getObject("live_user_bean") as LiveUserBean?)?.apply { gold = data?.toIntOrNull() ?: gold })
                     view?.showGift(giftId, count)
                 }
             })
