@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -40,11 +39,9 @@ class MatchTest {
     @get:Rule
     val screens = OpenedScreens()
 
-    private fun <T : FragmentActivity> open(type: Class<T>, intent: Intent? = null): T = screens.open(type, intent)
-
     private fun openMatchTab(): MainActivity {
         TestServer.use()
-        val main = open(MainActivity::class.java)
+        val main = screens.open(MainActivity::class.java)
         main.findViewById<CommonTabLayout>(R.id.mTabLayout).getChildAt(0).performClick()
         idle()
         return main
@@ -66,7 +63,7 @@ class MatchTest {
         TestServer.use()
         val intent = Intent(RuntimeEnvironment.getApplication(), NewMatchDetailActivity::class.java)
             .putExtra("match_bean_id", matchId).putExtra("sport_type", sportType)
-        val detail = open(NewMatchDetailActivity::class.java, intent)
+        val detail = screens.open(NewMatchDetailActivity::class.java, intent)
         TestServer.waitFor { detail.findViewById<TextView>(R.id.tv_team_name)?.text?.isNotEmpty() == true }
         return detail
     }

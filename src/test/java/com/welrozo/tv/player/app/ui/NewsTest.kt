@@ -6,7 +6,6 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
@@ -42,16 +41,14 @@ class NewsTest {
     @get:Rule
     val screens = OpenedScreens()
 
-    private fun <T : FragmentActivity> open(type: Class<T>, intent: Intent? = null): T = screens.open(type, intent)
-
     /** Starts the app as a returning user does: the splash fetches the start-up caches, then the main screen. */
     private fun launch(): MainActivity {
         TestServer.use()
         SpUtils.put("first_launch", false)
-        val splash = open(SplashActivity::class.java)
+        val splash = screens.open(SplashActivity::class.java)
         TestServer.waitFor { splash.isFinishing }
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
-        return open(MainActivity::class.java)
+        return screens.open(MainActivity::class.java)
     }
 
     private fun openNewsTab(main: MainActivity): NewsTabsFragment {
@@ -69,7 +66,7 @@ class NewsTest {
 
     private fun openArticle(id: String): NewsDetailActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity::class.java).putExtra("news_detail", id)
-        val detail = open(NewsDetailActivity::class.java, intent)
+        val detail = screens.open(NewsDetailActivity::class.java, intent)
         TestServer.waitFor { detail.findViewById<TextView>(R.id.tv_title)?.text?.isNotEmpty() == true }
         return detail
     }
@@ -114,7 +111,7 @@ class NewsTest {
         val saved = ArrayList(tags)
         tags.clear()
         try {
-            val tabs = openNewsTab(open(MainActivity::class.java))
+            val tabs = openNewsTab(screens.open(MainActivity::class.java))
             val retry = { tabs.requireView().findViewById<TextView>(R.id.tv_error) }
             TestServer.waitFor { retry() != null }
             assertNotNull("the error layout", retry())
