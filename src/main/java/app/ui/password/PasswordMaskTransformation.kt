@@ -27,7 +27,7 @@ class PasswordMaskTransformation : PasswordTransformationMethod() {
         }
 
         override fun subSequence(startIndex: Int, endIndex: Int): CharSequence {
-            return sequence.subSequence(startIndex, endIndex)
+            return MaskedSequence(sequence.subSequence(startIndex, endIndex))
         }
 
         private fun maskCharAt(index: Int): Char {

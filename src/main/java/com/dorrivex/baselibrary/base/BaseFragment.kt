@@ -159,7 +159,7 @@ abstract class BaseFragment<P : IBasePresenter> : BaseView, RxFragment() {
         presenter?.detachView()
     }
 
-    protected fun onLoginResult(result: Int) {}
+    protected open fun onLoginResult(result: Int) {}
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

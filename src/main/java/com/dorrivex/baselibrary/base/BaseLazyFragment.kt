@@ -101,7 +101,7 @@ abstract class BaseLazyFragment<P : IBasePresenter> : BaseFragment<P>() {
      */
     open fun onInvisibleLazy() {}
 
-    fun onFirstHidden() {}
+    open fun onFirstHidden() {}
 
     /**
      * The flags are reset so a recreated view loads its data again.

@@ -24,7 +24,7 @@ abstract class BaseVP2LazyFragment<P : IBasePresenter> : BaseLazyFragment<P>() {
         // The flags are reset so a recreated view loads again on its next first resume.
         setLazyLoaded(false)
         setFirstShowFlag(true)
-        onVisibilityChanged(true)
+        onVisibilityChanged(false)
         setFirstShowFlag(true)
         setFirstHideFlag(true)
     }

@@ -42,8 +42,8 @@ class GsonResponseBodyConverter<T> internal constructor(
         if (charset == null) {
             charset = StandardCharsets.UTF_8
         }
-        // toByteArray() encodes in UTF-8, while the reader decodes with the charset found above.
-        val inputStream = ByteArrayInputStream(response.toByteArray())
+        // The text is encoded and decoded again with the charset found above.
+        val inputStream = ByteArrayInputStream(response.toByteArray(charset))
         val reader: Reader = InputStreamReader(inputStream, charset)
         val jsonReader = gson.newJsonReader(reader)
         val result = adapter.read(jsonReader)

@@ -391,14 +391,14 @@ object DialogUtils {
      */
     private fun adjustDialogWindow(dialog: CustomDialog?) {
         // Shared window styling: a transparent background so the layout's own shape shows, centred
-        // gravity, height wrapping the content and no vertical offset. A null dialog throws here.
-        // A null helper or window skips all styling silently.
+        // gravity, width and height wrapping the content and no vertical offset. A null dialog
+        // throws here. A null helper or window skips all styling silently.
         val helper = dialog!!.dialog.get() as DialogHelper?
         val window = helper?.dialog?.window
         window?.setBackgroundDrawableResource(android.R.color.transparent)
         window?.setGravity(Gravity.CENTER)
         val lp = window?.attributes
-        lp?.width = 0
+        lp?.width = ViewGroup.LayoutParams.WRAP_CONTENT
         lp?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         lp?.y = 0
         window?.attributes = lp

@@ -111,7 +111,15 @@ class HomeTest {
             .first { it.arguments?.getString(CategoryBean.ID) == "0" }
         val grid = list(football)
         until { items<Any>(grid).size == 10 }
-        loadMore(grid) { items<Any>(grid).size == 11 }
+        val retry = { football.requireView().findViewById<View>(R.id.tv_error) }
+        pointAt("http://127.0.0.1:1/") // the second page fails, and the error layout's retry asks for it again
+        try {
+            loadMore(grid) { retry() != null }
+        } finally {
+            pointAt(server.baseUrl())
+        }
+        retry().performClick()
+        until { items<Any>(grid).size == 11 }
         val rooms = items<LiveBean.DataListBean>(grid).map { it.roomId }
         assertEquals(11, rooms.distinct().size)
         assertTrue("2003" !in rooms && "2004" !in rooms)

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.welrozo.tv.player.app.R
@@ -117,7 +118,11 @@ class LiveRoomTest {
 
     @Test
     fun chatAsksToLogInThenShowsASentMessageAndItsDanmaku() {
-        var chat = tab<LiveChatFragment>(room(), 0).requireView()
+        val page = tab<LiveChatFragment>(room(), 0)
+        for (step in listOf(FragmentTransaction::detach, FragmentTransaction::attach)) { // its view goes and comes again
+            step(page.parentFragmentManager.beginTransaction(), page).commitNow()
+        }
+        var chat = page.requireView()
         assertEquals(View.VISIBLE, chat.findViewById<View>(R.id.ll_need_login).visibility)
         assertEquals(View.GONE, chat.findViewById<View>(R.id.ll_input).visibility)
         assertEquals("公告：欢迎来到直播间，文明观球。", chat.findViewById<TextView>(R.id.tv_notice).text)

@@ -182,8 +182,9 @@ class MatchTest {
         val live = tab(detail, 2, "篮球老张")
         clickRow(live, R.id.recyclerView, 0)
         assertEquals("2003", shadowOf(detail).nextStartedActivity.getStringExtra("room_id"))
-        val analysis = tab(detail, 3, "57%")
+        val analysis = tab(detail, 3, "57%") // its records have no tie count, as basketball has no ties
         assertTrue("112-105" in texts(analysis))
+        assertTrue(analysis.findViewById<TextView>(R.id.tv_history).text.startsWith("历史交锋 : 2 "))
         tab(detail, 4, "第三节结束，湖人88-84领先勇士")
         tab(detail, 5, "湖勇大战 让分推荐")
     }

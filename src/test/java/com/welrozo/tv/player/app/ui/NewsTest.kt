@@ -132,7 +132,7 @@ class NewsTest {
         assertEquals(listOf("本周赛事看点汇总", "编辑部", "2024-04-30 20:00", "56"),
             listOf(R.id.tv_title, R.id.tv_name, R.id.tv_time, R.id.tv_like_count).map { detail.findViewById<TextView>(it).text.toString() })
         val body = shadowOf(detail.findViewById<WebView>(R.id.mWebView)).lastLoadDataWithBaseURL.data
-        assertTrue(body, body.startsWith("<p>本周重点赛事一览。</p>"))
+        assertTrue(body, body.startsWith("<p>本周重点赛事一览。</p><p>周末焦点战提前看。</p>")) // the heading the title repeats is dropped
         @Suppress("UNCHECKED_CAST")
         val labels = (detail.findViewById<RecyclerView>(R.id.recycler_label).adapter as BaseQuickAdapter<NewsListTag, *>).data
         assertEquals(listOf("综合", "英超", "西甲"), labels.map { it.name })

@@ -156,8 +156,10 @@ class WalletTest {
         assertEquals("0.05", form.text(R.id.tv_fate))
         form.type(R.id.et_money, "100")
         assertEquals(listOf("5.0", "95.0"), listOf(form.text(R.id.tv_handing_fee), form.text(R.id.tv_amount)))
-        form.type(R.id.et_money, "")
-        assertEquals(listOf("0.00", "0.00"), listOf(form.text(R.id.tv_handing_fee), form.text(R.id.tv_amount)))
+        for (noNumber in listOf(".", "")) {
+            form.type(R.id.et_money, noNumber)
+            assertEquals(listOf("0.00", "0.00"), listOf(form.text(R.id.tv_handing_fee), form.text(R.id.tv_amount)))
+        }
 
         val fields = listOf(R.id.et_money to "1", R.id.et_bank_name to "招商银行深圳分行", R.id.et_name to "王五", R.id.et_card_number to "6225880000000000")
         val refusals = listOf("提现金额不能为空", "支行名称不能为空", "收款人不能为空", "银行卡号不能为空")
@@ -179,7 +181,7 @@ class WalletTest {
     fun withdraw_aboveTheBalance_isRefusedByTheServer() {
         TestServer.signIn()
         val form = withdrawForm().second
-        form.type(R.id.et_money, "1000000")
+        form.type(R.id.et_money, "10000000000") // more than an Int holds
         form.type(R.id.et_bank_name, "招商银行")
         form.type(R.id.et_name, "王五")
         form.type(R.id.et_card_number, "6225880000000000")

@@ -176,7 +176,7 @@ class LiveActivity : RefreshActivity<RoomPresenter>(), RoomView {
         } else {
             iv_live_empty.visibility = View.GONE
             //初始化视频播放器
-            setupPlayer(info?.hotNum.toString(), info?.roomName ?: "", info?.liveUrl ?: "")
+            setupPlayer(info?.hotNum?.toString() ?: "", info?.roomName ?: "", info?.liveUrl ?: "")
         }
         userName = info?.userName ?: ""
         //登录环信

@@ -212,9 +212,9 @@ class MainActivity : RefreshActivity<IBasePresenter>(), BaseView {
 
     // 适配分辨率
     private fun updateAutoSizeConfig() {
-        // The design size follows the requested orientation: portrait uses 640×360 dp, and
+        // The design size follows the requested orientation: landscape uses 640×360 dp, and
         // anything else uses 360×640.
-        if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+        if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             AutoSizeConfig.getInstance()
                     .setDesignWidthInDp(640)
                     .setDesignHeightInDp(360)

@@ -158,9 +158,9 @@ class NewsDetailActivity : RefreshActivity<NewsDetailPresenter>(), NewsDetailVie
 
     private fun removeH1Tags(str: String): String {
         var content = str
-        // "." does not cross line breaks and ".*" is greedy, so on each line everything up to the
-        // last "h1>" is dropped. "<p>a</p><h1>T</h1><p>b</p>" becomes "<p>b</p>".
-        val compile = Pattern.compile(".*[h]1>")
+        // Each h1 element on one line is dropped with its text: "<p>a</p><h1>T</h1><p>b</p>"
+        // becomes "<p>a</p><p>b</p>".
+        val compile = Pattern.compile("<h1.*?</h1>")
         val matcher = compile.matcher(content)
         // replaceAll restarts matching from the beginning, so this find() only skips the copy when
         // nothing matches.

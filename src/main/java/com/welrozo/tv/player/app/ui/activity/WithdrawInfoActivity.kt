@@ -52,7 +52,7 @@ class WithdrawInfoActivity: RefreshActivity<WithdrawInfoPresenter>(), WithdrawIn
         }else if(TextUtils.isEmpty(findViewById<EditText>(R.id.et_card_number).text.toString())) {
             ToastUtils.show("银行卡号不能为空")
         }else {
-            getPresenter()?.submit(findViewById<EditText>(R.id.et_money).text.toString().toInt(), findViewById<EditText>(R.id.et_bank_name).text.toString(), findViewById<EditText>(R.id.et_name).text.toString(), findViewById<EditText>(R.id.et_card_number).text.toString())
+            getPresenter()?.submit(findViewById<EditText>(R.id.et_money).text.toString().toDoubleOrNull() ?: 0.0, findViewById<EditText>(R.id.et_bank_name).text.toString(), findViewById<EditText>(R.id.et_name).text.toString(), findViewById<EditText>(R.id.et_card_number).text.toString())
         }
     }
 
@@ -71,9 +71,9 @@ class WithdrawInfoActivity: RefreshActivity<WithdrawInfoPresenter>(), WithdrawIn
         findViewById<TextView>(R.id.tv_fate).text = feeRate
         findViewById<EditText>(R.id.et_money).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
-                // An emptied field resets both previews to the same placeholder instead of parsing
-                // empty text.
-                if(TextUtils.isEmpty(editable)){
+                // An emptied field, an amount or a fee rate that is no number resets both previews
+                // to the same placeholder instead of parsing it.
+                if(TextUtils.isEmpty(editable) || editable.toString().toFloatOrNull() == null || feeRate.toFloatOrNull() == null){
                     findViewById<TextView>(R.id.tv_handing_fee).text = getString(2131886528)
                     findViewById<TextView>(R.id.tv_amount).text = getString(2131886528)
                     return

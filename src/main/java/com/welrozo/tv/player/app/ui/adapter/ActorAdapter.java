@@ -26,7 +26,8 @@ public class ActorAdapter extends BaseQuickAdapter<MovieDetailBean.ActorVOsListB
         ImageLoader.loadImage(activity,item.getPicPath(), (ImageView) helper.getView(R.id.iv_bg));
     }
 
-    protected ActorAdapter() {
-        super(0);
+    public ActorAdapter(int layoutResId, BaseActivity activity) {
+        super(layoutResId);
+        this.activity = activity;
     }
 }

@@ -24,7 +24,8 @@ public class ClassifyAdapter extends BaseQuickAdapter<ClassifyBean.DataListBean,
         ImageLoader.loadFragmentImage(fragment,item.getVideoEnCover(), helper.getView(R.id.iv_classify),3, R.mipmap.ic_default1);
     }
 
-    protected ClassifyAdapter() {
-        super(0);
+    public ClassifyAdapter(int layoutResId, BaseFragment fragment) {
+        super(layoutResId);
+        this.fragment = fragment;
     }
 }

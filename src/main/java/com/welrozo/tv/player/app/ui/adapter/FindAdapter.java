@@ -30,7 +30,9 @@ public class FindAdapter extends BaseQuickAdapter< MovieBean.RecordsBean ,BaseVi
 
     }
 
-    protected FindAdapter() {
-        super(0);
+    public FindAdapter(int layoutResId, BaseActivity activity, BaseFragment fragment) {
+        super(layoutResId);
+        this.activity = activity;
+        this.fragment = fragment;
     }
 }

@@ -16,11 +16,9 @@ class HaveMaterialSpecialistAdapter :
             helper.getView(R.id.iv_avatar)
         )
         val tagName = item.tagName
-        // tv_type is written only for a non-empty tagName, showing its first element. Otherwise it
-        // keeps the text a recycled view last held, and its visibility is not touched.
-        if (!tagName.isNullOrEmpty()) {
-            helper.setText(R.id.tv_type, tagName[0])
-        }
+        // tv_type shows the first element of a non-empty tagName, and is emptied otherwise, so a
+        // recycled view drops the tag it last held.
+        helper.setText(R.id.tv_type, if (tagName.isNullOrEmpty()) "" else tagName[0])
         helper.setText(R.id.tv_name, item.anchorName)
     }
 }

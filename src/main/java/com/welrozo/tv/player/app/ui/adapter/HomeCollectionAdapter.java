@@ -63,7 +63,8 @@ public class HomeCollectionAdapter extends BaseQuickAdapter<MovieBean.RecordsBea
         }
     }
 
-    protected HomeCollectionAdapter() {
-        super(0);
+    public HomeCollectionAdapter(int layoutResId, BaseActivity activity) {
+        super(layoutResId);
+        this.activity = activity;
     }
 }

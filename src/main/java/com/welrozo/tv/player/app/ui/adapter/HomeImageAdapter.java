@@ -52,7 +52,8 @@ public class HomeImageAdapter extends BaseQuickAdapter<MovieBean.RecordsBean, Ba
         }
     }
 
-    protected HomeImageAdapter() {
-        super(0);
+    public HomeImageAdapter(int layoutResId, BaseFragment fragment) {
+        super(layoutResId);
+        this.fragment = fragment;
     }
 }

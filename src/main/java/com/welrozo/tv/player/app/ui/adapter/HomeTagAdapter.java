@@ -74,7 +74,8 @@ public class HomeTagAdapter extends BaseQuickAdapter<MovieBean.RecordsBean, Base
 
     }
 
-    protected HomeTagAdapter() {
-        super(0);
+    public HomeTagAdapter(int layoutResId, BaseActivity activity) {
+        super(layoutResId);
+        this.activity = activity;
     }
 }

@@ -41,7 +41,7 @@ public class LabelAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
         view.setText(item);
     }
 
-    protected LabelAdapter() {
-        super(0);
+    public LabelAdapter(int layoutResId) {
+        super(layoutResId);
     }
 }

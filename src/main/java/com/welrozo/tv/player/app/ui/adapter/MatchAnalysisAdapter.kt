@@ -27,7 +27,12 @@ class MatchAnalysisAdapter(layoutResId: Int) : BaseQuickAdapter<MatchAnalysisEnt
                 .setText(R.id.tv_miss, item.rank)
                 .setText(R.id.tv_space, item.winRate)
         // Each null or empty field sets its cell to GONE, so the remaining cells close the gap
-        // instead of leaving a blank column.
+        // instead of leaving a blank column. All cells are shown first, because a recycled row may
+        // still have some GONE from an earlier item.
+        for (id in intArrayOf(R.id.tv_num, R.id.tv_name, R.id.tv_match, R.id.tv_win_count, R.id.tv_lose_count,
+                R.id.tv_delount, R.id.tv_core_make, R.id.tv_core_lose, R.id.tv_miss, R.id.tv_space)) {
+            helper.getView<TextView>(id).visibility = View.VISIBLE
+        }
         val allScore: String? = item.allScore
         if (allScore == null || allScore.isEmpty()) {
             helper.getView<TextView>(R.id.tv_num).setVisibility(View.GONE)

@@ -26,16 +26,17 @@ import java.util.ArrayList
  */
 class MatchAnalysisDataAdapter(layoutResId: Int, private val firstLogoUrl: String?, private val secondLogoUrl: String?, val fragment: Fragment) : BaseQuickAdapter<MatchRecentDto, BaseViewHolder>(layoutResId) {
     /**
-     * The win span starts after the name and the " : " separator. Name "AB" gives start 5.
+     * The win span starts after the name and the " : " separator. Name "AB" gives start 5. A null
+     * part is written as "null" in the record text, so the offsets count it that way.
      */
     private fun winSpanStart(dao: MatchRecentDto): Int {
-        return dao.teamRecordName?.length?.plus(3) ?: 0
+        return "${dao.teamRecordName}".length + 3
     }
 
     private fun winSpanEnd(dao: MatchRecentDto): Int {
         // The span covers the win text plus the following space. Name "AB" and win "3" give 5 + 1
-        // + 1 = 7. A null win gives 0.
-        return dao.teamRecordWin?.length?.plus(winSpanStart(dao))?.plus(1) ?: 0
+        // + 1 = 7.
+        return "${dao.teamRecordWin}".length + winSpanStart(dao) + 1
     }
 
     /**
@@ -43,7 +44,7 @@ class MatchAnalysisDataAdapter(layoutResId: Int, private val firstLogoUrl: Strin
      * end of the text.
      */
     private fun tieSpanEnd(dao: MatchRecentDto): Int {
-        return dao.teamRecordTie?.length?.plus(winSpanEnd(dao))?.plus(1) ?: 0
+        return "${dao.teamRecordTie}".length + winSpanEnd(dao) + 1
     }
 
     override fun convert(helper: BaseViewHolder, item: MatchRecentDto) {
@@ -100,7 +101,9 @@ class MatchAnalysisDataAdapter(layoutResId: Int, private val firstLogoUrl: Strin
         // from a recycled row.
         rclInnerList.layoutManager = LinearLayoutManager(fragment.requireContext())
         val rcAdapter = MatchAnalysisInnerAdapter(R.layout.item_list_match_analysis_data_child)
-        if (rclInnerList != null) {
+        // The divider is added only when none exists, so rebinding a recycled row does not stack
+        // dividers.
+        if (rclInnerList.itemDecorationCount == 0) {
             RecyclerHelper.addDivider(fragment.requireActivity(), rclInnerList, R.color.colorDivider, 1f)
         }
         rclInnerList.adapter = rcAdapter

@@ -13,25 +13,23 @@ import com.dorrivex.baselibrary.base.BaseFragment
 import com.dorrivex.baselibrary.utils.RecyclerHelper
 
 /**
- * convert reads baseFragment, so it must be set before the first bind. Reading an unset lateinit
- * throws UninitializedPropertyAccessException.
+ * convert reads baseFragment, which the screen showing the list hands in.
  */
-class MatchContentAdapter protected constructor() : BaseQuickAdapter<MatchContentBean.MatchListsBean, BaseViewHolder>(0) {
-
-    private lateinit var baseFragment: BaseFragment<*>
+class MatchContentAdapter(layoutResId: Int, private val baseFragment: BaseFragment<*>) : BaseQuickAdapter<MatchContentBean.MatchListsBean, BaseViewHolder>(layoutResId) {
 
     override fun convert(helper: BaseViewHolder, item: MatchContentBean.MatchListsBean) {
 
         val date = TimeUtils.getDayOffset(item.matchTime)
 
-        // Offsets -1 to 3 get their own label. Any other offset, such as -5 or 7, shows "前天".
+        // Offsets -2 to 3 get their own label. Any other offset, such as -5 or 7, shows the date.
         val dateStr = when (date) {
+            -2 -> "前天"
             -1 -> "昨天"
             0 -> "今天"
             1 -> "明天"
             2 -> "后天"
             3 -> "大后天"
-            else -> "前天"
+            else -> item.matchTime
         }
         helper.setText(R.id.tvDate, dateStr)
 

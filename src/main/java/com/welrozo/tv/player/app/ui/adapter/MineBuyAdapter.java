@@ -35,7 +35,8 @@ public class MineBuyAdapter extends BaseQuickAdapter< BuyCoinBean.DataListBean, 
         ImageLoader.loadCornerImage(activity,item.getMovieEnCover(), (ImageView) helper.getView(R.id.iv_movie_cover),4,R.mipmap.ic_default2);
     }
 
-    protected MineBuyAdapter() {
-        super(0);
+    public MineBuyAdapter(int layoutResId, BaseActivity activity) {
+        super(layoutResId);
+        this.activity = activity;
     }
 }

@@ -27,7 +27,8 @@ public class MineCollectionAdapter extends BaseQuickAdapter<MovieBean.RecordsBea
         ImageLoader.loadCoverImage(fragment, item.getMovieEnCover(), (ImageView) helper.getView(R.id.iv_cover),4);
     }
 
-    protected MineCollectionAdapter() {
-        super(0);
+    public MineCollectionAdapter(int layoutResId, BaseFragment fragment) {
+        super(layoutResId);
+        this.fragment = fragment;
     }
 }

@@ -23,8 +23,11 @@ public class MineDownloadAdapter extends BaseQuickAdapter<MovieBean.RecordsBean,
         helper.getView(R.id.cover_layout).setLayoutParams(params);
         helper.setText(R.id.tv_title, item.getVideoTitle());
         // Both covers are tried in order. When both are non-empty, the movie cover is requested
-        // last for the same iv_cover. When both are empty, no load starts and the view keeps
-        // whatever it showed before.
+        // last for the same iv_cover. When both are empty, the cover is cleared, so a recycled row
+        // drops the image it showed before.
+        if (TextUtils.isEmpty(item.getVideoEnCover()) && TextUtils.isEmpty(item.getMovieEnCover())) {
+            ImageLoader.loadCoverImage(fragment, null, (ImageView) helper.getView(R.id.iv_cover), 4);
+        }
         if (!TextUtils.isEmpty(item.getVideoEnCover())) {
             ImageLoader.loadCoverImage(fragment, item.getVideoEnCover(), (ImageView) helper.getView(R.id.iv_cover), 4);
         }
@@ -33,7 +36,8 @@ public class MineDownloadAdapter extends BaseQuickAdapter<MovieBean.RecordsBean,
         }
     }
 
-    protected MineDownloadAdapter() {
-        super(0);
+    public MineDownloadAdapter(int layoutResId, BaseFragment fragment) {
+        super(layoutResId);
+        this.fragment = fragment;
     }
 }

@@ -77,11 +77,13 @@ public class MineDownloadMoreAdapter extends BaseQuickAdapter<MovieBean.RecordsB
         }
     }
     /**
-     * Only state 1 writes the size; every other state leaves tv_size as it was.
+     * Only state 1 shows the size; every other state clears tv_size.
      */
     private void bindSize(TextView view, MovieBean.RecordsBean bean) {
         if (bean.getState() == 1 ) {
             view.setText(bean.getVideoSize());
+        } else {
+            view.setText("");
         }
     }
 
@@ -110,7 +112,8 @@ public class MineDownloadMoreAdapter extends BaseQuickAdapter<MovieBean.RecordsB
         }
     }
 
-    protected MineDownloadMoreAdapter() {
-        super(0);
+    public MineDownloadMoreAdapter(int layoutResId, BaseActivity activity) {
+        super(layoutResId);
+        this.activity = activity;
     }
 }

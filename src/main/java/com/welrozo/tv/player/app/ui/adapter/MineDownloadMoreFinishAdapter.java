@@ -64,7 +64,8 @@ public class MineDownloadMoreFinishAdapter extends BaseQuickAdapter<MovieBean.Re
         }
     }
 
-    protected MineDownloadMoreFinishAdapter() {
-        super(0);
+    public MineDownloadMoreFinishAdapter(int layoutResId, BaseActivity activity) {
+        super(layoutResId);
+        this.activity = activity;
     }
 }

@@ -25,7 +25,8 @@ public class MineHistoryAdapter extends BaseQuickAdapter<MovieBean.RecordsBean, 
         ImageLoader.loadCoverImage(fragment, item.getMovieEnCover(),helper.getView(R.id.iv_cover),4);
     }
 
-    protected MineHistoryAdapter() {
-        super(0);
+    public MineHistoryAdapter(int layoutResId, BaseFragment fragment) {
+        super(layoutResId);
+        this.fragment = fragment;
     }
 }

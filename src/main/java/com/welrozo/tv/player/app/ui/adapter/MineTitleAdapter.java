@@ -23,7 +23,8 @@ public class MineTitleAdapter extends BaseQuickAdapter<HomeMineTitleBean, BaseVi
         ImageLoader.loadFragmentIcon(context, item.getIcon(), (ImageView) helper.getView(R.id.ivIcon));
     }
 
-    protected MineTitleAdapter() {
-        super(0);
+    public MineTitleAdapter(int layoutResId, BaseFragment context) {
+        super(layoutResId);
+        this.context = context;
     }
 }

@@ -62,7 +62,7 @@ public class MineVipBuyAdapter extends BaseQuickAdapter<PayVipTypeBean, BaseView
         }
     }
 
-    protected MineVipBuyAdapter() {
-        super(0);
+    public MineVipBuyAdapter(int layoutResId) {
+        super(layoutResId);
     }
 }

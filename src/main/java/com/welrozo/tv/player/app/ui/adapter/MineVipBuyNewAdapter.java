@@ -108,7 +108,7 @@ public class MineVipBuyNewAdapter extends BaseQuickAdapter<PayVipTypeBean, BaseV
         }
     }
 
-    protected MineVipBuyNewAdapter() {
-        super(0);
+    public MineVipBuyNewAdapter(int layoutResId) {
+        super(layoutResId);
     }
 }

@@ -50,7 +50,8 @@ public class MovieImageAdapter extends BaseQuickAdapter<MovieBean.RecordsBean, B
         }
     }
 
-    protected MovieImageAdapter() {
-        super(0);
+    public MovieImageAdapter(int layoutResId, BaseFragment context) {
+        super(layoutResId);
+        this.context = context;
     }
 }

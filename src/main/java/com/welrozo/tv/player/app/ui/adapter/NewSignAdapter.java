@@ -31,7 +31,7 @@ public class NewSignAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                 helper.getPosition() + 1));
     }
 
-    protected NewSignAdapter() {
-        super(0);
+    public NewSignAdapter(int layoutResId) {
+        super(layoutResId);
     }
 }

@@ -61,7 +61,8 @@ public class NormalLayoutAdapter extends BaseQuickAdapter<MovieBean.RecordsBean,
         }
     }
 
-    protected NormalLayoutAdapter() {
-        super(0);
+    public NormalLayoutAdapter(int layoutResId, BaseActivity activity) {
+        super(layoutResId);
+        this.activity = activity;
     }
 }

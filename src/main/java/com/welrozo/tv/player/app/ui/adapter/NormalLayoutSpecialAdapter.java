@@ -40,7 +40,8 @@ public class NormalLayoutSpecialAdapter extends BaseQuickAdapter<MovieBean.Recor
         }
     }
 
-    protected NormalLayoutSpecialAdapter() {
-        super(0);
+    public NormalLayoutSpecialAdapter(int layoutResId, BaseActivity activity) {
+        super(layoutResId);
+        this.activity = activity;
     }
 }

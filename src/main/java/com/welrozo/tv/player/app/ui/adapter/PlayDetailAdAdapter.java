@@ -33,7 +33,8 @@ public class PlayDetailAdAdapter extends BaseQuickAdapter<AdBean, BaseViewHolder
         });
     }
 
-    protected PlayDetailAdAdapter() {
-        super(0);
+    public PlayDetailAdAdapter(int layoutResId, BaseActivity activity) {
+        super(layoutResId);
+        this.activity = activity;
     }
 }

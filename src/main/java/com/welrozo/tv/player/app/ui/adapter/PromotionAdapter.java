@@ -22,7 +22,8 @@ public class PromotionAdapter extends BaseQuickAdapter<PromotionListBean, BaseVi
         ImageLoader.loadRoundImageWithPlaceholder(activity, item.getPicFullPath(), ivImg, 4, R.drawable.ic_permotion_head_place_holder);
     }
 
-    protected PromotionAdapter() {
-        super(0);
+    public PromotionAdapter(int layoutResId, BaseActivity activity) {
+        super(layoutResId);
+        this.activity = activity;
     }
 }

@@ -24,7 +24,8 @@ public class RecommendAdapter extends BaseQuickAdapter<MovieBean.RecordsBean, Ba
         ImageLoader.loadRoundImageWithPlaceholder(activity, item.getVideoEnCover(), ivImg, 4, R.drawable.ic_recommend_place_holder);
     }
 
-    protected RecommendAdapter() {
-        super(0);
+    public RecommendAdapter(int layoutResId, BaseActivity activity) {
+        super(layoutResId);
+        this.activity = activity;
     }
 }

@@ -15,7 +15,7 @@ public class SearchHotAdapter extends BaseQuickAdapter<SearchTagBean, BaseViewHo
         helper.setText(R.id.tvName, item.getName());
     }
 
-    protected SearchHotAdapter() {
-        super(0);
+    public SearchHotAdapter(int layoutResId) {
+        super(layoutResId);
     }
 }

@@ -14,7 +14,7 @@ public class SearchLocalAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         helper.setText(R.id.tvName, item);
     }
 
-    protected SearchLocalAdapter() {
-        super(0);
+    public SearchLocalAdapter(int layoutResId) {
+        super(layoutResId);
     }
 }

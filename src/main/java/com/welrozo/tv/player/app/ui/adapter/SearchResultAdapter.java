@@ -18,8 +18,9 @@ public class SearchResultAdapter extends BaseQuickAdapter<MovieBean.RecordsBean,
 
     private BaseActivity activity;
 
-    protected SearchResultAdapter() {
-        super(0);
+    public SearchResultAdapter(int layoutResId, BaseActivity activity) {
+        super(layoutResId);
+        this.activity = activity;
     }
 
     @Override

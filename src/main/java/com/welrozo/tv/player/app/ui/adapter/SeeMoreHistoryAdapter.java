@@ -16,8 +16,11 @@ import com.dorrivex.baselibrary.base.BaseActivity;
 public class SeeMoreHistoryAdapter extends BaseMultiItemQuickAdapter<MovieBean.RecordsBean, BaseViewHolder> {
     private BaseActivity activity;
 
-    protected SeeMoreHistoryAdapter() {
+    public SeeMoreHistoryAdapter(int historyLayoutResId, int moreLayoutResId, BaseActivity activity) {
         super(null);
+        addItemType(0, historyLayoutResId);
+        addItemType(1, moreLayoutResId);
+        this.activity = activity;
     }
 
     @Override

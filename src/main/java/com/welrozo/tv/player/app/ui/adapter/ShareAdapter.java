@@ -8,8 +8,8 @@ import com.welrozo.tv.player.app.bean.PayVipTypeBean;
 
 public class ShareAdapter extends BaseQuickAdapter<PayVipTypeBean, BaseViewHolder> {
 
-    protected ShareAdapter() {
-        super(0);
+    public ShareAdapter(int layoutResId) {
+        super(layoutResId);
     }
 
     @Override

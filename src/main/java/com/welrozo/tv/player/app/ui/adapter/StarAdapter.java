@@ -18,8 +18,10 @@ public class StarAdapter extends BaseQuickAdapter<StarBean.ListBean, BaseViewHol
     private String listType;
     private BaseFragment activity;
 
-    protected StarAdapter() {
-        super(0);
+    public StarAdapter(int layoutResId, String listType, BaseFragment activity) {
+        super(layoutResId);
+        this.listType = listType;
+        this.activity = activity;
     }
 
     @Override

@@ -17,8 +17,11 @@ public class StarAllAdapter extends BaseMultiItemQuickAdapter<StarBean.ListBean,
 
     private BaseFragment activity;
 
-    protected StarAllAdapter() {
+    public StarAllAdapter(int starLayoutResId, int typeLayoutResId, BaseFragment activity) {
         super(null);
+        addItemType(1, starLayoutResId);
+        addItemType(0, typeLayoutResId);
+        this.activity = activity;
     }
 
     @Override

@@ -18,8 +18,9 @@ public class StarDetailAdapter extends BaseQuickAdapter<MovieBean.RecordsBean, B
 
     private BaseActivity activity;
 
-    protected StarDetailAdapter() {
-        super(0);
+    public StarDetailAdapter(int layoutResId, BaseActivity activity) {
+        super(layoutResId);
+        this.activity = activity;
     }
 
     @Override

@@ -27,14 +27,12 @@ import me.jessyan.autosize.utils.LogUtils
 
 /**
  * Binds one short-video row: cover, preview or full URL, info panel, ads, labels and the collect
- * and share buttons. Layout id 0 is passed to the base adapter.
+ * and share buttons.
  */
-class VideoAdapter protected constructor() :
-    BaseQuickAdapter<MovieBean.RecordsBean, BaseViewHolder>(0) {
+class VideoAdapter(layoutResId: Int, private var activity: BaseActivity<*>?) :
+    BaseQuickAdapter<MovieBean.RecordsBean, BaseViewHolder>(layoutResId) {
 
     private var player: CustomLayoutGSYVideoPlayer? = null
-
-    private var activity: BaseActivity<*>? = null
 
     private var listener: OnCollectListener? = null
 

@@ -91,9 +91,9 @@ class LiveChatFragment : RefreshListFragment<GiftPresenter>(), GiftView {
         ft.commit()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Pairs with the register call in initView2.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Pairs with the register call in initView2, which runs for each new view.
         EventBus.getDefault().unregister(this)
 
     }

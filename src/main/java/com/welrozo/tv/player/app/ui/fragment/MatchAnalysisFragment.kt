@@ -136,18 +136,19 @@ class MatchAnalysisFragment : RefreshListFragment<MatchAnalysisPresenter>(), Mat
     /**
      * These offsets follow the text template in highlightHistory. Example: "历史交锋 : 3 1 2" gives
      * win start 4+3=7, tie start 7+1+1=9 and lost start 9+1+1=11. Each colour span therefore
-     * includes the trailing space. If a part is null, its start falls back to 0.
+     * includes the trailing space. A null part is written as "null" in the text, and its offsets
+     * count it that way.
      */
     private fun getWinStart(dto: MatchRecentDto): Int {
-        return dto.teamRecordName?.let { it.length + 3 } ?: 0
+        return "${dto.teamRecordName}".length + 3
     }
 
     private fun getTieStart(dto: MatchRecentDto): Int {
-        return dto.teamRecordWin?.let { getWinStart(dto) + it.length + 1 } ?: 0
+        return getWinStart(dto) + "${dto.teamRecordWin}".length + 1
     }
 
     private fun getLostStart(dto: MatchRecentDto): Int {
-        return dto.teamRecordTie?.let { getTieStart(dto) + it.length + 1 } ?: 0
+        return getTieStart(dto) + "${dto.teamRecordTie}".length + 1
     }
 
     private fun initData() {
@@ -178,6 +179,7 @@ class MatchAnalysisFragment : RefreshListFragment<MatchAnalysisPresenter>(), Mat
             hasScoreData = false
         } else {
             view!!.findViewById<LinearLayout>(R.id.ll_score).visibility = View.VISIBLE
+            hasScoreData = true
             initData()
             initRecyclerView()
             setupHomeList()
@@ -189,6 +191,7 @@ class MatchAnalysisFragment : RefreshListFragment<MatchAnalysisPresenter>(), Mat
             view!!.findViewById<LinearLayout>(R.id.ll_analysis).visibility = View.GONE
         } else {
             view!!.findViewById<LinearLayout>(R.id.ll_analysis).visibility = View.VISIBLE
+            hasAnalysisData = true
             setupAnalysisList()
         }
 
@@ -209,7 +212,8 @@ class MatchAnalysisFragment : RefreshListFragment<MatchAnalysisPresenter>(), Mat
     private fun setupHomeList() {
         // The home table uses the base class's recyclerView; the away table has its own view.
         recyclerView?.layoutManager = LinearLayoutManager(requireContext())
-        recyclerView?.let {
+        // A refresh reuses the list, so the divider is added only once.
+        recyclerView?.takeIf { it.itemDecorationCount == 0 }?.let {
             RecyclerHelper.addDivider(requireActivity(), it, R.color.transparent, 1.0f)
         }
         adapter = MatchAnalysisAdapter(R.layout.live_item_match_analysis)
@@ -221,6 +225,8 @@ class MatchAnalysisFragment : RefreshListFragment<MatchAnalysisPresenter>(), Mat
             view!!.findViewById<LinearLayout>(R.id.ll_home).visibility = View.GONE
             homeHasData = false
         } else {
+            view!!.findViewById<LinearLayout>(R.id.ll_home).visibility = View.VISIBLE
+            homeHasData = true
             adapter.setNewData(buildAnalysisEntities(homeIntegral))
         }
     }
@@ -239,7 +245,7 @@ class MatchAnalysisFragment : RefreshListFragment<MatchAnalysisPresenter>(), Mat
 
     private fun setupAwayList() {
         view?.findViewById<RecyclerView>(R.id.mRecyclerView_away)?.layoutManager = LinearLayoutManager(requireContext())
-        view?.findViewById<RecyclerView>(R.id.mRecyclerView_away)?.let {
+        view?.findViewById<RecyclerView>(R.id.mRecyclerView_away)?.takeIf { it.itemDecorationCount == 0 }?.let {
             RecyclerHelper.addDivider(requireActivity(), it, R.color.transparent, 1.0f)
         }
         awayAdapter = MatchAnalysisAdapter(R.layout.live_item_match_analysis)
@@ -249,6 +255,8 @@ class MatchAnalysisFragment : RefreshListFragment<MatchAnalysisPresenter>(), Mat
             view!!.findViewById<LinearLayout>(R.id.ll_away).visibility = View.GONE
             awayHasData = false
         } else {
+            view!!.findViewById<LinearLayout>(R.id.ll_away).visibility = View.VISIBLE
+            awayHasData = true
             awayAdapter.setNewData(buildAnalysisEntities(awayIntegral))
         }
     }

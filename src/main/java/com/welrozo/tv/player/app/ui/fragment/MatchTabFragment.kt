@@ -28,7 +28,7 @@ class MatchTabFragment : ToolbarFragment<IBasePresenter>(), BaseView {
 
     override fun initView2() {
         // The subscription is sticky, so an already posted SubscribeEvent is delivered at this
-        // registration. It is unregistered in onDestroy.
+        // registration. It is unregistered in onDestroyView.
         EventBus.getDefault().register(this)
         hideToolbar()
         initStatusLayout(requireView().findViewById<View>(R.id.ll_root))
@@ -85,9 +85,9 @@ class MatchTabFragment : ToolbarFragment<IBasePresenter>(), BaseView {
     fun onEventRefresh(event: SubscribeEvent) {
         if (event.type == "SUBSCRIBE_MATCH") {
             // Only logged-in users get the update forwarded; everyone else sees the agreement
-            // dialog.
+            // dialog. Before loadData has built the pages there is no page to update.
             if (SpUtils.get("user_login",false) == true){
-                (fragments[currentIndex] as MatchTabsFragment).updateSport(
+                (fragments.getOrNull(currentIndex) as MatchTabsFragment?)?.updateSport(
                     event.position,
                     event.id,
                     event.subscribe
@@ -121,8 +121,8 @@ class MatchTabFragment : ToolbarFragment<IBasePresenter>(), BaseView {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 }

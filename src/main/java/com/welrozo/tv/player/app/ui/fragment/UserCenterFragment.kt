@@ -158,8 +158,8 @@ class UserCenterFragment : BaseListFragment<LiveUserPresenter>(), LiveUserView {
 	private fun findView(id: Int): View = requireView().findViewById(id)
 
 
-	override fun onDestroy() {
-		super.onDestroy()
+	override fun onDestroyView() {
+		super.onDestroyView()
 		EventBus.getDefault().unregister(this)
 	}
 

@@ -123,7 +123,7 @@ class AccountLoginPresenter : IBasePresenter {
     }
 
     override fun detachView() {
-        // Only logView is cleared. view stays set after detach.
+        view = null
         logView=null
     }
 

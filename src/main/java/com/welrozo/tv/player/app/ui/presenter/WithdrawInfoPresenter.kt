@@ -22,7 +22,7 @@ class WithdrawInfoPresenter : IBasePresenter {
     override fun detachView() {
     }
 
-    fun submit(amount: Int, bankName: String, name: String, cardNumber: String) {
+    fun submit(amount: Double, bankName: String, name: String, cardNumber: String) {
         val params = HashMap<String, Any>().apply {
             put("amount", amount)
             put("bankName", bankName)
