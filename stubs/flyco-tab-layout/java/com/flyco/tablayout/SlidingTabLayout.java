@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.flyco.tablayout.adapter.TabFragmentStateAdapter;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
@@ -54,9 +55,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
         });
     }
 
-    /** Titles come from the pager's adapter, which is the fork's own {@link com.flyco.tablayout.b.a}. */
+    /** Titles come from the pager's adapter, which is the fork's own {@link TabFragmentStateAdapter}. */
     public void setViewPager2(ViewPager2 viewPager) {
-        com.flyco.tablayout.b.a adapter = (com.flyco.tablayout.b.a) viewPager.getAdapter();
+        TabFragmentStateAdapter adapter = (TabFragmentStateAdapter) viewPager.getAdapter();
         List<CharSequence> titles = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) titles.add(adapter.getPageTitle(i));
         bindViewPager2(viewPager, titles);

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import cc.nortevex.singleclick.onSingleClick
+import com.flyco.tablayout.adapter.TabFragmentStateAdapter
 import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.base.RefreshActivity
 import com.welrozo.tv.player.app.bean.GiftBean
@@ -410,7 +411,7 @@ class LiveActivity : RefreshActivity<RoomPresenter>(), RoomView {
             getString(R.string.red_list),
             getString(R.string.live_rank)
         )
-        val mAdapter = com.flyco.tablayout.b.a(supportFragmentManager, fragments, titles, lifecycle)
+        val mAdapter = TabFragmentStateAdapter(supportFragmentManager, fragments, titles, lifecycle)
         vp_live.adapter = mAdapter
         // Keeps all the pages alive, so switching tabs never recreates a fragment.
         vp_live.offscreenPageLimit = fragments.size

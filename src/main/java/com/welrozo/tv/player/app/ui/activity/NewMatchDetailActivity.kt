@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.flyco.tablayout.SlidingTabLayout
+import com.flyco.tablayout.adapter.TabFragmentStateAdapter
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.base.RefreshActivity
@@ -164,7 +165,7 @@ class NewMatchDetailActivity : RefreshActivity<MatchDetailPresenter2>(), MatchDe
             getString(R.string.match_redcard),
             getString(R.string.match_news)
         )
-        findViewById<ViewPager2>(R.id.vp_match).adapter = com.flyco.tablayout.b.a(
+        findViewById<ViewPager2>(R.id.vp_match).adapter = TabFragmentStateAdapter(
             supportFragmentManager, fragments, tabTitles,
             lifecycle
         )
@@ -200,7 +201,7 @@ class NewMatchDetailActivity : RefreshActivity<MatchDetailPresenter2>(), MatchDe
             getString(R.string.match_single),
             getString(R.string.match_redcard)
         )
-        findViewById<ViewPager2>(R.id.vp_match).adapter = com.flyco.tablayout.b.a(
+        findViewById<ViewPager2>(R.id.vp_match).adapter = TabFragmentStateAdapter(
             supportFragmentManager, fragments, tabTitles,
             lifecycle
         )

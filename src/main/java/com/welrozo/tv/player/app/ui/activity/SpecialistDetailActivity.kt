@@ -3,6 +3,7 @@ package com.welrozo.tv.player.app.ui.activity
 import android.content.Context
 import androidx.fragment.app.Fragment
 import cc.nortevex.singleclick.onSingleClick
+import com.flyco.tablayout.adapter.TabFragmentStateAdapter
 import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.base.RefreshActivity
 import com.welrozo.tv.player.app.bean.SpecialistDetailEntity
@@ -110,7 +111,7 @@ class SpecialistDetailActivity : RefreshActivity<SpecialistDetailPresenter>(),
             }
         }
         val adapter =
-            com.flyco.tablayout.b.a(supportFragmentManager, fragments, contents, lifecycle)
+            TabFragmentStateAdapter(supportFragmentManager, fragments, contents, lifecycle)
         vp_specialist.adapter = adapter
         tabLayout_material.setViewPager2(vp_specialist)
     }

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.flyco.tablayout.SlidingTabLayout
+import com.flyco.tablayout.adapter.TabFragmentStateAdapter
 import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.base.ToolbarFragment
 import com.welrozo.tv.player.app.bean.TitleSortBean
@@ -64,7 +65,7 @@ class MatchTabFragment : ToolbarFragment<IBasePresenter>(), BaseView {
         }
 
         val adapter =
-            com.flyco.tablayout.b.a(childFragmentManager, fragments, titles, lifecycle)
+            TabFragmentStateAdapter(childFragmentManager, fragments, titles, lifecycle)
 
         // The limit equals the page count, so every page stays created and fragments[currentIndex]
         // refers to a live page.

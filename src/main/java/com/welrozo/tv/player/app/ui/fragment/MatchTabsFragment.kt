@@ -3,6 +3,7 @@ package com.welrozo.tv.player.app.ui.fragment
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
+import com.flyco.tablayout.adapter.TabFragmentStateAdapter
 import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.base.RefreshListFragment
 import com.welrozo.tv.player.app.bean.TitleSortBean
@@ -59,7 +60,7 @@ class MatchTabsFragment : RefreshListFragment<IBasePresenter>(), BaseView {
             // fragments[i] is the page at position i. updateSport indexes this list.
             fragments.add(MatchContentFragment.newInstance(bean.sportsId, bean.sportsName, bean.sportType, bean.position))
         }
-        val adapter = com.flyco.tablayout.b.a(childFragmentManager, fragments, titles, lifecycle)
+        val adapter = TabFragmentStateAdapter(childFragmentManager, fragments, titles, lifecycle)
         // Setting the limit to the tab count keeps every page retained instead of recreated when
         // scrolled away.
         vp_match.offscreenPageLimit = beans.size

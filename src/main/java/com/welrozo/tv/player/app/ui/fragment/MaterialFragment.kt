@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import cc.nortevex.singleclick.onSingleClick
 import com.flyco.tablayout.SlidingTabLayout
+import com.flyco.tablayout.adapter.TabFragmentStateAdapter
 import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.base.ToolbarFragment
 import com.welrozo.tv.player.app.bean.BannerBean
@@ -133,7 +134,7 @@ class MaterialFragment : ToolbarFragment<HomePresenter2>(), HomeView2 {
             datas[i] = titleList[i].sportsName
             fragments.add(HaveMaterialFragment.newInstance(titleList[i].sportsId, titleList[i].sportsName))
         }
-        val pagerAdapter = com.flyco.tablayout.b.a(childFragmentManager, fragments, datas, lifecycle)
+        val pagerAdapter = TabFragmentStateAdapter(childFragmentManager, fragments, datas, lifecycle)
         val viewPager = requireView().findViewById<ViewPager2>(R.id.vp_have_material)
         viewPager.adapter = pagerAdapter
         val tabLayout = requireView().findViewById<SlidingTabLayout>(R.id.tabLayout_material)

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.flyco.tablayout.SlidingTabLayout
+import com.flyco.tablayout.adapter.TabFragmentStateAdapter
 import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.base.RefreshListFragment
 import com.welrozo.tv.player.app.bean.CategoryBean
@@ -96,7 +97,7 @@ class SpecialistFragment : RefreshListFragment<IBasePresenter>(), BaseView {
             fragments.add(MaterialListFragment.newInstance(it.sportsId, it.sportsName,it.extendId))
         }
 
-        val pagerAdapter = com.flyco.tablayout.b.a(
+        val pagerAdapter = TabFragmentStateAdapter(
             childFragmentManager,
             fragments,
             tabTitle,

@@ -1,11 +1,11 @@
-package com.flyco.tablayout.b
+package com.flyco.tablayout.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class a(
+class TabFragmentStateAdapter(
     fragmentManager: FragmentManager?,
     fragments: ArrayList<Fragment>?,
     titles: Array<String>,
