@@ -149,10 +149,10 @@ interface ApiService {
     fun getReserveMatch(): Observable<BaseBean<MatchContentEntity>>
 
     @POST("capi/match/football")
-    fun getFootballMatchInfo(@Body body: RequestBody): Observable<BaseBean<MatchFootballBeanKt>>
+    fun getFootballMatchInfo(@Body body: RequestBody): Observable<BaseBean<MatchFootballBean>>
 
     @POST("capi/match/football")
-    fun getFootballMatch(@Body body: RequestBody): Observable<BaseBean<MatchFootballBeanKt>>
+    fun getFootballMatch(@Body body: RequestBody): Observable<BaseBean<MatchFootballBean>>
 
     @POST("capi/match/basketball")
     fun getBasketballMatchInfo(@Body body: RequestBody): Observable<BaseBean<MatchBasketballEntity>>

@@ -12,7 +12,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener
 import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.base.RefreshActivity
 import com.welrozo.tv.player.app.bean.MatchBasketballEntity
-import com.welrozo.tv.player.app.bean.MatchFootballBeanKt
+import com.welrozo.tv.player.app.bean.MatchFootballBean
 import com.welrozo.tv.player.app.bean.MatchLiveBean
 import com.welrozo.tv.player.app.ui.fragment.MatchAnalysisFragment
 import com.welrozo.tv.player.app.ui.fragment.MatchDataFragment
@@ -84,7 +84,7 @@ class NewMatchDetailActivity : RefreshActivity<MatchDetailPresenter2>(), MatchDe
      * Tabs are built even when bean is null. The header is filled only when matchGameInfo is
      * present.
      */
-    override fun showFootballMatch(bean: MatchFootballBeanKt?) {
+    override fun showFootballMatch(bean: MatchFootballBean?) {
         statusLayoutManager.showSuccessLayout()
         bindFootballDetail(bean)
         bean?.matchGameInfo?.let {
@@ -149,7 +149,7 @@ class NewMatchDetailActivity : RefreshActivity<MatchDetailPresenter2>(), MatchDe
     /**
      * Each call appends six pages to fragments, and the list is never cleared.
      */
-    private fun bindFootballDetail(bean: MatchFootballBeanKt?) {
+    private fun bindFootballDetail(bean: MatchFootballBean?) {
         fragments.add(MatchDataFragment.newInstance(matchId, bean?.gameStat, bean?.matchGoals))
         fragments.add(MatchDetailLiveFragment.newInstance(matchId))
         fragments.add(MatchLineupFragment.newInstance(matchId, 0))

@@ -17,7 +17,7 @@ import com.welrozo.tv.player.app.base.RefreshListFragment
 import com.welrozo.tv.player.app.bean.Integral
 import com.welrozo.tv.player.app.bean.MatchAnalysisEntity
 import com.welrozo.tv.player.app.bean.MatchBasketballEntity
-import com.welrozo.tv.player.app.bean.MatchFootballBeanKt
+import com.welrozo.tv.player.app.bean.MatchFootballBean
 import com.welrozo.tv.player.app.bean.MatchRecentDto
 import com.welrozo.tv.player.app.bean.Team
 import com.welrozo.tv.player.app.ui.adapter.MatchAnalysisAdapter
@@ -91,7 +91,7 @@ class MatchAnalysisFragment : RefreshListFragment<MatchAnalysisPresenter>(), Mat
         initView()
     }
 
-    override fun showFootballMatch(entity: MatchFootballBeanKt?) {
+    override fun showFootballMatch(entity: MatchFootballBean?) {
         statusLayoutManager.showSuccessLayout()
         homeTeam = entity?.matchGameInfo?.teamInfo?.homeTeam
         awayTeam = entity?.matchGameInfo?.teamInfo?.awayTeam

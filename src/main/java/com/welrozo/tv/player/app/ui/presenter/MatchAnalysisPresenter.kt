@@ -2,7 +2,7 @@ package com.welrozo.tv.player.app.ui.presenter
 
 import com.welrozo.tv.player.app.api.RetrofitClient
 import com.welrozo.tv.player.app.bean.MatchBasketballEntity
-import com.welrozo.tv.player.app.bean.MatchFootballBeanKt
+import com.welrozo.tv.player.app.bean.MatchFootballBean
 import com.welrozo.tv.player.app.ui.view.MatchAnalysisView
 import com.welrozo.tv.player.app.utils.RequestSigner
 import com.dorrivex.baselibrary.base.BaseView
@@ -40,8 +40,8 @@ class MatchAnalysisPresenter : IBasePresenter {
         params["id"] = id
         RetrofitClient.api.getFootballMatch(RequestSigner.sign(params))
             .compose(NetworkTransformer(view, false))
-            .subscribe(object : RxCallback<MatchFootballBeanKt?>() {
-                override fun onSuccess(data: MatchFootballBeanKt?) {
+            .subscribe(object : RxCallback<MatchFootballBean?>() {
+                override fun onSuccess(data: MatchFootballBean?) {
                     view?.showFootballMatch(data)
                 }
 

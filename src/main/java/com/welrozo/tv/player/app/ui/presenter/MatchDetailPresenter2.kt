@@ -2,7 +2,7 @@ package com.welrozo.tv.player.app.ui.presenter
 
 import com.welrozo.tv.player.app.api.RetrofitClient
 import com.welrozo.tv.player.app.bean.MatchBasketballEntity
-import com.welrozo.tv.player.app.bean.MatchFootballBeanKt
+import com.welrozo.tv.player.app.bean.MatchFootballBean
 import com.welrozo.tv.player.app.bean.MatchLiveBean
 import com.welrozo.tv.player.app.ui.view.MatchDetailView2
 import com.welrozo.tv.player.app.utils.RequestSigner
@@ -37,8 +37,8 @@ class MatchDetailPresenter2 : IBasePresenter {
         // The id is the only parameter; all three loaders build the signed map the same way.
         RetrofitClient.api.getFootballMatchInfo(RequestSigner.sign(HashMap<String, Any>().apply { put("id", id) }))
             .compose(NetworkTransformer(view, false))
-            .subscribe(object : RxCallback<MatchFootballBeanKt>() {
-                override fun onSuccess(bean: MatchFootballBeanKt?) {
+            .subscribe(object : RxCallback<MatchFootballBean>() {
+                override fun onSuccess(bean: MatchFootballBean?) {
                     view?.showFootballMatch(bean)
                 }
             })

@@ -1,6 +1,6 @@
 package com.welrozo.tv.player.app.bean
 
-class MatchFootballBeanKt(
+class MatchFootballBean(
     val matchGameInfo: MatchGameInfo? = null,
     val gameStat: List<GameStat>? = null,
     val matchGoals: List<MatchGoals>? = null,
