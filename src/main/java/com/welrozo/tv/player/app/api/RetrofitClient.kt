@@ -2,6 +2,7 @@ package com.welrozo.tv.player.app.api
 
 import com.dorrivex.baselibrary.utils.LogUtil
 import com.dorrivex.baselibrary.utils.SpUtils
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -12,9 +13,9 @@ object RetrofitClient {
     /**
      * 日志拦截打印
      */
-    private val logging = LoggingInterceptor { message -> log(message) }.apply {
+    private val logging = HttpLoggingInterceptor { message -> log(message) }.apply {
         // BODY level logs full request and response bodies through LogUtil.e.
-        setLevel(LoggingInterceptor.Level.BODY)
+        setLevel(HttpLoggingInterceptor.Level.BODY)
     }
 
     /**
