@@ -258,7 +258,7 @@ abstract class RefreshActivity<P : IBasePresenter?> : ToolbarActivity<P>(), Base
 
             // Matched on the exact message text. This clears the stored user and opens login, and
             // this activity is not finished.
-            SessionManager.removeUser400()
+            SessionManager.removeUser()
             val intent = Intent(this, LoginActivity::class.java)
             intent.putExtra("force_exit", true)
             startActivity(intent)

@@ -29,5 +29,5 @@ object SessionManager {
     }
 
     /** Signs out: on logout and when the server answers that the token has expired. */
-    fun removeUser400() = listOf("token", "user_login", "user_id", "live_user_bean", "user_bean").forEach { SpUtils.put(it, null) }
+    fun removeUser() = listOf("token", "user_login", "user_id", "live_user_bean", "user_bean").forEach { SpUtils.put(it, null) }
 }

@@ -71,7 +71,7 @@ class SettingPresenter : IBasePresenter {
 
     private fun endSession() = object : RxCallback<String>() {
         override fun onSuccess(t: String?) {
-            SessionManager.removeUser400()
+            SessionManager.removeUser()
             view?.onLogoutSuccess()
         }
     }
