@@ -28,7 +28,7 @@ abstract class BaseLazyFragment<P : IBasePresenter> : BaseFragment<P>() {
     private var firstHide = true
 
     //初始化实现
-    abstract fun initView2()
+    abstract fun initViews()
 
     //初始后调用加载数据接口
     abstract fun loadData()
@@ -61,7 +61,7 @@ abstract class BaseLazyFragment<P : IBasePresenter> : BaseFragment<P>() {
 
     override fun onViewReady() {
         Log.e("fragment_initialize", javaClass.simpleName)
-        initView2()
+        initViews()
         // The first lazyLoad after the flags are reset only sets lazyLoaded, and the second calls
         // reloadData. For example, the view is created (flag set), then the first visible hint
         // arrives and loadData runs. If the hint comes first, the load happens here.

@@ -14,7 +14,7 @@ abstract class BaseVP2LazyFragment<P : IBasePresenter> : BaseLazyFragment<P>() {
 
     override fun onViewReady() {
         Log.e("fragment_initialize", javaClass.simpleName)
-        initView2()
+        initViews()
         // Sets the lazy flag, so the first onResume below triggers the real load.
         lazyLoad()
     }

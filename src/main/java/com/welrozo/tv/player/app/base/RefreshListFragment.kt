@@ -108,7 +108,7 @@ abstract class RefreshListFragment<P : IBasePresenter> :
                 }
                 else -> titles = "暂无数据"
             }
-            setlayoutParams(listEmpty)
+            fitEmptyLayoutWidth(listEmpty)
             tvImg.setImageResource(gifImg)
             tvTitle.text = titles
             tvMessage.text = message
@@ -116,18 +116,18 @@ abstract class RefreshListFragment<P : IBasePresenter> :
         }
     }
 
-    private fun setlayoutParams(listEmpty: LinearLayout) {
+    private fun fitEmptyLayoutWidth(listEmpty: LinearLayout) {
         val layoutParams = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
         listEmpty.layoutParams = layoutParams
-        val imageViewParams = listEmpty.layoutParams as LinearLayout.LayoutParams
+        val frameParams = listEmpty.layoutParams as LinearLayout.LayoutParams
         // Empty view width is the screen width minus the list's horizontal padding, e.g. 1080 - 24
         // - 24 = 1032 px.
-        val paddR = recyclerView?.paddingStart ?: 0
-        val paddL = recyclerView?.paddingEnd ?: 0
-        imageViewParams.width = ScreenUtil.getScreenWidth(activity as AppCompatActivity) - paddR - paddL
+        val leftPadding = recyclerView?.paddingStart ?: 0
+        val rightPadding = recyclerView?.paddingEnd ?: 0
+        frameParams.width = ScreenUtil.getScreenWidth(activity as AppCompatActivity) - leftPadding - rightPadding
         listEmpty.requestLayout()
     }
 

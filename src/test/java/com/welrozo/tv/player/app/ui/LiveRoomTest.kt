@@ -208,7 +208,7 @@ class LiveRoomTest {
         until { icon(player, R.id.iv_start) == R.mipmap.icon_live_pause }
         player.findViewById<View>(R.id.toogle_danmaku).performClick()
         settle()
-        assertFalse(player.danmaKuShow)
+        assertFalse(player.danmakuShow)
         assertEquals(R.mipmap.icon_live_danmu_off, icon(player, R.id.toogle_danmaku))
         player.findViewById<View>(R.id.iv_start).performClick()
         assertEquals(R.mipmap.icon_live_play, icon(player, R.id.iv_start))

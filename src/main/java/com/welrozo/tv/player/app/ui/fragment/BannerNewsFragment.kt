@@ -85,7 +85,7 @@ class BannerNewsFragment : ToolbarFragment<NewsTagPresenter2>(), NewsView {
      * initRecyclerView must run before initView, because setupNewsList uses recyclerView. The
      * status layout wraps the list, not the refresh layout.
      */
-    override fun initView2() {
+    override fun initViews() {
         initRefreshLayout()
         initRecyclerView()
         initView()

@@ -50,7 +50,7 @@ class CategoryLiveFragment :
 
     override fun buildToolbar(builder: BaseToolbar.Builder): BaseToolbar.Builder? = null
 
-    override fun initView2() {
+    override fun initViews() {
         initRefreshLayout()
         initRecyclerView()
         initView()

@@ -73,7 +73,7 @@ class HaveMaterialFragment : RefreshListFragment<ExpertPresenter>(), ExpertView 
         presenter?.loadExpertList("", pageNumber, pageSize, categoryId.toInt())
     }
 
-    override fun initView2() {
+    override fun initViews() {
         initRecyclerView()
         initRefreshLayout()
         initRecyclerView5()

@@ -36,7 +36,7 @@ class HomeFragment : BaseListFragment<HomePresenter>(), HomeView {
 
     override fun getLayoutId() = R.layout.fragment_home
 
-    override fun initView2() {
+    override fun initViews() {
 
         initListener()
 

@@ -46,7 +46,7 @@ class LiveChatFragment : RefreshListFragment<GiftPresenter>(), GiftView {
         }
     }
 
-    override fun initView2() {
+    override fun initViews() {
         // A fixed guest name is used when no user name was passed.
         userName = arguments?.getString("live_room_user_name", "游客50234") ?: "游客50234"
         // Registration comes before initChatFragment, so a sticky RefreshUserEvent delivered here
@@ -93,7 +93,7 @@ class LiveChatFragment : RefreshListFragment<GiftPresenter>(), GiftView {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Pairs with the register call in initView2, which runs for each new view.
+        // Pairs with the register call in initViews, which runs for each new view.
         EventBus.getDefault().unregister(this)
 
     }

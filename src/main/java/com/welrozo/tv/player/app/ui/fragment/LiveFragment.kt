@@ -65,7 +65,7 @@ class LiveFragment :
 
     override fun buildToolbar(builder: BaseToolbar.Builder): BaseToolbar.Builder? = null
 
-    override fun initView2() {
+    override fun initViews() {
         // Registration has to come first because the handler is sticky: the last SubscribeEvent
         // posted before this point is delivered as soon as the fragment registers.
         EventBus.getDefault().register(this)

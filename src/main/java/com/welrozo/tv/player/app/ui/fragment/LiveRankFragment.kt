@@ -24,7 +24,7 @@ class LiveRankFragment : RefreshListFragment<LiveRankPresenter>(), LiveRankView 
 
     }
 
-    override fun initView2() {
+    override fun initViews() {
         initRefreshLayout()
         initRecyclerView()
         initRecycler()

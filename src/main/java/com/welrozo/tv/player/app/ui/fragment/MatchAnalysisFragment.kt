@@ -102,7 +102,7 @@ class MatchAnalysisFragment : RefreshListFragment<MatchAnalysisPresenter>(), Mat
         initView()
     }
 
-    override fun initView2() {
+    override fun initViews() {
         initRefreshLayout()
 
         arguments?.let {

@@ -27,7 +27,7 @@ class MatchContentFragment : RefreshListFragment<MatchContentPresenter>(), Match
      * initView reads recyclerView with !!, so it has to run after initRecyclerView. The empty
      * layout stays up until showMatches switches to the success layout.
      */
-    override fun initView2() {
+    override fun initViews() {
         initRecyclerView()
         initRefreshLayout()
         initView()

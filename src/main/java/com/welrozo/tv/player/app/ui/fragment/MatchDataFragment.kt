@@ -25,7 +25,7 @@ class MatchDataFragment : RefreshListFragment<IBasePresenter>(), BaseView {
     private lateinit var dataAdapter: MatchDataAdapter
     private lateinit var techAdapter: MatchTechAdapter
 
-    override fun initView2() {
+    override fun initViews() {
         val bundle = arguments
         if (bundle != null) {
             bundle.getString("room_id", "")

@@ -21,7 +21,7 @@ class MatchDetailLiveFragment : RefreshListFragment<MatchDetailPresenter>(), Mat
     /**
      * initView calls recyclerView!!, so initRecyclerView must come first.
      */
-    override fun initView2() {
+    override fun initViews() {
         initRefreshLayout()
         initRecyclerView()
         initView()

@@ -37,7 +37,7 @@ class MatchIndexFragment : ToolbarFragment<IBasePresenter>(), BaseView {
         adapter.setNewData(matchIndexData)
     }
 
-    override fun initView2() {
+    override fun initViews() {
         matchIndexData = arguments?.getSerializable("index_data") as? ArrayList<MatchIndexDataEntity>
         // If arguments exist but lack "index_type", Bundle.getInt returns 0, not 1. The ?: 1
         // default applies only when arguments are null.

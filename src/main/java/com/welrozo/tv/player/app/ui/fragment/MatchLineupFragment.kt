@@ -20,7 +20,7 @@ class MatchLineupFragment : RefreshListFragment<MatchLineupPresenter>(), MatchLi
     private val adapter = TextLiveAdapter()
     private var matchId = ""
 
-    override fun initView2() {
+    override fun initViews() {
         matchId = arguments?.getString("match_bean_id") ?: ""
         initRefreshLayout()
         initRecyclerView()

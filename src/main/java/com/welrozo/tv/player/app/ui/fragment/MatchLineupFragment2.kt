@@ -69,7 +69,7 @@ class MatchLineupFragment2 : RefreshListFragment<RoomInfoPresenter>(), RoomInfoV
         homeAdapter.setNewData(homeTeam)
     }
 
-    override fun initView2() {
+    override fun initViews() {
         arguments?.let { bundle ->
             roomId = bundle.getString("room_id", "")
             homeTeam = bundle.getSerializable("home_team") as? ArrayList<PlayerListEntity>

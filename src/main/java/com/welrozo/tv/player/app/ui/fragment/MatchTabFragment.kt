@@ -27,7 +27,7 @@ class MatchTabFragment : ToolbarFragment<IBasePresenter>(), BaseView {
     val fragments = ArrayList<Fragment>()
     private var currentIndex = 0
 
-    override fun initView2() {
+    override fun initViews() {
         // The subscription is sticky, so an already posted SubscribeEvent is delivered at this
         // registration. It is unregistered in onDestroyView.
         EventBus.getDefault().register(this)
@@ -104,7 +104,7 @@ class MatchTabFragment : ToolbarFragment<IBasePresenter>(), BaseView {
     }
 
     override fun loadData() {
-        // Pages are built in loadData rather than in initView2.
+        // Pages are built in loadData rather than in initViews.
         statusLayoutManager.showSuccessLayout()
         setupPages(buildSportTitles())
     }

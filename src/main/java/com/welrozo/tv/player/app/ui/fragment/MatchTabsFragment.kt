@@ -71,7 +71,7 @@ class MatchTabsFragment : RefreshListFragment<IBasePresenter>(), BaseView {
                 R.string.results))
     }
 
-    override fun initView2() {
+    override fun initViews() {
         sportId = arguments?.getString("sport_id", "") ?: ""
     }
 

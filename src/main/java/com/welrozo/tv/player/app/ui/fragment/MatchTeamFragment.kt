@@ -78,7 +78,7 @@ class MatchTeamFragment : RefreshListFragment<MatchTeamPresenter>(), RoomInfoVie
     }
 
     /**
-     * These fields are filled in initView2 from the arguments, before either adapter is built.
+     * These fields are filled in initViews from the arguments, before either adapter is built.
      */
     private var adapter: MatchTeamAdapter? = null
 
@@ -195,7 +195,7 @@ class MatchTeamFragment : RefreshListFragment<MatchTeamPresenter>(), RoomInfoVie
         }
     }
 
-    override fun initView2() {
+    override fun initViews() {
 
         arguments?.let {
             // The match id; a missing one falls back to "", and that value is passed to loadRoomInfo.

@@ -164,7 +164,7 @@ class MaterialFragment : ToolbarFragment<HomePresenter2>(), HomeView2 {
      * is only marked here: loadData sends the first specialist request, once the status layout
      * exists, so a response can switch layouts.
      */
-    override fun initView2() {
+    override fun initViews() {
         hideToolbar()
         initRecyclerView()
         initListener()

@@ -84,7 +84,7 @@ class MaterialListFragment : RefreshListFragment<ExpertPresenter>(), ExpertView 
         presenter?.loadExpertList(specialistId, pageNumber, pageSize, categoryId.toInt())
     }
 
-    override fun initView2() {
+    override fun initViews() {
         // orEmpty keeps both fields non-null when an argument is missing. Both must be read before
         // initRecyclerView3 builds the adapter from categoryId.
         categoryId = arguments?.getString(CategoryBean.ID).orEmpty()

@@ -50,7 +50,7 @@ class NewsListFragment : RefreshListFragment<NewsListPresenter2>(), NewsListView
         setLoadMoreData(adapter, bean?.dataList)
     }
 
-    override fun initView2() {
+    override fun initViews() {
         // refreshLayout is handed to initStatusLayout below, so initRefreshLayout must run first.
         // initView must run before loadData reads matchBeanId.
         this.initRefreshLayout()

@@ -68,7 +68,7 @@ class NewsListFragment2 : RefreshListFragment<NewsTopicPresenter>(), NewsListVie
         presenter?.loadTopicNews(topicId, pageNumber)
     }
 
-    override fun initView2() {
+    override fun initViews() {
         initRecyclerView()
         initRefreshLayout()
         initRecyclerView4()

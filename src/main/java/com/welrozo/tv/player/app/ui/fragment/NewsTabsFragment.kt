@@ -69,7 +69,7 @@ class NewsTabsFragment : BaseListFragment<NewsTagPresenter>(), NewsTabsView {
         view!!.findViewById<SlidingTabLayout>(R.id.tabLayout_main).setViewPager(view?.findViewById<ViewPager>(R.id.vp_main))
     }
 
-    override fun initView2() {
+    override fun initViews() {
         initStatusLayout(view?.findViewById<View>(R.id.ll_root) as View)
         statusLayoutManager.showLoadingLayout()
     }

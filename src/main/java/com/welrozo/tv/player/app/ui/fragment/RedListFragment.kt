@@ -27,7 +27,7 @@ class RedListFragment : RefreshListFragment<RedPacketListPresenter>(), RedListVi
 
     companion object {
         /**
-         * The id is stored under "match_bean_id", the same key initView2 reads back.
+         * The id is stored under "match_bean_id", the same key initViews reads back.
          */
         fun newInstance(id: String): RedListFragment {
             val bundle = Bundle()
@@ -76,14 +76,14 @@ class RedListFragment : RefreshListFragment<RedPacketListPresenter>(), RedListVi
     }
 
     override fun showRedList(list: List<RedListData>?) {
-        // The success layout shows before each page is applied; initView2 shows the loading one
+        // The success layout shows before each page is applied; initViews shows the loading one
         // once the status layout exists.
         statusLayoutManager.showSuccessLayout()
 
         setLoadDataWithType(adapter, list, 10)
     }
 
-    override fun initView2() {
+    override fun initViews() {
         // Without the argument, matchBeanId stays "" and that is what loadData requests.
         arguments?.getString("match_bean_id")?.let { matchBeanId = it }
 

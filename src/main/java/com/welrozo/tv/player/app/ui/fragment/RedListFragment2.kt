@@ -22,7 +22,7 @@ import com.dorrivex.baselibrary.utils.RecyclerHelper
 class RedListFragment2 : RefreshListFragment<RedListPresenter>(), RedListView {
     companion object {
         /**
-         * The key "match_bean_id" must match the one read in initView2. Without it the fragment
+         * The key "match_bean_id" must match the one read in initViews. Without it the fragment
          * loads with an empty id.
          */
         fun newInstance(id: String): RedListFragment2 {
@@ -68,7 +68,7 @@ class RedListFragment2 : RefreshListFragment<RedListPresenter>(), RedListView {
         setLoadDataWithType(adapter, data, 10)
     }
 
-    override fun initView2() {
+    override fun initViews() {
         // With no argument the id falls back to "", so loadData still sends a string.
         matchBeanId = arguments?.getString("match_bean_id") ?: ""
         initRefreshLayout()

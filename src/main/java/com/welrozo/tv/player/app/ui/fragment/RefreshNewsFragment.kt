@@ -49,7 +49,7 @@ class RefreshNewsFragment : ToolbarFragment<NewsListPresenter>(), NewsListView2 
      * The refresh layout and list are created first, because initView and initStatusLayout both
      * use them.
      */
-    override fun initView2() {
+    override fun initViews() {
         initRefreshLayout()
         initRecyclerView()
         initView()

@@ -39,7 +39,7 @@ class RoomInfoFragment : RefreshListFragment<RoomInfoPresenter2>(), RoomInfoView
     }
 
     override fun loadData() {
-        // Sends whatever initView2 read, which is an empty string when no room id was passed.
+        // Sends whatever initViews read, which is an empty string when no room id was passed.
         presenter?.loadRoomInfo(roomId)
     }
 
@@ -47,7 +47,7 @@ class RoomInfoFragment : RefreshListFragment<RoomInfoPresenter2>(), RoomInfoView
         return 2131558627
     }
 
-    override fun initView2() {
+    override fun initViews() {
         initRefreshLayout()
         val bundle = arguments
         // Missing arguments and a missing key both end as "", so roomId is never null.
@@ -56,7 +56,7 @@ class RoomInfoFragment : RefreshListFragment<RoomInfoPresenter2>(), RoomInfoView
 
     companion object {
         /**
-         * The id is stored under "room_id", the same key initView2 reads back.
+         * The id is stored under "room_id", the same key initViews reads back.
          */
         fun newInstance(id: String): RoomInfoFragment {
             val args = Bundle()

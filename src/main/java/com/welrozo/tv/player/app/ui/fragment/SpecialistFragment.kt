@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus
 class SpecialistFragment : RefreshListFragment<IBasePresenter>(), BaseView {
     companion object {
         /**
-         * specialistList may be null. initView2 then uses an empty label list.
+         * specialistList may be null. initViews then uses an empty label list.
          */
         fun newInstance(
             id: String,
@@ -72,7 +72,7 @@ class SpecialistFragment : RefreshListFragment<IBasePresenter>(), BaseView {
     }
 
     private fun initLabelList() {
-        // view!! throws if this runs before the view exists. initView2 is the only caller.
+        // view!! throws if this runs before the view exists. initViews is the only caller.
         val recyclerView = view!!.findViewById<RecyclerView>(R.id.recycler_label)
         val adapter = SpecialistLabelAdapter()
         adapter.setNewData(labels)
@@ -123,7 +123,7 @@ class SpecialistFragment : RefreshListFragment<IBasePresenter>(), BaseView {
 
     }
 
-    override fun initView2() {
+    override fun initViews() {
         initRecyclerView()
         // categoryId must be set before createSportsTitles copies it into the tabs.
         categoryId = arguments?.getString(CategoryBean.ID) ?: ""

@@ -131,7 +131,7 @@ class UserCenterFragment : BaseListFragment<LiveUserPresenter>(), LiveUserView {
 		}
 	}
 
-	override fun initView2() {
+	override fun initViews() {
 		EventBus.getDefault().register(this)
 		initListener()
 		initRefreshLayout()

@@ -30,7 +30,7 @@ class DanmakuVideoPlayer : StandardGSYVideoPlayer {
      * then reset to -1.
      */
     var danmakuStartSeekPosition: Long = -1
-    var danmaKuShow = true
+    var danmakuShow = true
 
     /**
      * Callbacks for the overlay buttons; with no listener set, each click does nothing except on
@@ -121,7 +121,7 @@ class DanmakuVideoPlayer : StandardGSYVideoPlayer {
             // ClassCastException.
             val player = videoPlayer as DanmakuVideoPlayer
             player.danmakuStartSeekPosition = getCurrentPositionWhenPlaying()
-            player.danmaKuShow = danmaKuShow
+            player.danmakuShow = danmakuShow
             attachDanmaku(player)
         }
         return videoPlayer
@@ -218,7 +218,7 @@ class DanmakuVideoPlayer : StandardGSYVideoPlayer {
         // Leaving fullscreen: take back the show flag, seek to the fullscreen player's position,
         // then release its danmaku. The seek must read that position before the release.
         val danmakuPlayer = gsyVideoPlayer as DanmakuVideoPlayer
-        danmaKuShow = danmakuPlayer.danmaKuShow
+        danmakuShow = danmakuPlayer.danmakuShow
         if (danmakuPlayer.findViewById<DanmakuView>(R.id.danmaku_view) != null && danmakuPlayer.findViewById<DanmakuView>(R.id.danmaku_view).isPrepared()) {
             seekDanmaku(this, danmakuPlayer.getCurrentPositionWhenPlaying())
             postUpdateDanmakuVisibility(this)
@@ -292,7 +292,7 @@ class DanmakuVideoPlayer : StandardGSYVideoPlayer {
     }
 
     private fun handleToggleDanmaku(player: DanmakuVideoPlayer) {
-        player.danmaKuShow = !player.danmaKuShow
+        player.danmakuShow = !player.danmakuShow
         postUpdateDanmakuVisibility(player)
     }
 
@@ -334,7 +334,7 @@ class DanmakuVideoPlayer : StandardGSYVideoPlayer {
     }
 
     private fun applyDanmakuVisibility(player: DanmakuVideoPlayer) {
-        if (player.danmaKuShow) {
+        if (player.danmakuShow) {
             // isShown also accounts for hidden ancestors; show() and hide() are called only when the
             // state actually differs.
             if (!player.findViewById<DanmakuView>(R.id.danmaku_view).isShown) {
