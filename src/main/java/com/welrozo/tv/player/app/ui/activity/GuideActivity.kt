@@ -49,17 +49,17 @@ class GuideActivity<P : IBasePresenter> : BaseActivity<IBasePresenter>(), ViewPa
         finish()
     }
 
-    override fun onPageScrolled(i: Int, v: Float, i1: Int) {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
     }
 
-    override fun onPageSelected(i: Int) {
+    override fun onPageSelected(position: Int) {
         // Enabled only on the last page, index count - 1 (2 here). Before any page change, the
         // enabled state comes from the layout.
-        tvStart.isEnabled = i == pagerAdapter.count - 1
+        tvStart.isEnabled = position == pagerAdapter.count - 1
     }
 
-    override fun onPageScrollStateChanged(i: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
 
     }
 
@@ -70,10 +70,10 @@ class GuideActivity<P : IBasePresenter> : BaseActivity<IBasePresenter>(), ViewPa
             return imageIds.size
         }
 
-        override fun isViewFromObject(arg0: View, arg1: Any): Boolean {
+        override fun isViewFromObject(view: View, obj: Any): Boolean {
             // instantiateItem returns the ImageView itself as the key, so an identity check is
             // enough.
-            return arg0 === arg1
+            return view === obj
         }
 
         override fun instantiateItem(view: ViewGroup, position: Int): Any {

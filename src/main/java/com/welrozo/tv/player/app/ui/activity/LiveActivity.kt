@@ -297,7 +297,7 @@ class LiveActivity : RefreshActivity<RoomPresenter>(), RoomView {
         player.isReleaseWhenLossAudio = false
         //设置全屏按键功能
         player.fullscreenButton.setOnClickListener {
-            onFullscreenClick(this)
+            onFullscreenClick()
         }
         //设置播放回调
         player.setVideoAllCallBack(object : GSYSampleCallBack() {
@@ -317,7 +317,7 @@ class LiveActivity : RefreshActivity<RoomPresenter>(), RoomView {
         })
         //设置锁屏回调
         player.setLockClickListener { view, lock ->
-            onLockClick(this, view, lock)
+            onLockClick(view, lock)
         }
         //绑定视频URL路径
         player.setUpLazy(url, false, null, null, title)
@@ -362,16 +362,16 @@ class LiveActivity : RefreshActivity<RoomPresenter>(), RoomView {
     /**
      * 全屏
      */
-    private fun onFullscreenClick(activity: LiveActivity) {
+    private fun onFullscreenClick() {
         //直接横屏
         orientationUtils?.resolveByClick()
-        player.startWindowFullscreen(activity, true, true)
+        player.startWindowFullscreen(this, true, true)
     }
 
     /**
      * 锁屏
      */
-    private fun onLockClick(activity: LiveActivity, view: View?, lock: Boolean) {
+    private fun onLockClick(view: View?, lock: Boolean) {
         orientationUtils?.let {
             // While the screen is locked, orientation tracking is turned off.
             it.isEnable = !lock
@@ -443,7 +443,7 @@ class LiveActivity : RefreshActivity<RoomPresenter>(), RoomView {
      * main thread.
      */
     @Subscribe(priority = 1, sticky = true, threadMode = ThreadMode.MAIN)
-    fun onEventDamMu(event: DanmuEvent) {
+    fun onEventDanmu(event: DanmuEvent) {
         sendDanmu(event.message, false)
     }
 

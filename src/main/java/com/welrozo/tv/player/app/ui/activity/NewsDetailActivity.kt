@@ -48,7 +48,7 @@ class NewsDetailActivity : RefreshActivity<NewsDetailPresenter>(), NewsDetailVie
     private var liked = false
     private var newsId = ""
 
-    override fun getLayoutId(): Int = 2131558461
+    override fun getLayoutId(): Int = R.layout.activity_news_detail
 
     override fun createToolbarBuilder(builder: BaseToolbar.Builder): BaseToolbar.Builder? = null
 
@@ -58,8 +58,8 @@ class NewsDetailActivity : RefreshActivity<NewsDetailPresenter>(), NewsDetailVie
         // A missing extra becomes an empty id, and loadData still requests it.
         newsId = intent.getStringExtra("news_detail") ?: ""
         findViewById<TextView>(R.id.tv_title_middle).text = "资讯"
-        findViewById<TextView>(R.id.tv_title_middle).setTextColor(resources.getColor(2131099689))
-        findViewById<ImageView>(R.id.iv_left_icon).setOnClickListener { onBackClick(this, it) }
+        findViewById<TextView>(R.id.tv_title_middle).setTextColor(resources.getColor(R.color.black))
+        findViewById<ImageView>(R.id.iv_left_icon).setOnClickListener { onBackClick(it) }
         initView()
         initRecyclerView()
         initMoreList()
@@ -70,9 +70,9 @@ class NewsDetailActivity : RefreshActivity<NewsDetailPresenter>(), NewsDetailVie
     private fun initView() {
         initWebView()
         // share
-        findViewById<ImageView>(R.id.iv_share).setOnClickListener { onShareClick(this, it) }
+        findViewById<ImageView>(R.id.iv_share).setOnClickListener { onShareClick(it) }
         // like
-        findViewById<LinearLayout>(R.id.ll_click_like).setOnClickListener { onLikeClick(this, it) }
+        findViewById<LinearLayout>(R.id.ll_click_like).setOnClickListener { onLikeClick(it) }
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -190,13 +190,13 @@ class NewsDetailActivity : RefreshActivity<NewsDetailPresenter>(), NewsDetailVie
     override fun onClickSuccess(result: Boolean) {
         liked = result
         if (result) {
-            findViewById<ImageView>(R.id.iv_like_count).setImageResource(2131689595)
+            findViewById<ImageView>(R.id.iv_like_count).setImageResource(R.mipmap.icon_detail_like_selected)
             ToastUtils.show("点赞成功")
             var count = findViewById<TextView>(R.id.tv_like_count)?.text.toString().toInt()
             count += 1
             findViewById<TextView>(R.id.tv_like_count)?.text = count.toString()
         } else {
-            findViewById<ImageView>(R.id.iv_like_count).setImageResource(2131689708)
+            findViewById<ImageView>(R.id.iv_like_count).setImageResource(R.mipmap.icon_news_like)
             ToastUtils.show("取消点赞成功")
             var count = findViewById<TextView>(R.id.tv_like_count)?.text.toString().toInt()
             count -= 1
@@ -225,7 +225,7 @@ class NewsDetailActivity : RefreshActivity<NewsDetailPresenter>(), NewsDetailVie
 
     private fun initMoreList() {
         recyclerView?.layoutManager = LinearLayoutManager(this)
-        moreAdapter = NewsDetailListAdapter(2131558700, this)
+        moreAdapter = NewsDetailListAdapter(R.layout.item_news_detail_list, this)
         recyclerView?.adapter = moreAdapter
         // A related article opens another instance of this screen. If the item is not an
         // AssociateArticle or has no id, the extra is null and initData treats it as "".
@@ -238,13 +238,13 @@ class NewsDetailActivity : RefreshActivity<NewsDetailPresenter>(), NewsDetailVie
 
     private fun initLabelList() {
         findViewById<RecyclerView>(R.id.recycler_label).layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        labelAdapter = NewsLabelAdapter(2131558761)
-        RecyclerHelper.addDivider(this@NewsDetailActivity, findViewById<RecyclerView>(R.id.recycler_label), 2131100139, 4, 0)
+        labelAdapter = NewsLabelAdapter(R.layout.item_news_lable)
+        RecyclerHelper.addDivider(this@NewsDetailActivity, findViewById<RecyclerView>(R.id.recycler_label), R.color.color_transparent, 4, 0)
         findViewById<RecyclerView>(R.id.recycler_label).adapter = labelAdapter
     }
 
     // 分享
-    private fun onShareClick(newsDetailActivity: NewsDetailActivity, view: View) {
+    private fun onShareClick(view: View) {
         // The shared text and chooser title come from a stored common share bean, not from this
         // article. When none is stored, both are null.
         val shareBean = SpUtils.getObject("common_share_bean") as ShareBean?
@@ -256,7 +256,7 @@ class NewsDetailActivity : RefreshActivity<NewsDetailPresenter>(), NewsDetailVie
     }
 
     // 点赞
-    private fun onLikeClick(newsDetailActivity: NewsDetailActivity, view: View) {
+    private fun onLikeClick(view: View) {
         // Users who are not logged in get the agreement dialog and no like request is sent.
         if (!(SpUtils.get("user_login", false) as Boolean)) {
             DialogUtils.showAgreementDialog(this)
@@ -267,18 +267,18 @@ class NewsDetailActivity : RefreshActivity<NewsDetailPresenter>(), NewsDetailVie
         if (!findViewById<LinearLayout>(R.id.ll_click_like).isClickable) return
         findViewById<LinearLayout>(R.id.ll_click_like).isClickable = false
         findViewById<LinearLayout>(R.id.ll_click_like).postDelayed({
-            resetLikeClickable(this)
+            resetLikeClickable()
         }, 3000)
         // Sends the current state so the presenter can toggle it. onDetail sets liked from the
         // article and onClickSuccess changes it.
         presenter?.toggleLike(newsId, liked)
     }
 
-    private fun resetLikeClickable(newsDetailActivity: NewsDetailActivity) {
+    private fun resetLikeClickable() {
         findViewById<LinearLayout>(R.id.ll_click_like).isClickable = true
     }
 
-    private fun onBackClick(newsDetailActivity: NewsDetailActivity, view: View) {
+    private fun onBackClick(view: View) {
         finish()
     }
 
@@ -303,7 +303,7 @@ class NewsDetailActivity : RefreshActivity<NewsDetailPresenter>(), NewsDetailVie
         bindHeader(bean)
         findViewById<TextView>(R.id.tv_like_count).text = bean?.likeCount.toString()
         liked = bean?.like == true
-        findViewById<ImageView>(R.id.iv_like_count).setImageResource(if (liked) 2131689595 else 2131689708)
+        findViewById<ImageView>(R.id.iv_like_count).setImageResource(if (liked) R.mipmap.icon_detail_like_selected else R.mipmap.icon_news_like)
         moreAdapter.setNewData(bean?.associateArticle)
     }
 
@@ -342,14 +342,14 @@ class NewsDetailActivity : RefreshActivity<NewsDetailPresenter>(), NewsDetailVie
 
     override fun onResume() {
         super.onResume()
-        StatusBarUtil.setStatusBarColor(this, getColor(2131100175))
+        StatusBarUtil.setStatusBarColor(this, getColor(R.color.white))
         StatusBarUtil.setStatusBarLightMode(this, 3)
         try {
             // Resumes the WebView only when this activity was the one that paused it.
             if (webViewPaused) {
                 val mWebView = findViewById<WebView>(R.id.mWebView)
-                val method2 = mWebView.javaClass.getMethod("onResume")
-                method2.invoke(mWebView)
+                val method = mWebView.javaClass.getMethod("onResume")
+                method.invoke(mWebView)
                 webViewPaused = false
             }
         } catch (e: Exception) {

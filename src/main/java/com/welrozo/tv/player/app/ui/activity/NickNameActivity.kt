@@ -46,8 +46,8 @@ class NickNameActivity : RefreshActivity<LoginPresenter>(), LoginView {
         // String field.
         phone = intent.getStringExtra("user_phone")!!
         userCode = intent.getStringExtra("user_code")!!
-        findViewById<ImageView>(R.id.iv_add_avatar).setOnClickListener { onAvatarClick(this, it) }
-        findViewById<TextView>(R.id.tv_login).setOnClickListener { onLoginClick(this, it) }
+        findViewById<ImageView>(R.id.iv_add_avatar).setOnClickListener { onAvatarClick(it) }
+        findViewById<TextView>(R.id.tv_login).setOnClickListener { onLoginClick(it) }
     }
 
     override fun onLoginSuccess() {
@@ -60,7 +60,7 @@ class NickNameActivity : RefreshActivity<LoginPresenter>(), LoginView {
         finish()
     }
 
-    private fun onLoginClick(loginActivity: NickNameActivity, it: View) {
+    private fun onLoginClick(view: View) {
         // Only an empty nickname is rejected. A nickname made of spaces still passes.
         if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_nick_name).text)) {
             ToastUtils.show("请填入昵称")
@@ -70,11 +70,11 @@ class NickNameActivity : RefreshActivity<LoginPresenter>(), LoginView {
         presenter?.login(phone, findViewById<EditText>(R.id.et_nick_name).text.toString(), userCode, avatarUrl)
     }
 
-    private fun onAvatarClick(loginActivity: NickNameActivity, view: View) {
-        openGallery2()
+    private fun onAvatarClick(view: View) {
+        openGallery()
     }
 
-    private fun openGallery2() {
+    private fun openGallery() {
         // Single selection with minSelectNum(1), camera enabled, and picks compressed at quality
         // 50.
         PictureSelector.create(this)
@@ -145,7 +145,7 @@ class NickNameActivity : RefreshActivity<LoginPresenter>(), LoginView {
         ImageLoader.load(this, url, findViewById<ImageView>(R.id.iv_add_avatar))
     }
 
-    override fun getLayoutId(): Int = 2131558462
+    override fun getLayoutId(): Int = R.layout.activity_nick_name
 
     override fun getBaseActivity(): BaseActivity<*> = this
 

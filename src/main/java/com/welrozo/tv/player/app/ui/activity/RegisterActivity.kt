@@ -15,6 +15,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import cc.nortevex.singleclick.onSingleClick
+import com.mirkowu.statusbarutil.StatusBarUtil
 import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.event.LoginSuccessEvent
 import com.welrozo.tv.player.app.base.RefreshActivity
@@ -57,8 +58,8 @@ class RegisterActivity : RefreshActivity<PhoneLoginPresenter>(), PhoneLoginView 
     override fun onResume() {
         super.onResume()
         // status bar styling
-        com.mirkowu.statusbarutil.StatusBarUtil.setStatusBarColor(this, getColor(2131099754))
-        com.mirkowu.statusbarutil.StatusBarUtil.setStatusBarLightMode(this, 3)
+        StatusBarUtil.setStatusBarColor(this, getColor(R.color.colorWhite))
+        StatusBarUtil.setStatusBarLightMode(this, 3)
     }
 
     /**

@@ -86,10 +86,10 @@ class ReportActivity : RefreshActivity<IBasePresenter>(), BaseView {
 
         et_detail.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                val str = s?.length ?: 0
+                val length = s?.length ?: 0
                 // Shows the characters left out of 500. For example, 120 typed gives "380", and a
                 // null Editable counts as 0 and gives "500".
-                tv_edit_number.text = "${500 - str}"
+                tv_edit_number.text = "${500 - length}"
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

@@ -84,7 +84,7 @@ class ShareActivity : RefreshActivity<WalletPresenter>(), ShareView {
         // non-VIP.
         val userBean = SpUtils.getObject("user_bean") as UserBean?
         if (userBean?.isVip == 1) {
-            iv_user_head.background = resources.getDrawable(2131689477)
+            iv_user_head.background = resources.getDrawable(R.mipmap.bg_icon_vip_head)
         } else {
             // Non-VIP users get no background, only a white frame.
             iv_user_head.background = null
@@ -95,9 +95,9 @@ class ShareActivity : RefreshActivity<WalletPresenter>(), ShareView {
         //分享文本
         val promoteTxt = SpUtils.get("promoteTxt", "") as String?
         val endStr: String = if (userBean?.isVip == 1) {
-            resources.getString(2131886470)
+            resources.getString(R.string.string_share_promote_vip)
         } else {
-            resources.getString(2131886469)
+            resources.getString(R.string.string_share_promote_normal)
         }
         if (TextUtils.isEmpty(promoteTxt)) {
             tv_describe.text = promoteTxt

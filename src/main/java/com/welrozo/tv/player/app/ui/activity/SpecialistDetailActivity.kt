@@ -85,10 +85,10 @@ class SpecialistDetailActivity : RefreshActivity<SpecialistDetailPresenter>(),
     // picks SpecialistFragment for it.
     private fun buildTitleSorts(): List<TitleSortBean> {
         val data: MutableList<TitleSortBean> = ArrayList()
-        val sortBeanNi = TitleSortBean()
-        sortBeanNi.sportsName = "有料"
-        sortBeanNi.sportsId = specialistId
-        data.add(sortBeanNi)
+        val materialSortBean = TitleSortBean()
+        materialSortBean.sportsName = "有料"
+        materialSortBean.sportsId = specialistId
+        data.add(materialSortBean)
         val sortBean = TitleSortBean()
         sortBean.sportsName = "资讯"
         sortBean.sportsId = specialistId
@@ -126,7 +126,7 @@ class SpecialistDetailActivity : RefreshActivity<SpecialistDetailPresenter>(),
 
     override fun onResume() {
         super.onResume()
-        StatusBarUtil.setStatusBarColor(this, getColor(2131100139))
+        StatusBarUtil.setStatusBarColor(this, getColor(R.color.color_transparent))
         StatusBarUtil.setStatusBarDarkMode(this, 3)
     }
 

@@ -61,9 +61,9 @@ class UserToFeedBackActivity : RefreshActivity<FeedBackPresenter>(), FeedBackVie
             findViewById<TextView>(R.id.tv_suggestion).isSelected = false
         }
         findViewById<EditText>(R.id.et_detail).addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(editable: Editable?) {
                 // Shows characters remaining out of 500; for example, 120 typed shows 380. A null

@@ -20,7 +20,7 @@ import com.dorrivex.baselibrary.utils.ToastUtils
 
 class WithdrawActivity: RefreshActivity<WithdrawPresenter>(), WithdrawView {
 
-    override fun getLayoutId() = 2131558493
+    override fun getLayoutId() = R.layout.activity_withdraw
 
     override fun getBaseActivity(): BaseActivity<*> = this
 

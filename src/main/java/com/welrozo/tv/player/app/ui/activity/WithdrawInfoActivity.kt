@@ -23,7 +23,7 @@ import com.dorrivex.baselibrary.utils.ToastUtils
 
 class WithdrawInfoActivity: RefreshActivity<WithdrawInfoPresenter>(), WithdrawInfoView {
 
-    override fun getLayoutId() = 2131558494
+    override fun getLayoutId() = R.layout.activity_withdraw_info
 
     override fun getBaseActivity(): BaseActivity<*> = this
 
@@ -74,8 +74,8 @@ class WithdrawInfoActivity: RefreshActivity<WithdrawInfoPresenter>(), WithdrawIn
                 // An emptied field, an amount or a fee rate that is no number resets both previews
                 // to the same placeholder instead of parsing it.
                 if(TextUtils.isEmpty(editable) || editable.toString().toFloatOrNull() == null || feeRate.toFloatOrNull() == null){
-                    findViewById<TextView>(R.id.tv_handing_fee).text = getString(2131886528)
-                    findViewById<TextView>(R.id.tv_amount).text = getString(2131886528)
+                    findViewById<TextView>(R.id.tv_handing_fee).text = getString(R.string.string_withdraw_zero)
+                    findViewById<TextView>(R.id.tv_amount).text = getString(R.string.string_withdraw_zero)
                     return
                 }
                 // Fee is rate times amount and the received sum is amount minus fee: rate 0.01 and

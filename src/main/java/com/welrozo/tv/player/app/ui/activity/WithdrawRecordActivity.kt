@@ -17,7 +17,7 @@ import com.dorrivex.baselibrary.utils.RecyclerHelper
 
 class WithdrawRecordActivity: RefreshActivity<WithdrawRecordPresenter>(), WithdrawRecordView {
 
-    override fun getLayoutId() = 2131558495
+    override fun getLayoutId() = R.layout.activity_withdraw_record
 
     override fun getBaseActivity(): BaseActivity<*> = this
 
@@ -41,9 +41,9 @@ class WithdrawRecordActivity: RefreshActivity<WithdrawRecordPresenter>(), Withdr
         // it is null.
         initRecyclerView()
         recyclerView?.layoutManager = LinearLayoutManager(this)
-        recyclerView?.let { RecyclerHelper.addDivider(this, it, 2131100168, 1) }
+        recyclerView?.let { RecyclerHelper.addDivider(this, it, R.color.bgFFFFFF, 1) }
         // Created before loadData's first load() so showRecords has an adapter to fill.
-        adapter = WithDrawListAdapter(2131558794)
+        adapter = WithDrawListAdapter(R.layout.item_withdraw_record)
         recyclerView?.adapter = adapter
     }
 
