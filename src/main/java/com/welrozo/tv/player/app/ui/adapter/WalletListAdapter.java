@@ -64,6 +64,6 @@ public class WalletListAdapter extends BaseQuickAdapter<WalletDetailBean.DataLis
         helper.setText(R.id.txt_money, String.format(App.Companion.getInstance().getString(R.string.deposit_money), item.getAmount()))
                 .setText(R.id.txt_status, statusTxt)
                 .setText(R.id.txt_no, builder)
-                .setText(2131362917, String.format(App.Companion.getInstance().getString(R.string.vip_end_time), item.getBuyTime()));
+                .setText(R.id.txt_buy_time, String.format(App.Companion.getInstance().getString(R.string.vip_end_time), item.getBuyTime()));
     }
 }

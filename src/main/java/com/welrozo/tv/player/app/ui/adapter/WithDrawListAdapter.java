@@ -37,6 +37,6 @@ public class WithDrawListAdapter extends BaseQuickAdapter<WithdrawListBean, Base
         // The amount is passed as a String, so the vip_money placeholder must accept text.
         helper.setText(R.id.txt_money, String.format(App.Companion.getInstance().getString(R.string.vip_money), String.valueOf(item.getWithdrawAmt())))
                 .setText(R.id.txt_status, status)
-                .setText(2131363140, item.getCreateTime());
+                .setText(R.id.txt_withdraw_time, item.getCreateTime());
     }
 }

@@ -20,7 +20,7 @@ import com.dorrivex.baselibrary.utils.SpUtils
 import com.zhpan.bannerview.BannerViewPager
 
 class BannerNewsFragment : ToolbarFragment<NewsTagPresenter2>(), NewsView {
-    override fun getLayoutId(): Int = 2131558662
+    override fun getLayoutId(): Int = R.layout.fragment_banner_news
     private lateinit var newsAdapter: NewsListAdapter
 
     /**
@@ -36,7 +36,7 @@ class BannerNewsFragment : ToolbarFragment<NewsTagPresenter2>(), NewsView {
         recyclerView?.layoutManager = LinearLayoutManager(requireContext())
         // The divider is added only while attached to an activity. recyclerView!! throws if the
         // list was not created.
-        activity?.let { RecyclerHelper.addDivider(it, recyclerView!!, 2131100167, 1) }
+        activity?.let { RecyclerHelper.addDivider(it, recyclerView!!, R.color.color_face, 1) }
         recyclerView?.adapter = newsAdapter
         newsAdapter.setOnItemClickListener { adapter, _, position ->
             val intent = Intent(

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.base.RefreshListFragment
 import com.welrozo.tv.player.app.bean.CategoryBean
 import com.welrozo.tv.player.app.bean.SpecialBallItemBean
@@ -48,7 +49,7 @@ class HaveMaterialFragment : RefreshListFragment<ExpertPresenter>(), ExpertView 
 
             it.adapter = mAdapter
 
-            RecyclerHelper.addDivider(requireActivity(), it, 2131100139, 2)
+            RecyclerHelper.addDivider(requireActivity(), it, R.color.color_transparent, 2)
         }
     }
 
@@ -89,7 +90,7 @@ class HaveMaterialFragment : RefreshListFragment<ExpertPresenter>(), ExpertView 
 
     override fun getLayoutId(): Int {
         // This is the same layout resource as MaterialListFragment.
-        return 2131558640
+        return R.layout.fragment_have_material
     }
 
     override fun showList(list: MutableList<SpecialBallItemBean>?) {

@@ -54,7 +54,7 @@ class LiveChatFragment : RefreshListFragment<GiftPresenter>(), GiftView {
         EventBus.getDefault().register(this)
         initChatFragment()
         requireView().findViewById<TextView>(R.id.tv_notice).text =
-            getString(2131886477, arguments?.getString("live_notice"));
+            getString(R.string.string_live_notice, arguments?.getString("live_notice"));
         // A null or empty second notice hides its whole row.
         if (arguments?.getString("live_notice2").isNullOrEmpty()) {
             requireView().findViewById<LinearLayout>(R.id.ll_notice2).visibility = View.GONE
@@ -99,7 +99,7 @@ class LiveChatFragment : RefreshListFragment<GiftPresenter>(), GiftView {
     }
 
     override fun getLayoutId(): Int {
-        return 2131558641;
+        return R.layout.fragment_live_chat;
     }
 
     override fun loadData() {

@@ -38,7 +38,7 @@ class MaterialFragment : ToolbarFragment<HomePresenter2>(), HomeView2 {
      */
     private val fragments: ArrayList<Fragment> = ArrayList<Fragment>()
 
-    override fun getLayoutId(): Int = 2131558646
+    override fun getLayoutId(): Int = R.layout.fragment_material
     private lateinit var specialistAdapter: HaveMaterialSpecialistAdapter
     /**
      * Ranges over 0..2, one value per header TextView, and is sent unchanged to loadSpecialists.

@@ -3,6 +3,7 @@ package com.welrozo.tv.player.app.ui.fragment
 import android.content.Intent
 import android.os.Bundle
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.base.RefreshListFragment
 import com.welrozo.tv.player.app.bean.CategoryBean
 import com.welrozo.tv.player.app.bean.NewsDataBean
@@ -46,7 +47,7 @@ class NewsListFragment2 : RefreshListFragment<NewsTopicPresenter>(), NewsListVie
 
             it.adapter = mAdapter
 
-            RecyclerHelper.addDivider(requireActivity(), it, 2131100139, 2)
+            RecyclerHelper.addDivider(requireActivity(), it, R.color.color_transparent, 2)
         }
     }
 
@@ -81,7 +82,7 @@ class NewsListFragment2 : RefreshListFragment<NewsTopicPresenter>(), NewsListVie
     }
 
     override fun getLayoutId(): Int {
-        return 2131558671
+        return R.layout.fragment_news_list2
     }
 
     override fun showNews(bean: NewsDataBean?) {

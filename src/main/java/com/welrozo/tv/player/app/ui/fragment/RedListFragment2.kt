@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.base.RefreshListFragment
 import com.welrozo.tv.player.app.bean.RedListData
 import com.welrozo.tv.player.app.ui.activity.RedDetailActivity
@@ -43,13 +44,13 @@ class RedListFragment2 : RefreshListFragment<RedListPresenter>(), RedListView {
             layoutManager = LinearLayoutManager(requireContext())
         }
 
-        adapter = RedListAdapter(2131558772, this)
+        adapter = RedListAdapter(R.layout.layout_red_list_item2, this)
 
         recyclerView?.run {
             adapter = this@RedListFragment2.adapter
         }
 
-        RecyclerHelper.addDivider(requireActivity(), recyclerView!!, 2131100139, 10f)
+        RecyclerHelper.addDivider(requireActivity(), recyclerView!!, R.color.color_transparent, 10f)
 
         adapter.setOnItemClickListener { adapter, view, position -> onItemClick(adapter, view, position) }
     }
@@ -90,7 +91,7 @@ class RedListFragment2 : RefreshListFragment<RedListPresenter>(), RedListView {
     }
 
     override fun getLayoutId(): Int {
-        return 2131558668
+        return R.layout.fragment_red_list2
     }
 
     override fun loadData() {

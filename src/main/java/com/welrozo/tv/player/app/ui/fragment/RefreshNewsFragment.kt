@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.base.ToolbarFragment
 import com.welrozo.tv.player.app.bean.CategoryBean
 import com.welrozo.tv.player.app.bean.NewsDataBean
@@ -18,7 +19,7 @@ import com.dorrivex.baselibrary.utils.RecyclerHelper
 class RefreshNewsFragment : ToolbarFragment<NewsListPresenter>(), NewsListView2 {
     private lateinit var newsAdapter: NewsListAdapter
     private var categoryId = ""
-    override fun getLayoutId(): Int = 2131558664
+    override fun getLayoutId(): Int = R.layout.fragment_refresh_news
     override fun buildToolbar(builder: BaseToolbar.Builder): BaseToolbar.Builder? {
         return null
     }
@@ -26,7 +27,7 @@ class RefreshNewsFragment : ToolbarFragment<NewsListPresenter>(), NewsListView2 
     private fun initView() {
         newsAdapter = NewsListAdapter()
         recyclerView?.layoutManager = LinearLayoutManager(requireContext())
-        activity?.let { RecyclerHelper.addDivider(it, recyclerView!!, 2131100167, 1) }
+        activity?.let { RecyclerHelper.addDivider(it, recyclerView!!, R.color.color_face, 1) }
         recyclerView?.adapter = newsAdapter
         newsAdapter.setOnItemClickListener { adapter, _, position ->
             val intent = Intent(

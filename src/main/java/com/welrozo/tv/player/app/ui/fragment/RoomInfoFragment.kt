@@ -30,7 +30,7 @@ class RoomInfoFragment : RefreshListFragment<RoomInfoPresenter2>(), RoomInfoView
         if (data != null) {
             requireView().findViewById<TextView>(R.id.tv_short_name).text = data.roomName
             requireView().findViewById<TextView>(R.id.tv_room).text =
-                getString(2131886514, data.roomNum)
+                getString(R.string.string_room_number, data.roomNum)
             requireView().findViewById<TextView>(R.id.tv_name).text = data.anchorName
             requireView().findViewById<TextView>(R.id.tv_anchor_notice).text = data.roomAnnouncement
             val avatar = data.anchorAvatar
@@ -44,7 +44,7 @@ class RoomInfoFragment : RefreshListFragment<RoomInfoPresenter2>(), RoomInfoView
     }
 
     override fun getLayoutId(): Int {
-        return 2131558627
+        return R.layout.fragment_room_info
     }
 
     override fun initViews() {

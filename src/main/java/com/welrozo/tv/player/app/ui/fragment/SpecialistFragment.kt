@@ -82,7 +82,7 @@ class SpecialistFragment : RefreshListFragment<IBasePresenter>(), BaseView {
         // throw.
         val activity = BaseApplication.instance.getTopActivity() as BaseActivity<*>?
         activity?.run {
-            RecyclerHelper.addDivider(this, recyclerView, 2131100139, 19, 0)
+            RecyclerHelper.addDivider(this, recyclerView, R.color.color_transparent, 19, 0)
         }
     }
 
@@ -135,7 +135,7 @@ class SpecialistFragment : RefreshListFragment<IBasePresenter>(), BaseView {
     }
 
     override fun getLayoutId(): Int {
-        return 2131558670
+        return R.layout.fragment_specialist
     }
 
     override fun onDestroy() {

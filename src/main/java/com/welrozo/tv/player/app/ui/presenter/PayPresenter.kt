@@ -2,6 +2,7 @@ package com.welrozo.tv.player.app.ui.presenter
 
 import android.content.Intent
 import com.welrozo.lds.ui.webView.WebViewActivity
+import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.bean.PayCommonTypeBean
 import com.welrozo.tv.player.app.bean.PayTypeBean
 import com.welrozo.tv.player.app.api.RetrofitClient
@@ -36,8 +37,8 @@ class PayPresenter : IBasePresenter {
                     t?.forEach {
                         // icon resource ids per pay channel
                         when (it.payChannel) {
-                            1 -> it.iconUrl = 2131689719
-                            2 -> it.iconUrl = 2131689718
+                            1 -> it.iconUrl = R.mipmap.icon_pay_test_zfb
+                            2 -> it.iconUrl = R.mipmap.icon_pay_test_wx
                         }
                     }
                     view?.showPayTypes(t)

@@ -53,7 +53,7 @@ class DanmakuVideoPlayer : StandardGSYVideoPlayer {
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
     override fun getLayoutId(): Int {
-        return 2131558517
+        return R.layout.danmaku_video_layout
     }
 
     override fun init(context: Context) {
@@ -133,13 +133,13 @@ class DanmakuVideoPlayer : StandardGSYVideoPlayer {
         mStartButton.visibility = View.GONE
         when (mCurrentState) {
             GSYVideoView.CURRENT_STATE_PLAYING -> {
-                findViewById<ImageView>(R.id.iv_start).setImageResource(2131689643)
+                findViewById<ImageView>(R.id.iv_start).setImageResource(R.mipmap.icon_live_pause)
             }
             GSYVideoView.CURRENT_STATE_ERROR -> {
-                findViewById<ImageView>(R.id.iv_start).setImageResource(2131689644)
+                findViewById<ImageView>(R.id.iv_start).setImageResource(R.mipmap.icon_live_play)
             }
             else -> {
-                findViewById<ImageView>(R.id.iv_start).setImageResource(2131689644)
+                findViewById<ImageView>(R.id.iv_start).setImageResource(R.mipmap.icon_live_play)
             }
         }
     }
@@ -243,7 +243,7 @@ class DanmakuVideoPlayer : StandardGSYVideoPlayer {
         danmaku.textColor = -0x1
         // Only live messages get this colour; others keep the value set above.
         if (islive) {
-            danmaku.borderColor = context.resources.getColor(2131099892)
+            danmaku.borderColor = context.resources.getColor(R.color.color_white)
         }
         findViewById<DanmakuView>(R.id.danmaku_view).addDanmaku(danmaku)
     }
@@ -254,7 +254,7 @@ class DanmakuVideoPlayer : StandardGSYVideoPlayer {
 
 
     fun setCover(cover: String) {
-        ImageLoader.loadImage(activityContext, cover, findViewById<ImageView>(R.id.iv_cover), 2131689484)
+        ImageLoader.loadImage(activityContext, cover, findViewById<ImageView>(R.id.iv_cover), R.mipmap.bg_live_place_holder)
     }
 
     fun setFireText(text: String?) {
@@ -340,12 +340,12 @@ class DanmakuVideoPlayer : StandardGSYVideoPlayer {
             if (!player.findViewById<DanmakuView>(R.id.danmaku_view).isShown) {
                 player.findViewById<DanmakuView>(R.id.danmaku_view).show()
             }
-            player.findViewById<ImageView>(R.id.toogle_danmaku)?.setImageResource(2131689633)
+            player.findViewById<ImageView>(R.id.toogle_danmaku)?.setImageResource(R.mipmap.icon_live_danmu_on)
         } else {
             if (player.findViewById<DanmakuView>(R.id.danmaku_view).isShown) {
                 player.findViewById<DanmakuView>(R.id.danmaku_view).hide()
             }
-            player.findViewById<ImageView>(R.id.toogle_danmaku).setImageResource(2131689632)
+            player.findViewById<ImageView>(R.id.toogle_danmaku).setImageResource(R.mipmap.icon_live_danmu_off)
         }
     }
 }
