@@ -39,8 +39,7 @@ abstract class BaseFragment<P : IBasePresenter> : BaseView, RxFragment() {
         // the cast to Class.
         val superClass = javaClass.genericSuperclass
         return if (superClass is ParameterizedType && superClass.actualTypeArguments.isNotEmpty()) {
-            val entityClass = (javaClass
-                .genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<*>
+            val entityClass = superClass.actualTypeArguments[0] as Class<*>
             PresenterFactory.create(entityClass) as P?
         } else {
             null

@@ -110,7 +110,6 @@ abstract class BaseLazyFragment<P : IBasePresenter> : BaseFragment<P>() {
         super.onDestroyView()
         lazyLoaded = false
         firstShow = true
-        firstShow = true
         firstHide = true
     }
 

@@ -25,7 +25,6 @@ abstract class BaseVP2LazyFragment<P : IBasePresenter> : BaseLazyFragment<P>() {
         setLazyLoaded(false)
         setFirstShowFlag(true)
         onVisibilityChanged(false)
-        setFirstShowFlag(true)
         setFirstHideFlag(true)
     }
 

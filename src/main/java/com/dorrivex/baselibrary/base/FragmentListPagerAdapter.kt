@@ -16,8 +16,8 @@ class FragmentListPagerAdapter : FragmentPagerAdapter {
     /**
      * A null FragmentManager throws here through the !!.
      */
-    constructor(fm: FragmentManager?, fragment: ArrayList<Fragment>) : super(fm!!) {
-        this.fragments = fragment
+    constructor(fm: FragmentManager?, fragments: ArrayList<Fragment>) : super(fm!!) {
+        this.fragments = fragments
     }
 
     constructor(

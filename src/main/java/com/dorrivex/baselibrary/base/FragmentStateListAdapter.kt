@@ -28,12 +28,12 @@ class FragmentStateListAdapter(
         }
     }
 
-    override fun getItem(i: Int): Fragment {
-        return fragments[i]
+    override fun getItem(position: Int): Fragment {
+        return fragments[position]
     }
 
     override fun getCount(): Int {
-        return if (fragments == null) 0 else fragments.size
+        return fragments.size
     }
 
     override fun getPageTitle(position: Int): CharSequence? {

@@ -1,5 +1,6 @@
 package com.welrozo.tv.player.app.base
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -41,10 +42,10 @@ abstract class ToolbarFragment<P : IBasePresenter> : BaseListFragment<P>() {
 
     private fun wrapWithToolbar(contentView: View): View {
         val builder = BaseToolbar.Builder(context)
-        builder.setStatusBarColor(0)
+        builder.setStatusBarColor(Color.TRANSPARENT)
         builder.setBackgroundColor(ContextCompat.getColor(context!!, R.color.colorLine))
-        builder.setSubTextColor(-1)
-        builder.setTitleTextColor(-1)
+        builder.setSubTextColor(Color.WHITE)
+        builder.setTitleTextColor(Color.WHITE)
         val toolbarBuilder = buildToolbar(builder)
         if (toolbarBuilder != null) {
             toolbar = toolbarBuilder.build()

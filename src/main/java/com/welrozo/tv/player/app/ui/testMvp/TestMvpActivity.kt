@@ -32,9 +32,7 @@ class TestMvpActivity<P : IBasePresenter>:ToolbarActivity<TestMvpPresenter>() {
 
 
         // Each loadImages call builds its own chain; with no presenter both requests are skipped.
-        val et = presenter?.loadImages()
-
-        et?.subscribe(ImageCallback())
+        presenter?.loadImages()?.subscribe(ImageCallback())
 
         // Only the second lambda acts, handing any throwable to showError.
         presenter?.loadImages()?.subscribe({ }, { throwable -> showError(throwable) })
