@@ -3,6 +3,7 @@ package com.welrozo.tv.player.app.ui.activity
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebChromeClient
@@ -78,7 +79,7 @@ class NewsDetailActivity : RefreshActivity<NewsDetailPresenter>(), NewsDetailVie
     @SuppressLint("SetJavaScriptEnabled")
     fun initWebView() {
         val webSettings = findViewById<WebView>(R.id.mWebView).settings
-        findViewById<WebView>(R.id.mWebView).setBackgroundColor(0)
+        findViewById<WebView>(R.id.mWebView).setBackgroundColor(Color.TRANSPARENT)
         webSettings.javaScriptEnabled = true
         if (webSettings != null) webSettings.pluginState = WebSettings.PluginState.ON
         if (webSettings != null) webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH)

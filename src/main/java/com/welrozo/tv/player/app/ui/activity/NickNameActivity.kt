@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import com.luck.picture.lib.animators.AnimationType
 import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.base.RefreshActivity
 import com.welrozo.tv.player.app.ui.presenter.LoginPresenter
@@ -82,7 +83,7 @@ class NickNameActivity : RefreshActivity<LoginPresenter>(), LoginView {
                 .imageEngine(ImageEngineFactory.createEngine())
                 .setPictureWindowAnimationStyle(
                         PictureWindowAnimationStyle.ofDefaultWindowAnimationStyle())
-                .setRecyclerAnimationMode(-1)
+                .setRecyclerAnimationMode(AnimationType.DEFAULT_ANIMATION)
                 .isMaxSelectEnabledMask(true)
                 .maxSelectNum(1)
                 .isWithVideoImage(true)

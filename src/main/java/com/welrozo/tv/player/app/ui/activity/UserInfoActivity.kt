@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.luck.picture.lib.animators.AnimationType
 import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.event.RefreshUserEvent
 import com.welrozo.tv.player.app.base.RefreshActivity
@@ -176,7 +177,7 @@ class UserInfoActivity : RefreshActivity<UserInfoPresenter>(), UserInfoView {
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(ImageEngineFactory.createEngine())
                 .setPictureWindowAnimationStyle(PictureWindowAnimationStyle.ofDefaultWindowAnimationStyle())
-                .setRecyclerAnimationMode(-1)
+                .setRecyclerAnimationMode(AnimationType.DEFAULT_ANIMATION)
                 .isMaxSelectEnabledMask(true)
                 .maxSelectNum(1)
                 .isWithVideoImage(true)
