@@ -34,7 +34,7 @@ class HaveMaterialFragment : RefreshListFragment<ExpertPresenter>(), ExpertView 
 
     private var categoryId: String = ""
 
-    private fun initRecyclerView5() {
+    private fun initAdapter() {
         recyclerView?.let {
             mAdapter = HaveMaterialListAdapter()
             mAdapter.run {
@@ -77,8 +77,8 @@ class HaveMaterialFragment : RefreshListFragment<ExpertPresenter>(), ExpertView 
     override fun initViews() {
         initRecyclerView()
         initRefreshLayout()
-        initRecyclerView5()
-        // categoryId keeps "" when the argument is absent. Reading it after initRecyclerView5 is
+        initAdapter()
+        // categoryId keeps "" when the argument is absent. Reading it after initAdapter is
         // fine because this adapter does not take it.
         val c = arguments?.getString(CategoryBean.ID)
         c?.let {

@@ -172,22 +172,22 @@ class MatchTeamFragment : RefreshListFragment<MatchTeamPresenter>(), RoomInfoVie
             // scoreSettle must split into exactly six comma-separated parts, otherwise this team
             // gets no row. Example: "10,20,30,40,50,60" gives six parts and a row. A null value
             // becomes "", which splits to one part, so the row is skipped.
-            val split1 = (homeCompetition?.scoreSettle ?: "").split(",")
+            val homeScores = (homeCompetition?.scoreSettle ?: "").split(",")
 
-            if (split1.size == 6) {
+            if (homeScores.size == 6) {
                 // The first argument marks the side: 1 for home, 2 for away.
-                val homeItem = MatchTopItemEntity(1, homeTeam?.teamName, split1[0], split1[1],
-                        split1[2], split1[3], split1[4], split1[5])
+                val homeItem = MatchTopItemEntity(1, homeTeam?.teamName, homeScores[0], homeScores[1],
+                        homeScores[2], homeScores[3], homeScores[4], homeScores[5])
 
                 this.add(homeItem)
             }
 
-            val split2 = (awayCompetition?.scoreSettle ?: "").split(",")
+            val awayScores = (awayCompetition?.scoreSettle ?: "").split(",")
 
-            if (split2.size == 6) {
+            if (awayScores.size == 6) {
 
-                val awayItem = MatchTopItemEntity(2, awayTeam?.teamName, split2[0], split2[1],
-                        split2[2], split2[3], split2[4], split2[5])
+                val awayItem = MatchTopItemEntity(2, awayTeam?.teamName, awayScores[0], awayScores[1],
+                        awayScores[2], awayScores[3], awayScores[4], awayScores[5])
 
                 this.add(awayItem)
             }

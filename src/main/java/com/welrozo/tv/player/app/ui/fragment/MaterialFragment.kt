@@ -58,14 +58,14 @@ class MaterialFragment : ToolbarFragment<HomePresenter2>(), HomeView2 {
      */
     private fun buildSortTitles(): List<TitleSortBean> {
         val listSpecialist: MutableList<TitleSortBean> = ArrayList()
-        val tv3 = TitleSortBean()
-        tv3.sportsName = "足球"
-        tv3.sportsId = "0"
-        listSpecialist.add(tv3)
-        val tv4 = TitleSortBean()
-        tv4.sportsName = "篮球"
-        tv4.sportsId = "1"
-        listSpecialist.add(tv4)
+        val football = TitleSortBean()
+        football.sportsName = "足球"
+        football.sportsId = "0"
+        listSpecialist.add(football)
+        val basketball = TitleSortBean()
+        basketball.sportsName = "篮球"
+        basketball.sportsId = "1"
+        listSpecialist.add(basketball)
         return listSpecialist
     }
 

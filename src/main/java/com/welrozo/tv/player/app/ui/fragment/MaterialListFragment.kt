@@ -41,7 +41,7 @@ class MaterialListFragment : RefreshListFragment<ExpertPresenter>(), ExpertView 
 
     private var specialistId: String = ""
 
-    private fun initRecyclerView3() {
+    private fun initAdapter() {
         // mAdapter is only initialized when recyclerView is non-null. showList relies on it.
         recyclerView?.let {
             mAdapter = ChildMaterialListAdapter(categoryId)
@@ -87,13 +87,13 @@ class MaterialListFragment : RefreshListFragment<ExpertPresenter>(), ExpertView 
 
     override fun initViews() {
         // orEmpty keeps both fields non-null when an argument is missing. Both must be read before
-        // initRecyclerView3 builds the adapter from categoryId.
+        // initAdapter builds the adapter from categoryId.
         categoryId = arguments?.getString(CategoryBean.ID).orEmpty()
         specialistId = arguments?.getString("SPECIALIST_ID").orEmpty()
 
         initRecyclerView()
         initRefreshLayout()
-        initRecyclerView3()
+        initAdapter()
         initStatusLayout(refreshLayout as View)
         statusLayoutManager.showLoadingLayout()
     }

@@ -35,7 +35,7 @@ class NewsListFragment2 : RefreshListFragment<NewsTopicPresenter>(), NewsListVie
     /** The topic the news are of: the specialist's id in the specialist detail. */
     private var topicId = "0"
 
-    private fun initRecyclerView4() {
+    private fun initAdapter() {
         // mAdapter is only created when recyclerView is non-null. showNews relies on it.
         recyclerView?.let {
             mAdapter = NewsListAdapter()
@@ -72,7 +72,7 @@ class NewsListFragment2 : RefreshListFragment<NewsTopicPresenter>(), NewsListVie
     override fun initViews() {
         initRecyclerView()
         initRefreshLayout()
-        initRecyclerView4()
+        initAdapter()
         arguments?.getString(CategoryBean.ID)?.let { topicId = it }
 
         // This cast throws if refreshLayout is null. The status layout is built after the list and

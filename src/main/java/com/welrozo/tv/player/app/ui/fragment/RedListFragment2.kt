@@ -39,7 +39,7 @@ class RedListFragment2 : RefreshListFragment<RedListPresenter>(), RedListView {
 
     private var matchBeanId = ""
 
-    private fun initRecyclerView2() {
+    private fun initAdapter() {
         recyclerView?.run {
             layoutManager = LinearLayoutManager(requireContext())
         }
@@ -76,7 +76,7 @@ class RedListFragment2 : RefreshListFragment<RedListPresenter>(), RedListView {
         initRecyclerView()
         // This runs after initRecyclerView, so the layout manager and adapter set here are the
         // last ones applied.
-        initRecyclerView2()
+        initAdapter()
         // This cast throws if refreshLayout is null, so the refresh layout must be set up first.
         initStatusLayout(refreshLayout as View)
         statusLayoutManager.showLoadingLayout()
