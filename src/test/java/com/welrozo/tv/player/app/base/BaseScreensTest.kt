@@ -30,9 +30,9 @@ import com.welrozo.tv.player.app.ui.fragment.HaveMaterialFragment
 import com.welrozo.tv.player.app.ui.fragment.MatchDetailLiveFragment
 import com.welrozo.tv.player.app.ui.fragment.MatchTabFragment
 import com.welrozo.tv.player.app.ui.fragment.MaterialFragment
-import com.welrozo.tv.player.app.ui.fragment.RedListFragment2
+import com.welrozo.tv.player.app.ui.fragment.MatchRedListFragment
 import com.welrozo.tv.player.app.ui.presenter.MatchDetailPresenter
-import com.welrozo.tv.player.app.ui.presenter.MatchDetailPresenter2
+import com.welrozo.tv.player.app.ui.presenter.NewMatchDetailPresenter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -98,7 +98,7 @@ class BaseScreensTest {
         assertNull(main.supportFragmentManager.fragments.one<MatchTabFragment>().presenter)
 
         val detail = finishedMatchWithNothing()
-        assertTrue(detail.presenter is MatchDetailPresenter2)
+        assertTrue(detail.presenter is NewMatchDetailPresenter)
         assertEquals("篮球 CBA", detail.findViewById<TextView>(R.id.tv_short_name).text)
         assertTrue(detail.supportFragmentManager.fragments.one<MatchDetailLiveFragment>().presenter is MatchDetailPresenter)
     }
@@ -129,7 +129,7 @@ class BaseScreensTest {
         for ((index, title) in pages) {
             detail.findViewById<ViewPager2>(R.id.vp_match).currentItem = index
             idle()
-            val page = detail.supportFragmentManager.fragments.let { if (index == 2) it.one<MatchDetailLiveFragment>() else it.one<RedListFragment2>() }
+            val page = detail.supportFragmentManager.fragments.let { if (index == 2) it.one<MatchDetailLiveFragment>() else it.one<MatchRedListFragment>() }
             TestServer.waitFor { page.requireView().findViewById<View>(R.id.tv_title) != null }
             val empty = page.requireView()
             assertEquals(title, empty.findViewById<TextView>(R.id.tv_title).text)

@@ -28,8 +28,8 @@ import com.welrozo.tv.player.app.ui.activity.SpecialistDetailActivity
 import com.welrozo.tv.player.app.ui.fragment.HaveMaterialFragment
 import com.welrozo.tv.player.app.ui.fragment.MaterialFragment
 import com.welrozo.tv.player.app.ui.fragment.MaterialListFragment
-import com.welrozo.tv.player.app.ui.fragment.NewsListFragment2
-import com.welrozo.tv.player.app.ui.fragment.RedListFragment2
+import com.welrozo.tv.player.app.ui.fragment.NewsTopicFragment
+import com.welrozo.tv.player.app.ui.fragment.MatchRedListFragment
 import com.welrozo.tv.player.app.utils.RequestSigner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -120,7 +120,7 @@ class MaterialTest {
         assertEquals(6, tips.dataSize())
         detail.findViewById<ViewPager2>(R.id.vp_specialist).currentItem = 1
         idle()
-        val news = detail.fragments<NewsListFragment2>().single().list()
+        val news = detail.fragments<NewsTopicFragment>().single().list()
         TestServer.waitFor { news.dataSize() == 1 }
         assertEquals("足球老炮：本周英超三场焦点战前瞻", news.rowTexts(0)[0])
     }
@@ -170,7 +170,7 @@ class MaterialTest {
         TestServer.waitFor { match.findViewById<ViewPager2>(R.id.vp_match).adapter != null }
         match.findViewById<ViewPager2>(R.id.vp_match).currentItem = 4
         idle()
-        val reds = match.fragments<RedListFragment2>().single().list()
+        val reds = match.fragments<MatchRedListFragment>().single().list()
         TestServer.waitFor { reds.dataSize() > 0 }
         reds.clickRow(0)
         val started = shadowOf(match).nextStartedActivity

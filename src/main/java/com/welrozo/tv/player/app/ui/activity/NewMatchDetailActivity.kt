@@ -18,19 +18,19 @@ import com.welrozo.tv.player.app.ui.fragment.MatchAnalysisFragment
 import com.welrozo.tv.player.app.ui.fragment.MatchDataFragment
 import com.welrozo.tv.player.app.ui.fragment.MatchDetailLiveFragment
 import com.welrozo.tv.player.app.ui.fragment.MatchLineupFragment
-import com.welrozo.tv.player.app.ui.fragment.MatchLineupFragment2
+import com.welrozo.tv.player.app.ui.fragment.BasketballLineupFragment
 import com.welrozo.tv.player.app.ui.fragment.MatchTeamFragment
 import com.welrozo.tv.player.app.ui.fragment.NewsListFragment
-import com.welrozo.tv.player.app.ui.fragment.RedListFragment2
-import com.welrozo.tv.player.app.ui.presenter.MatchDetailPresenter2
-import com.welrozo.tv.player.app.ui.view.MatchDetailView2
+import com.welrozo.tv.player.app.ui.fragment.MatchRedListFragment
+import com.welrozo.tv.player.app.ui.presenter.NewMatchDetailPresenter
+import com.welrozo.tv.player.app.ui.view.NewMatchDetailView
 import com.welrozo.tv.player.app.utils.DialogUtils
 import com.welrozo.tv.player.app.utils.ImageLoader
 import com.welrozo.tv.player.app.utils.TimeUtils
 import com.mirkowu.basetoolbar.BaseToolbar
 import com.dorrivex.baselibrary.base.BaseActivity
 
-class NewMatchDetailActivity : RefreshActivity<MatchDetailPresenter2>(), MatchDetailView2 {
+class NewMatchDetailActivity : RefreshActivity<NewMatchDetailPresenter>(), NewMatchDetailView {
     /**
      * Empty when the intent has no "match_bean_id". The empty value is still passed to the
      * presenter and every fragment.
@@ -154,7 +154,7 @@ class NewMatchDetailActivity : RefreshActivity<MatchDetailPresenter2>(), MatchDe
         fragments.add(MatchDetailLiveFragment.newInstance(matchId))
         fragments.add(MatchLineupFragment.newInstance(matchId, 0))
         fragments.add(MatchAnalysisFragment.FACTORY.newInstance(matchId, sportType))
-        fragments.add(RedListFragment2.newInstance(matchId))
+        fragments.add(MatchRedListFragment.newInstance(matchId))
         fragments.add(NewsListFragment.newInstance(matchId))
         // Titles pair with fragments by index, so both lists must keep the same order and length.
         val tabTitles = arrayOf(
@@ -186,12 +186,12 @@ class NewMatchDetailActivity : RefreshActivity<MatchDetailPresenter2>(), MatchDe
 
     private fun bindBasketballDetail(bean: MatchBasketballEntity?) {
         fragments.add(MatchTeamFragment.newInstance(matchId, bean?.teamMatchInfo?.homeTeam, bean?.teamMatchInfo?.awayTeam, bean?.homeCompetition, bean?.awayCompetition))
-        fragments.add(MatchLineupFragment2.newInstance(matchId, bean?.teamMatchInfo?.homeTeam?.teamName ?: "", bean?.teamMatchInfo?.awayTeam?.teamName ?: "", bean?.homePlayerList, bean?.awayPlayerList))
+        fragments.add(BasketballLineupFragment.newInstance(matchId, bean?.teamMatchInfo?.homeTeam?.teamName ?: "", bean?.teamMatchInfo?.awayTeam?.teamName ?: "", bean?.homePlayerList, bean?.awayPlayerList))
         fragments.add(MatchDetailLiveFragment.newInstance(matchId))
         fragments.add(MatchAnalysisFragment.FACTORY.newInstance(matchId, sportType))
         // This is the same fragment as football's third tab, given 1 instead of 0.
         fragments.add(MatchLineupFragment.newInstance(matchId, 1))
-        fragments.add(RedListFragment2.newInstance(matchId))
+        fragments.add(MatchRedListFragment.newInstance(matchId))
         // Basketball uses a different page order, and these titles follow it one-to-one.
         val tabTitles = arrayOf(
             getString(R.string.match_data),

@@ -8,7 +8,7 @@ import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.base.RefreshActivity
 import com.welrozo.tv.player.app.bean.SpecialistDetailEntity
 import com.welrozo.tv.player.app.bean.TitleSortBean
-import com.welrozo.tv.player.app.ui.fragment.NewsListFragment2
+import com.welrozo.tv.player.app.ui.fragment.NewsTopicFragment
 import com.welrozo.tv.player.app.ui.fragment.SpecialistFragment
 import com.welrozo.tv.player.app.ui.presenter.SpecialistDetailPresenter
 import com.welrozo.tv.player.app.ui.view.SpecialistDetailView
@@ -107,7 +107,7 @@ class SpecialistDetailActivity : RefreshActivity<SpecialistDetailPresenter>(),
             if (item.sportsName == "有料") {
                 fragments.add(SpecialistFragment.newInstance(item.sportsId, item.sportsName, records))
             } else {
-                fragments.add(NewsListFragment2.newInstance(item.sportsId, item.sportsName))
+                fragments.add(NewsTopicFragment.newInstance(item.sportsId, item.sportsName))
             }
         }
         val adapter =

@@ -12,14 +12,14 @@ import com.welrozo.tv.player.app.bean.NewsListEntity
 import com.welrozo.tv.player.app.ui.activity.NewsDetailActivity
 import com.welrozo.tv.player.app.ui.adapter.BannerAdapter
 import com.welrozo.tv.player.app.ui.adapter.NewsListAdapter
-import com.welrozo.tv.player.app.ui.presenter.NewsTagPresenter2
+import com.welrozo.tv.player.app.ui.presenter.TagNewsPresenter
 import com.welrozo.tv.player.app.ui.view.NewsView
 import com.mirkowu.basetoolbar.BaseToolbar
 import com.dorrivex.baselibrary.utils.RecyclerHelper
 import com.dorrivex.baselibrary.utils.SpUtils
 import com.zhpan.bannerview.BannerViewPager
 
-class BannerNewsFragment : ToolbarFragment<NewsTagPresenter2>(), NewsView {
+class BannerNewsFragment : ToolbarFragment<TagNewsPresenter>(), NewsView {
     override fun getLayoutId(): Int = R.layout.fragment_banner_news
     private lateinit var newsAdapter: NewsListAdapter
 

@@ -19,11 +19,11 @@ import com.welrozo.tv.player.app.bean.Team
 import com.welrozo.tv.player.app.ui.adapter.MatchTeamAdapter
 import com.welrozo.tv.player.app.ui.adapter.MatchTeamTopAdapter
 import com.welrozo.tv.player.app.ui.presenter.MatchTeamPresenter
-import com.welrozo.tv.player.app.ui.view.RoomInfoView2
+import com.welrozo.tv.player.app.ui.view.MatchTeamView
 import com.welrozo.tv.player.app.utils.ImageLoader
 import com.dorrivex.baselibrary.base.BaseActivity
 
-class MatchTeamFragment : RefreshListFragment<MatchTeamPresenter>(), RoomInfoView2 {
+class MatchTeamFragment : RefreshListFragment<MatchTeamPresenter>(), MatchTeamView {
 
 
     companion object {

@@ -23,15 +23,15 @@ import com.welrozo.tv.player.app.ui.activity.SpecialistDetailActivity
 import com.welrozo.tv.player.app.ui.adapter.BannerAdapter
 import com.welrozo.tv.player.app.ui.adapter.HaveMaterialMatchAdapter
 import com.welrozo.tv.player.app.ui.adapter.HaveMaterialSpecialistAdapter
-import com.welrozo.tv.player.app.ui.presenter.HomePresenter2
-import com.welrozo.tv.player.app.ui.view.HomeView2
+import com.welrozo.tv.player.app.ui.presenter.MaterialPresenter
+import com.welrozo.tv.player.app.ui.view.MaterialView
 import com.mirkowu.basetoolbar.BaseToolbar
 import com.zhpan.bannerview.BannerViewPager
 
 /**
  * 描述：资料模块
  */
-class MaterialFragment : ToolbarFragment<HomePresenter2>(), HomeView2 {
+class MaterialFragment : ToolbarFragment<MaterialPresenter>(), MaterialView {
     /**
      * Rebuilt by setupTabs and cleared there first, so calling it again replaces the pages instead
      * of appending to them.

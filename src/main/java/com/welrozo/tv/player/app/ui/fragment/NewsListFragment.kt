@@ -10,11 +10,11 @@ import com.welrozo.tv.player.app.bean.NewsDataBean
 import com.welrozo.tv.player.app.bean.NewsListEntity
 import com.welrozo.tv.player.app.ui.activity.NewsDetailActivity
 import com.welrozo.tv.player.app.ui.adapter.NewsListAdapter
-import com.welrozo.tv.player.app.ui.presenter.NewsListPresenter2
+import com.welrozo.tv.player.app.ui.presenter.MatchNewsPresenter
 import com.welrozo.tv.player.app.ui.view.NewsListView
 import com.dorrivex.baselibrary.utils.RecyclerHelper
 
-class NewsListFragment : RefreshListFragment<NewsListPresenter2>(), NewsListView {
+class NewsListFragment : RefreshListFragment<MatchNewsPresenter>(), NewsListView {
     private lateinit var adapter: NewsListAdapter
     private var matchBeanId = ""
     private fun initAdapter() {

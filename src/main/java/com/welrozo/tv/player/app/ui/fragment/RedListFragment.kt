@@ -13,11 +13,11 @@ import com.welrozo.tv.player.app.bean.RedListData
 import com.welrozo.tv.player.app.ui.activity.RedDetailActivity
 import com.welrozo.tv.player.app.ui.adapter.RedListAdapter
 import com.welrozo.tv.player.app.ui.presenter.RedPacketListPresenter
-import com.welrozo.tv.player.app.ui.view.RedListView2
+import com.welrozo.tv.player.app.ui.view.RedPacketListView
 import com.dorrivex.baselibrary.base.BaseActivity
 import com.dorrivex.baselibrary.utils.RecyclerHelper
 
-class RedListFragment : RefreshListFragment<RedPacketListPresenter>(), RedListView2 {
+class RedListFragment : RefreshListFragment<RedPacketListPresenter>(), RedPacketListView {
 
     /**
      * Set in initRecycler; showRedList before that throws UninitializedPropertyAccessException.

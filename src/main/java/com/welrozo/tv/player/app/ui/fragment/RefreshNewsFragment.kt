@@ -12,11 +12,11 @@ import com.welrozo.tv.player.app.bean.NewsListEntity
 import com.welrozo.tv.player.app.ui.activity.NewsDetailActivity
 import com.welrozo.tv.player.app.ui.adapter.NewsListAdapter
 import com.welrozo.tv.player.app.ui.presenter.NewsListPresenter
-import com.welrozo.tv.player.app.ui.view.NewsListView2
+import com.welrozo.tv.player.app.ui.view.RefreshNewsView
 import com.mirkowu.basetoolbar.BaseToolbar
 import com.dorrivex.baselibrary.utils.RecyclerHelper
 
-class RefreshNewsFragment : ToolbarFragment<NewsListPresenter>(), NewsListView2 {
+class RefreshNewsFragment : ToolbarFragment<NewsListPresenter>(), RefreshNewsView {
     private lateinit var newsAdapter: NewsListAdapter
     private var categoryId = ""
     override fun getLayoutId(): Int = R.layout.fragment_refresh_news

@@ -7,15 +7,15 @@ import android.widget.TextView
 import com.welrozo.tv.player.app.R
 import com.welrozo.tv.player.app.base.RefreshListFragment
 import com.welrozo.tv.player.app.bean.RoomInfoEntity
-import com.welrozo.tv.player.app.ui.presenter.RoomInfoPresenter2
-import com.welrozo.tv.player.app.ui.view.RoomInfoView3
+import com.welrozo.tv.player.app.ui.presenter.LiveRoomInfoPresenter
+import com.welrozo.tv.player.app.ui.view.LiveRoomInfoView
 import com.welrozo.tv.player.app.utils.ImageLoader
 import com.dorrivex.baselibrary.base.BaseActivity
 
 /**
  * Shows one room's details; the room id is read from the arguments that newInstance sets.
  */
-class RoomInfoFragment : RefreshListFragment<RoomInfoPresenter2>(), RoomInfoView3 {
+class RoomInfoFragment : RefreshListFragment<LiveRoomInfoPresenter>(), LiveRoomInfoView {
     private var roomId = ""
     override fun getBaseActivity(): BaseActivity<*> {
         return activity as BaseActivity<*>

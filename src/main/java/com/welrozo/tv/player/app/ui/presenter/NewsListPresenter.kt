@@ -2,7 +2,7 @@ package com.welrozo.tv.player.app.ui.presenter
 
 import com.welrozo.tv.player.app.api.RetrofitClient
 import com.welrozo.tv.player.app.bean.NewsDataBean
-import com.welrozo.tv.player.app.ui.view.NewsListView2
+import com.welrozo.tv.player.app.ui.view.RefreshNewsView
 import com.welrozo.tv.player.app.utils.RequestSigner
 import com.dorrivex.baselibrary.base.BaseView
 import com.dorrivex.baselibrary.base.IBasePresenter
@@ -10,10 +10,10 @@ import com.dorrivex.baselibrary.network.NetworkTransformer
 import com.dorrivex.baselibrary.network.RxCallback
 
 /**
- * Loads one page of news for a tag and passes it to NewsListView2.
+ * Loads one page of news for a tag and passes it to RefreshNewsView.
  */
 class NewsListPresenter : IBasePresenter {
-    private var view: NewsListView2? = null
+    private var view: RefreshNewsView? = null
     override fun detachView() {
 
     }
@@ -37,6 +37,6 @@ class NewsListPresenter : IBasePresenter {
     }
 
     override fun attachView(view: BaseView?) {
-        this.view = view as NewsListView2?
+        this.view = view as RefreshNewsView?
     }
 }

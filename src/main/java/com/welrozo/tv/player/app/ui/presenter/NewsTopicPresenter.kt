@@ -2,7 +2,7 @@ package com.welrozo.tv.player.app.ui.presenter
 
 import com.welrozo.tv.player.app.api.RetrofitClient
 import com.welrozo.tv.player.app.bean.NewsDataBean
-import com.welrozo.tv.player.app.ui.view.NewsListView3
+import com.welrozo.tv.player.app.ui.view.NewsTopicView
 import com.welrozo.tv.player.app.utils.RequestSigner
 import com.dorrivex.baselibrary.base.BaseView
 import com.dorrivex.baselibrary.base.IBasePresenter
@@ -10,10 +10,10 @@ import com.dorrivex.baselibrary.network.NetworkTransformer
 import com.dorrivex.baselibrary.network.RxCallback
 
 /**
- * Same request as NewsListPresenter, but the result goes to showNews on NewsListView3.
+ * Same request as NewsListPresenter, but the result goes to showNews on NewsTopicView.
  */
 class NewsTopicPresenter : IBasePresenter {
-    private var view: NewsListView3? = null
+    private var view: NewsTopicView? = null
     override fun detachView() {
 
     }
@@ -35,6 +35,6 @@ class NewsTopicPresenter : IBasePresenter {
     }
 
     override fun attachView(view: BaseView?) {
-        this.view = view as NewsListView3?
+        this.view = view as NewsTopicView?
     }
 }

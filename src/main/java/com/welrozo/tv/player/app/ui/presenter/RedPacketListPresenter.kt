@@ -2,7 +2,7 @@ package com.welrozo.tv.player.app.ui.presenter
 
 import com.welrozo.tv.player.app.api.RetrofitClient
 import com.welrozo.tv.player.app.bean.RedListEntity
-import com.welrozo.tv.player.app.ui.view.RedListView2
+import com.welrozo.tv.player.app.ui.view.RedPacketListView
 import com.welrozo.tv.player.app.utils.RequestSigner
 import com.dorrivex.baselibrary.base.BaseView
 import com.dorrivex.baselibrary.base.IBasePresenter
@@ -14,10 +14,10 @@ import com.dorrivex.baselibrary.network.RxCallback
  */
 class RedPacketListPresenter : IBasePresenter {
 
-    private var view: RedListView2? = null
+    private var view: RedPacketListView? = null
 
     override fun attachView(baseView: BaseView?) {
-        view = baseView as RedListView2?
+        view = baseView as RedPacketListView?
     }
 
     /**

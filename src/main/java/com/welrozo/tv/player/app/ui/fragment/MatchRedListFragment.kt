@@ -20,14 +20,14 @@ import com.dorrivex.baselibrary.utils.RecyclerHelper
  * Hosts one paged list of RedListData for a single match and opens the detail screen when an item
  * is tapped.
  */
-class RedListFragment2 : RefreshListFragment<RedListPresenter>(), RedListView {
+class MatchRedListFragment : RefreshListFragment<RedListPresenter>(), RedListView {
     companion object {
         /**
          * The key "match_bean_id" must match the one read in initViews. Without it the fragment
          * loads with an empty id.
          */
-        fun newInstance(id: String): RedListFragment2 {
-            val fragment = RedListFragment2()
+        fun newInstance(id: String): MatchRedListFragment {
+            val fragment = MatchRedListFragment()
             val args = Bundle()
             args.putString("match_bean_id", id)
             fragment.arguments = args
@@ -47,7 +47,7 @@ class RedListFragment2 : RefreshListFragment<RedListPresenter>(), RedListView {
         adapter = RedListAdapter(R.layout.layout_red_list_item2, this)
 
         recyclerView?.run {
-            adapter = this@RedListFragment2.adapter
+            adapter = this@MatchRedListFragment.adapter
         }
 
         RecyclerHelper.addDivider(requireActivity(), recyclerView!!, R.color.color_transparent, 10f)

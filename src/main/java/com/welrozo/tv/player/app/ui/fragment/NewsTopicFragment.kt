@@ -11,17 +11,17 @@ import com.welrozo.tv.player.app.bean.NewsListEntity
 import com.welrozo.tv.player.app.ui.activity.NewsDetailActivity
 import com.welrozo.tv.player.app.ui.adapter.NewsListAdapter
 import com.welrozo.tv.player.app.ui.presenter.NewsTopicPresenter
-import com.welrozo.tv.player.app.ui.view.NewsListView3
+import com.welrozo.tv.player.app.ui.view.NewsTopicView
 import android.view.View
 import com.dorrivex.baselibrary.utils.RecyclerHelper
 
 /**
  * A paged news list that opens NewsDetailActivity for the tapped item.
  */
-class NewsListFragment2 : RefreshListFragment<NewsTopicPresenter>(), NewsListView3 {
+class NewsTopicFragment : RefreshListFragment<NewsTopicPresenter>(), NewsTopicView {
     companion object {
-        fun newInstance(id: String, title: String): NewsListFragment2 {
-            val f = NewsListFragment2()
+        fun newInstance(id: String, title: String): NewsTopicFragment {
+            val f = NewsTopicFragment()
             val args = Bundle()
             args.putString(CategoryBean.ID, id)
             args.putString(CategoryBean.TITLE, title)

@@ -2,7 +2,7 @@ package com.welrozo.tv.player.app.ui.presenter
 
 import com.welrozo.tv.player.app.api.RetrofitClient
 import com.welrozo.tv.player.app.bean.RoomInfoEntity
-import com.welrozo.tv.player.app.ui.view.RoomInfoView3
+import com.welrozo.tv.player.app.ui.view.LiveRoomInfoView
 import com.welrozo.tv.player.app.utils.RequestSigner
 import com.dorrivex.baselibrary.base.BaseView
 import com.dorrivex.baselibrary.base.IBasePresenter
@@ -12,12 +12,12 @@ import com.dorrivex.baselibrary.network.RxCallback
 /**
  * Presenter that fetches the [RoomInfoEntity] of a live room.
  */
-class RoomInfoPresenter2 : IBasePresenter {
+class LiveRoomInfoPresenter : IBasePresenter {
 
-    private var view: RoomInfoView3? = null
+    private var view: LiveRoomInfoView? = null
 
     override fun attachView(baseView: BaseView?) {
-        view = baseView as RoomInfoView3?
+        view = baseView as LiveRoomInfoView?
     }
 
     /**

@@ -4,7 +4,7 @@ import com.welrozo.tv.player.app.api.RetrofitClient
 import com.welrozo.tv.player.app.bean.MatchBasketballEntity
 import com.welrozo.tv.player.app.bean.MatchFootballBean
 import com.welrozo.tv.player.app.bean.MatchLiveBean
-import com.welrozo.tv.player.app.ui.view.MatchDetailView2
+import com.welrozo.tv.player.app.ui.view.NewMatchDetailView
 import com.welrozo.tv.player.app.utils.RequestSigner
 import com.dorrivex.baselibrary.base.BaseView
 import com.dorrivex.baselibrary.base.IBasePresenter
@@ -15,18 +15,18 @@ import java.util.HashMap
 /**
  * 比赛详情页 Presenter
  */
-class MatchDetailPresenter2 : IBasePresenter {
+class NewMatchDetailPresenter : IBasePresenter {
 
     /**
      * Fetches football detail, basketball detail or the live list for one match, each request
      * signed with the match id alone.
      */
-    private var view: MatchDetailView2? = null
+    private var view: NewMatchDetailView? = null
 
     override fun attachView(view: BaseView?) {
         // Non-null cast: attaching null throws here, and a view of another type throws
         // ClassCastException.
-        this.view = view as MatchDetailView2
+        this.view = view as NewMatchDetailView
     }
 
     override fun detachView() {

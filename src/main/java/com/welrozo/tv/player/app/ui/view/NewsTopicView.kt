@@ -1,11 +1,8 @@
 package com.welrozo.tv.player.app.ui.view
 
-import com.dorrivex.baselibrary.base.BaseView
 import com.welrozo.tv.player.app.bean.NewsDataBean
+import com.dorrivex.baselibrary.base.BaseView
 
-/**
- * A page of one tag's news.
- */
-interface NewsListView2 : BaseView {
+interface NewsTopicView : BaseView {
     fun showNews(bean: NewsDataBean?)
 }

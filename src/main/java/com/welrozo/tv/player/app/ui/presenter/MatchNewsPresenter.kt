@@ -12,7 +12,7 @@ import com.dorrivex.baselibrary.network.RxCallback
 /**
  * Loads one page of the news about one match.
  */
-class NewsListPresenter2 : IBasePresenter {
+class MatchNewsPresenter : IBasePresenter {
     private var view: NewsListView? = null
 
     override fun attachView(view: BaseView?) {

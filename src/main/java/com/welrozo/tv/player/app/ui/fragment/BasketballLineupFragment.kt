@@ -17,7 +17,7 @@ import com.welrozo.tv.player.app.ui.view.RoomInfoView
 import com.dorrivex.baselibrary.base.BaseActivity
 import com.dorrivex.baselibrary.utils.RecyclerHelper
 
-class MatchLineupFragment2 : RefreshListFragment<RoomInfoPresenter>(), RoomInfoView {
+class BasketballLineupFragment : RefreshListFragment<RoomInfoPresenter>(), RoomInfoView {
     private lateinit var homeAdapter: MainPlayerAdapter
     private lateinit var awayAdapter: MainPlayerAdapter
     private var homeTeam: ArrayList<PlayerListEntity>? = null
@@ -134,8 +134,8 @@ class MatchLineupFragment2 : RefreshListFragment<RoomInfoPresenter>(), RoomInfoV
          */
         fun newInstance(id: String, homeName: String, awayName: String,
                         homeId: ArrayList<PlayerListEntity>?,
-                        mandarinId: ArrayList<PlayerListEntity>?): MatchLineupFragment2 {
-            val modeFragment = MatchLineupFragment2()
+                        mandarinId: ArrayList<PlayerListEntity>?): BasketballLineupFragment {
+            val modeFragment = BasketballLineupFragment()
             val bundle = Bundle()
             bundle.putString("home_team_name", homeName)
             bundle.putString("away_team_name", awayName)

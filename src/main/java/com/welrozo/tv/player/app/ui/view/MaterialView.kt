@@ -5,7 +5,7 @@ import com.welrozo.tv.player.app.bean.MaterialScheduleItemEntity
 import com.welrozo.tv.player.app.bean.SpecialistBean
 import com.dorrivex.baselibrary.base.BaseView
 
-interface HomeView2 : BaseView {
+interface MaterialView : BaseView {
     fun showSpecialists(list: List<SpecialistBean>?)
     fun showBanners(bannerDataBeans: ArrayList<BannerBean>?)
     fun showSchedule(list: List<MaterialScheduleItemEntity>?)

@@ -3,6 +3,6 @@ package com.welrozo.tv.player.app.ui.view
 import com.welrozo.tv.player.app.bean.RedListData
 import com.dorrivex.baselibrary.base.BaseView
 
-interface RedListView2 : BaseView {
+interface RedPacketListView : BaseView {
     fun showRedList(list: List<RedListData>?)
 }

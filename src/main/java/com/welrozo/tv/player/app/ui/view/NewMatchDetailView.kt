@@ -8,7 +8,7 @@ import com.welrozo.tv.player.app.bean.MatchLiveBean
 /**
  * A match's detail screen: the football or basketball match, and the football match's live sources.
  */
-interface MatchDetailView2 : BaseView {
+interface NewMatchDetailView : BaseView {
     fun showFootballMatch(bean: MatchFootballBean?)
     fun showBasketballMatch(bean: MatchBasketballEntity?)
     fun showLiveMatches(children: List<MatchLiveBean>?)

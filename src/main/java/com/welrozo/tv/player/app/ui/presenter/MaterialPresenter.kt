@@ -4,23 +4,23 @@ import com.welrozo.tv.player.app.api.RetrofitClient
 import com.welrozo.tv.player.app.bean.BannerBean
 import com.welrozo.tv.player.app.bean.MaterialScheduleEntity
 import com.welrozo.tv.player.app.bean.SpecialistBean
-import com.welrozo.tv.player.app.ui.view.HomeView2
+import com.welrozo.tv.player.app.ui.view.MaterialView
 import com.welrozo.tv.player.app.utils.RequestSigner
 import com.dorrivex.baselibrary.base.BaseView
 import com.dorrivex.baselibrary.base.IBasePresenter
 import com.dorrivex.baselibrary.network.NetworkTransformer
 import com.dorrivex.baselibrary.network.RxCallback
 
-class HomePresenter2 : IBasePresenter {
+class MaterialPresenter : IBasePresenter {
 
-    private var view: HomeView2? = null
+    private var view: MaterialView? = null
 
     /**
      * Null is accepted and leaves no view, so every result below is dropped; a non-null view that
-     * is not a HomeView2 throws ClassCastException.
+     * is not a MaterialView throws ClassCastException.
      */
     override fun attachView(baseView: BaseView?) {
-        view = baseView as HomeView2?
+        view = baseView as MaterialView?
     }
 
     override fun detachView() {

@@ -3,4 +3,4 @@ package com.welrozo.tv.player.app.ui.view
 /**
  * The team statistics page's view; the same callback as [RoomInfoView].
  */
-interface RoomInfoView2 : RoomInfoView
+interface MatchTeamView : RoomInfoView

@@ -9,7 +9,7 @@ import com.dorrivex.baselibrary.base.IBasePresenter
 import com.dorrivex.baselibrary.network.NetworkTransformer
 import com.dorrivex.baselibrary.network.RxCallback
 
-class NewsTagPresenter2 : IBasePresenter {
+class TagNewsPresenter : IBasePresenter {
 
     private var view: NewsView? = null
 

@@ -1,8 +1,11 @@
 package com.welrozo.tv.player.app.ui.view
 
-import com.welrozo.tv.player.app.bean.NewsDataBean
 import com.dorrivex.baselibrary.base.BaseView
+import com.welrozo.tv.player.app.bean.NewsDataBean
 
-interface NewsListView3 : BaseView {
+/**
+ * A page of one tag's news.
+ */
+interface RefreshNewsView : BaseView {
     fun showNews(bean: NewsDataBean?)
 }
