@@ -135,15 +135,15 @@ class BasketballLineupFragment : RefreshListFragment<RoomInfoPresenter>(), RoomI
         fun newInstance(id: String, homeName: String, awayName: String,
                         homeId: ArrayList<PlayerListEntity>?,
                         mandarinId: ArrayList<PlayerListEntity>?): BasketballLineupFragment {
-            val modeFragment = BasketballLineupFragment()
+            val fragment = BasketballLineupFragment()
             val bundle = Bundle()
             bundle.putString("home_team_name", homeName)
             bundle.putString("away_team_name", awayName)
             bundle.putSerializable("home_team", homeId)
             bundle.putSerializable("away_team", mandarinId)
             bundle.putString("room_id", id)
-            modeFragment.arguments = bundle
-            return modeFragment
+            fragment.arguments = bundle
+            return fragment
         }
     }
 }

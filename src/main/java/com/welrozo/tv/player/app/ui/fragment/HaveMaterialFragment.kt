@@ -80,8 +80,7 @@ class HaveMaterialFragment : RefreshListFragment<ExpertPresenter>(), ExpertView 
         initAdapter()
         // categoryId keeps "" when the argument is absent. Reading it after initAdapter is
         // fine because this adapter does not take it.
-        val c = arguments?.getString(CategoryBean.ID)
-        c?.let {
+        arguments?.getString(CategoryBean.ID)?.let {
             categoryId = it
         }
         initStatusLayout(refreshLayout as View)
