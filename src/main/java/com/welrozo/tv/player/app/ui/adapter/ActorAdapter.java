@@ -23,7 +23,7 @@ public class ActorAdapter extends BaseQuickAdapter<MovieDetailBean.ActorVOsListB
     @Override
     protected void convert(@NonNull BaseViewHolder helper, MovieDetailBean.ActorVOsListBean item) {
         helper.setText(R.id.tv_name,item.getActor());
-        ImageLoader.loadImage(activity,item.getPicPath(), (ImageView) helper.getView(R.id.iv_bg));
+        ImageLoader.loadImage(activity,item.getPicPath(), helper.getView(R.id.iv_bg));
     }
 
     public ActorAdapter(int layoutResId, BaseActivity activity) {

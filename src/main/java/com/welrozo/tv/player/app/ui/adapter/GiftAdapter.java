@@ -31,7 +31,7 @@ public class GiftAdapter extends BaseQuickAdapter<GiftBean,BaseViewHolder> {
     protected void convert(@NonNull BaseViewHolder helper, GiftBean item) {
         helper.setText(R.id.gold,  item.getGold()+"金币")
                 .setText(R.id.gift_name,item.getGiftName());
-        ImageLoader.loadGiftImage(activity,item.getGiftImg(), (ImageView) helper.getView(R.id.gift_bg));
+        ImageLoader.loadGiftImage(activity,item.getGiftImg(), helper.getView(R.id.gift_bg));
     }
 
     /**

@@ -39,7 +39,7 @@ public class HomeCollectionAdapter extends BaseQuickAdapter<MovieBean.RecordsBea
         ivSelect.setSelected(item.isSelected());
         // Taps on iv_select are reported to the adapter's child click listener.
         helper.addOnClickListener(R.id.iv_select);
-        ImageLoader.loadCornerImage(activity, item.getMovieEnCover(), (ImageView) helper.getView(R.id.iv_movie_cover), 4, R.mipmap.ic_default2);
+        ImageLoader.loadCornerImage(activity, item.getMovieEnCover(), helper.getView(R.id.iv_movie_cover), 4, R.mipmap.ic_default2);
     }
 
 

@@ -17,9 +17,9 @@ import com.dorrivex.baselibrary.base.BaseFragment
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Binds one match card in the top strip. Every image load passes basefragment to ImageLoader.
+ * Binds one match card in the top strip. Every image load passes baseFragment to ImageLoader.
  */
-class LiveTopAdapter(layoutResId: Int, private val basefragment: BaseFragment<*>) :
+class LiveTopAdapter(layoutResId: Int, private val baseFragment: BaseFragment<*>) :
         BaseQuickAdapter<MatchContentBean.MatchListsBean.MatchInfosBean, BaseViewHolder>(layoutResId) {
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -33,8 +33,8 @@ class LiveTopAdapter(layoutResId: Int, private val basefragment: BaseFragment<*>
         val homeTeamInfo: MatchContentBean.MatchListsBean.MatchInfosBean.HomeTeamBean = item.homeTeam
 
         //队标
-        ImageLoader.loadImageWithPlaceholder(basefragment, homeTeamInfo.teamIcon, helper.getView(R.id.ivHomeIcon), R.mipmap.ic_def_icon_match)
-        ImageLoader.loadImageWithPlaceholder(basefragment, awayTeamInfo.teamIcon, helper.getView(R.id.ivAwayIcon), R.mipmap.ic_def_icon_match)
+        ImageLoader.loadImageWithPlaceholder(baseFragment, homeTeamInfo.teamIcon, helper.getView(R.id.ivHomeIcon), R.mipmap.ic_def_icon_match)
+        ImageLoader.loadImageWithPlaceholder(baseFragment, awayTeamInfo.teamIcon, helper.getView(R.id.ivAwayIcon), R.mipmap.ic_def_icon_match)
 
         val ivReminderStatus = helper.getView<ImageView>(R.id.ivReminderStatus)
         val llGuidLayout = helper.getView<LinearLayout>(R.id.llGuidLayout)
@@ -82,19 +82,19 @@ class LiveTopAdapter(layoutResId: Int, private val basefragment: BaseFragment<*>
                 if (array != null && !array.isEmpty()) {
                     when (array.size) {
                         1 -> {
-                            ImageLoader.loadImage(basefragment, array[0].avatar, guid1)
+                            ImageLoader.loadImage(baseFragment, array[0].avatar, guid1)
                             guid2.visibility = View.INVISIBLE
                             guid3.visibility = View.INVISIBLE
                         }
                         2 -> {
-                            ImageLoader.loadImage(basefragment, array[0].avatar, guid1)
-                            ImageLoader.loadImage(basefragment, array[1].avatar, guid2)
+                            ImageLoader.loadImage(baseFragment, array[0].avatar, guid1)
+                            ImageLoader.loadImage(baseFragment, array[1].avatar, guid2)
                             guid3.visibility = View.INVISIBLE
                         }
                         3 -> {
-                            ImageLoader.loadImage(basefragment, array[0].avatar, guid1)
-                            ImageLoader.loadImage(basefragment, array[1].avatar, guid2)
-                            ImageLoader.loadImage(basefragment, array[2].avatar, guid3)
+                            ImageLoader.loadImage(baseFragment, array[0].avatar, guid1)
+                            ImageLoader.loadImage(baseFragment, array[1].avatar, guid2)
+                            ImageLoader.loadImage(baseFragment, array[2].avatar, guid3)
                         }
                     }
                 } else {

@@ -57,11 +57,11 @@ class MatchAnalysisDataAdapter(layoutResId: Int, private val firstLogoUrl: Strin
         // count against.
         val recordTxt = item.teamRecordName + " : " + item.teamRecordWin + " " + item.teamRecordTie + " " + item.teamRecordLost
         val ssb = SpannableStringBuilder(recordTxt)
-        ssb.setSpan(ForegroundColorSpan(App.instance()!!.resources.getColor(R.color.textWin)), winSpanStart(item), winSpanEnd(item),
+        ssb.setSpan(ForegroundColorSpan(App.instance().resources.getColor(R.color.textWin)), winSpanStart(item), winSpanEnd(item),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        ssb.setSpan(ForegroundColorSpan(App.instance()!!.resources.getColor(R.color.textTie)), winSpanEnd(item), tieSpanEnd(item),
+        ssb.setSpan(ForegroundColorSpan(App.instance().resources.getColor(R.color.textTie)), winSpanEnd(item), tieSpanEnd(item),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        ssb.setSpan(ForegroundColorSpan(App.instance()!!.resources.getColor(R.color.textLose)), tieSpanEnd(item), recordTxt.length,
+        ssb.setSpan(ForegroundColorSpan(App.instance().resources.getColor(R.color.textLose)), tieSpanEnd(item), recordTxt.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         txRecord.setText(ssb)
         // A fresh header is inflated on each bind and goes to a new inner adapter, so no two rows
