@@ -32,7 +32,7 @@ public class MineBuyAdapter extends BaseQuickAdapter< BuyCoinBean.DataListBean, 
         // String.valueOf keeps setText from reading the int as a string resource id.
         helper.setText(R.id.tv_title, item.getMovieTitle())
                 .setText(R.id.tv_num, String.valueOf(item.getBuyGoldCoin()));
-        ImageLoader.loadCornerImage(activity,item.getMovieEnCover(), (ImageView) helper.getView(R.id.iv_movie_cover),4,R.mipmap.ic_default2);
+        ImageLoader.loadCornerImage(activity,item.getMovieEnCover(), helper.getView(R.id.iv_movie_cover),4,R.mipmap.ic_default2);
     }
 
     public MineBuyAdapter(int layoutResId, BaseActivity activity) {

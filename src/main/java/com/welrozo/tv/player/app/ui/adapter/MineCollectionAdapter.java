@@ -24,7 +24,7 @@ public class MineCollectionAdapter extends BaseQuickAdapter<MovieBean.RecordsBea
         LinearLayout.LayoutParams params = RecyclerHelper.instance.createItemParams(fragment.getActivity(), 3, 36.0F, 6);
         helper.getView(R.id.cover_layout).setLayoutParams(params);
         helper.setText(R.id.tv_title, item.getMovieTitle());
-        ImageLoader.loadCoverImage(fragment, item.getMovieEnCover(), (ImageView) helper.getView(R.id.iv_cover),4);
+        ImageLoader.loadCoverImage(fragment, item.getMovieEnCover(), helper.getView(R.id.iv_cover),4);
     }
 
     public MineCollectionAdapter(int layoutResId, BaseFragment fragment) {

@@ -26,13 +26,13 @@ public class MineDownloadAdapter extends BaseQuickAdapter<MovieBean.RecordsBean,
         // last for the same iv_cover. When both are empty, the cover is cleared, so a recycled row
         // drops the image it showed before.
         if (TextUtils.isEmpty(item.getVideoEnCover()) && TextUtils.isEmpty(item.getMovieEnCover())) {
-            ImageLoader.loadCoverImage(fragment, null, (ImageView) helper.getView(R.id.iv_cover), 4);
+            ImageLoader.loadCoverImage(fragment, null, helper.getView(R.id.iv_cover), 4);
         }
         if (!TextUtils.isEmpty(item.getVideoEnCover())) {
-            ImageLoader.loadCoverImage(fragment, item.getVideoEnCover(), (ImageView) helper.getView(R.id.iv_cover), 4);
+            ImageLoader.loadCoverImage(fragment, item.getVideoEnCover(), helper.getView(R.id.iv_cover), 4);
         }
         if (!TextUtils.isEmpty(item.getMovieEnCover())) {
-            ImageLoader.loadCoverImage(fragment, item.getMovieEnCover(), (ImageView) helper.getView(R.id.iv_cover), 4);
+            ImageLoader.loadCoverImage(fragment, item.getMovieEnCover(), helper.getView(R.id.iv_cover), 4);
         }
     }
 

@@ -20,7 +20,7 @@ public class MineTitleAdapter extends BaseQuickAdapter<HomeMineTitleBean, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, HomeMineTitleBean item) {
         helper.setText(R.id.tvTitle, item.getTitle());
-        ImageLoader.loadFragmentIcon(context, item.getIcon(), (ImageView) helper.getView(R.id.ivIcon));
+        ImageLoader.loadFragmentIcon(context, item.getIcon(), helper.getView(R.id.ivIcon));
     }
 
     public MineTitleAdapter(int layoutResId, BaseFragment context) {

@@ -23,7 +23,7 @@ public class MineVipBuyAdapter extends BaseQuickAdapter<PayVipTypeBean, BaseView
                 .setText(R.id.tvVipNormal, "¥" + item.getOriginalMoney())
                 .setText(R.id.tvSave, "立省" + money + "元");
         helper.getView(R.id.layoutBuy).setSelected(item.isSelected());
-        TextView textView = (TextView) helper.getView(R.id.tvHot);
+        TextView textView = helper.getView(R.id.tvHot);
         // Only the plan named 月卡 shows the hot tag. INVISIBLE keeps its space, so the rows keep
         // the same layout.
         if (item.getVipName().equals("月卡")) {
@@ -32,7 +32,7 @@ public class MineVipBuyAdapter extends BaseQuickAdapter<PayVipTypeBean, BaseView
             textView.setVisibility(View.INVISIBLE);
         }
         //价格 中划线
-        TextView tvVipNormal = (TextView) helper.getView(R.id.tvVipNormal);
+        TextView tvVipNormal = helper.getView(R.id.tvVipNormal);
         tvVipNormal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         // Original price is hidden, with its space kept, when it is zero or less.
         if (item.getOriginalMoney() > 0) {
@@ -40,7 +40,7 @@ public class MineVipBuyAdapter extends BaseQuickAdapter<PayVipTypeBean, BaseView
         } else {
             tvVipNormal.setVisibility(View.INVISIBLE);
         }
-        TextView tvSave = (TextView) helper.getView(R.id.tvSave);
+        TextView tvSave = helper.getView(R.id.tvSave);
         tvVipNormal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         // Saving badge is hidden when the truncated saving is 0 or less, e.g. a 0.5 difference.
         if (money > 0) {

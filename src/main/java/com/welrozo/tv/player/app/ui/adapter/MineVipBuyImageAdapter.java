@@ -15,19 +15,19 @@ import java.util.List;
  * Plan list where each plan is shown as a single image, loaded through the activity passed to the
  * constructor.
  */
-public class MineVipBuyNewAdapter2 extends BaseQuickAdapter<PayVipTypeBean, BaseViewHolder> {
+public class MineVipBuyImageAdapter extends BaseQuickAdapter<PayVipTypeBean, BaseViewHolder> {
 
     BaseActivity activity;
 
-    public MineVipBuyNewAdapter2(int layoutResId, List<PayVipTypeBean> data, BaseActivity activity) {
+    public MineVipBuyImageAdapter(int layoutResId, List<PayVipTypeBean> data, BaseActivity activity) {
         super(layoutResId, data);
         this.activity = activity;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, PayVipTypeBean item) {
-        ImageView tvPrice = (ImageView) helper.getView(R.id.ivImg);
-        ImageLoader.loadRoundImage(activity, item.getImageFullPath(), tvPrice, 6);
+        ImageView ivImg = helper.getView(R.id.ivImg);
+        ImageLoader.loadRoundImage(activity, item.getImageFullPath(), ivImg, 6);
     }
 
     @Override

@@ -23,12 +23,12 @@ public class MineVipBuyNewAdapter extends BaseQuickAdapter<PayVipTypeBean, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, PayVipTypeBean item) {
-        TextView tvPrice = (TextView) helper.getView(R.id.tvPrice);
-        TextView tvVipNormal = (TextView) helper.getView(R.id.tvVipNormal);
-        // tvSave holds the money-unit label and is colored like the price.
-        TextView tvSave = (TextView) helper.getView(R.id.tvMoneyUnit);
-        TextView tvRemark = (TextView) helper.getView(R.id.tvRemark);
-        ImageView ivBg = (ImageView) helper.getView(R.id.ivBg);
+        TextView tvPrice = helper.getView(R.id.tvPrice);
+        TextView tvVipNormal = helper.getView(R.id.tvVipNormal);
+        // The money-unit label is colored like the price.
+        TextView tvMoneyUnit = helper.getView(R.id.tvMoneyUnit);
+        TextView tvRemark = helper.getView(R.id.tvRemark);
+        ImageView ivBg = helper.getView(R.id.ivBg);
 
         // Null or empty remarks become "" so the concatenation below never shows the word "null".
         String remark3 = TextUtils.isEmpty(item.getRemark3()) ? "" : item.getRemark3();
@@ -49,28 +49,28 @@ public class MineVipBuyNewAdapter extends BaseQuickAdapter<PayVipTypeBean, BaseV
         switch (item.getVipName()) {
             case "月卡":
                 tvPrice.setTextColor(App.Companion.getInstance().getResources().getColor(R.color.vip_text_color));
-                tvSave.setTextColor(App.Companion.getInstance().getResources().getColor(R.color.vip_text_color));
+                tvMoneyUnit.setTextColor(App.Companion.getInstance().getResources().getColor(R.color.vip_text_color));
                 tvVipNormal.setTextColor(App.Companion.getInstance().getResources().getColor(R.color.vip_normal_text_color));
                 tvRemark.setTextColor(App.Companion.getInstance().getResources().getColor(R.color.vip_rv_remark_text_color));
                 ivBg.setImageResource(R.mipmap.ic_month);
                 break;
             case "季卡":
                 tvPrice.setTextColor(App.Companion.getInstance().getResources().getColor(R.color.mine_season_vip_text_color));
-                tvSave.setTextColor(App.Companion.getInstance().getResources().getColor(R.color.mine_season_vip_text_color));
+                tvMoneyUnit.setTextColor(App.Companion.getInstance().getResources().getColor(R.color.mine_season_vip_text_color));
                 tvVipNormal.setTextColor(App.Companion.getInstance().getResources().getColor(R.color.mine_season_vip_normal_text_color));
                 tvRemark.setTextColor(App.Companion.getInstance().getResources().getColor(R.color.mine_season_vip_remark_text_color));
                 ivBg.setImageResource(R.mipmap.ic_season);
                 break;
             case "半年卡":
                 tvPrice.setTextColor(App.Companion.getInstance().getResources().getColor(R.color.mine__half_year_vip_text_color));
-                tvSave.setTextColor(App.Companion.getInstance().getResources().getColor(R.color.mine__half_year_vip_text_color));
+                tvMoneyUnit.setTextColor(App.Companion.getInstance().getResources().getColor(R.color.mine__half_year_vip_text_color));
                 tvVipNormal.setTextColor(App.Companion.getInstance().getResources().getColor(R.color.mine__half_year_vip_normal_text_color));
                 tvRemark.setTextColor(App.Companion.getInstance().getResources().getColor(R.color.mine__half_year_vip_remark_text_color));
                 ivBg.setImageResource(R.mipmap.ic_half_year);
                 break;
             case "年卡":
                 tvPrice.setTextColor(App.Companion.getInstance().getResources().getColor(R.color.mine_year_vip_text_color));
-                tvSave.setTextColor(App.Companion.getInstance().getResources().getColor(R.color.mine_year_vip_text_color));
+                tvMoneyUnit.setTextColor(App.Companion.getInstance().getResources().getColor(R.color.mine_year_vip_text_color));
                 tvVipNormal.setTextColor(App.Companion.getInstance().getResources().getColor(R.color.mine_month_vip_normal_text_color));
                 tvRemark.setTextColor(App.Companion.getInstance().getResources().getColor(R.color.mine_year_vip_remark_text_color));
                 ivBg.setImageResource(R.mipmap.ic_year);
@@ -79,7 +79,7 @@ public class MineVipBuyNewAdapter extends BaseQuickAdapter<PayVipTypeBean, BaseV
             // touch ivLeftTag.
             case "终身VIP":
                 tvPrice.setTextColor(App.Companion.getInstance().getResources().getColor(R.color.mine_life_vip_text_color));
-                tvSave.setTextColor(App.Companion.getInstance().getResources().getColor(R.color.mine_life_vip_text_color));
+                tvMoneyUnit.setTextColor(App.Companion.getInstance().getResources().getColor(R.color.mine_life_vip_text_color));
                 tvVipNormal.setTextColor(App.Companion.getInstance().getResources().getColor(R.color.mine_life_vip_normal_text_color));
                 tvRemark.setTextColor(App.Companion.getInstance().getResources().getColor(R.color.mine_life_vip_remark_text_color));
                 ivLeftTag.setImageResource(R.mipmap.ic_life_title);

@@ -38,7 +38,7 @@ public class MovieImageAdapter extends BaseQuickAdapter<MovieBean.RecordsBean, B
         } else {
             ImageLoader.loadFragmentRoundImage(context, item.getVideoEnCover(), ivImg, 4, R.drawable.ic_9x16_place_holder);
         }
-        TextView textView = (TextView) helper.getView(R.id.tvTime);
+        TextView textView = helper.getView(R.id.tvTime);
         // The longest age is checked first. Over 15 days shows 15天前, over 5 days shows 5天前,
         // otherwise 最新. For example, an 8-day-old item shows 5天前.
         if (TimeUtils.isOverDays(item.getCreateTime(), 15)) {

@@ -27,6 +27,6 @@ public class PayInfoAdapter extends BaseQuickAdapter<PayTypeBean, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, PayTypeBean item) {
         helper.setText(R.id.tvPayName, item.getPayChannelNameCn());
-        ImageLoader.loadIcon(activity,item.getIconUrl(),(ImageView) helper.getView(R.id.ivChannelIcon));
+        ImageLoader.loadIcon(activity,item.getIconUrl(),helper.getView(R.id.ivChannelIcon));
     }
 }

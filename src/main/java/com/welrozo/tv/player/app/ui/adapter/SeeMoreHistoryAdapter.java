@@ -41,7 +41,7 @@ public class SeeMoreHistoryAdapter extends BaseMultiItemQuickAdapter<MovieBean.R
                 helper.setText(R.id.txt_title, item.getMovieTitle())
                         .setText(R.id.txt_gold, String.valueOf(item.getBuyGoldCoin()));
                 // The placeholder stays visible until the cover finishes loading.
-                ImageLoader.loadCoverWithPlaceholder(activity, item.getMovieEnCover(), (ImageView) helper.getView(R.id.img_wall), 4, R.mipmap.ic_default_movie_1);
+                ImageLoader.loadCoverWithPlaceholder(activity, item.getMovieEnCover(), helper.getView(R.id.img_wall), 4, R.mipmap.ic_default_movie_1);
                 break;
             case 1:
                 helper.setText(R.id.txt_more, "更多");

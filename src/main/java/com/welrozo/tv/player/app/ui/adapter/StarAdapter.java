@@ -48,7 +48,7 @@ public class StarAdapter extends BaseQuickAdapter<StarBean.ListBean, BaseViewHol
             }
         }
 
-        ImageLoader.loadPicture(activity, item.getPicPath(), (ImageView) helper.getView(R.id.img_avatar));
+        ImageLoader.loadPicture(activity, item.getPicPath(), helper.getView(R.id.img_avatar));
         helper.setText(R.id.txt_name, item.getStartName());
 
     }

@@ -29,7 +29,7 @@ public class StarAllAdapter extends BaseMultiItemQuickAdapter<StarBean.ListBean,
 
         String type = item.getType();
         if (helper.getItemViewType() == 1) {
-            ImageLoader.loadPicture(activity, item.getPicPath(), (ImageView) helper.getView(R.id.img_avatar));
+            ImageLoader.loadPicture(activity, item.getPicPath(), helper.getView(R.id.img_avatar));
             helper.setText(R.id.txt_name, item.getStartName());
         } else {
             // The "hot" key is shown as "热门女优", and other types are shown unchanged. Header items
