@@ -78,7 +78,7 @@ object RetrofitClient {
      * 日志输出
      */
     private fun log(message: String) {
-        LogUtil.e("RetrofitLog", message + "")
+        LogUtil.e("RetrofitLog", message)
     }
 
 

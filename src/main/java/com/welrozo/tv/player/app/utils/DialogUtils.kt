@@ -510,7 +510,7 @@ object DialogUtils {
         // These holders are shared by the item-click and send-click lambdas, so the send button
         // always sees the latest selection. The gift stays null until an item is tapped.
         val giftBean = Ref.ObjectRef<GiftBean>()
-        var index = Ref.IntRef()
+        val index = Ref.IntRef()
         val liveUserBean = SpUtils.getObject("live_user_bean") as LiveUserBean?
         val sendTextView = v.findViewById<TextView>(R.id.tv_send_gift)
         val goldTextView = v.findViewById<TextView>(R.id.tv_user_gold)
