@@ -83,7 +83,7 @@ class FollowMatchContentAdapter : BaseQuickAdapter<MatchInfoEntity, BaseViewHold
         // Status 2 shows the started time, or "0" if it is null. 3 shows 完, and anything else
         // shows 未.
         helper.getView<TextView>(R.id.tv_status).text = when (item.status) {
-            2 -> item.startedTime?.toString() ?: 0.toString()
+            2 -> item.startedTime?.toString() ?: "0"
             3 -> "完"
             else -> "未"
         }

@@ -75,13 +75,13 @@ class MatchContentIncludeAdapter(layoutId: Int, private val baseFragment: BaseFr
         RecyclerHelper.initRecyclerView(recycler_view, linearLayoutManager)
         recycler_view.layoutManager = linearLayoutManager
 
-        val matchIndexAdapter = GuidesAdapter(R.layout.layout_item_guide, baseFragment)
-        recycler_view.adapter = matchIndexAdapter
+        val guidesAdapter = GuidesAdapter(R.layout.layout_item_guide, baseFragment)
+        recycler_view.adapter = guidesAdapter
         val itemList = item.guides
-        matchIndexAdapter.setNewData(itemList)
+        guidesAdapter.setNewData(itemList)
 
         // A click opens the live room of the tapped guide, not of this match.
-        matchIndexAdapter.setOnItemClickListener { adapter, _, position ->
+        guidesAdapter.setOnItemClickListener { adapter, _, position ->
             openLiveActivity(adapter, null, position)
 
         }
