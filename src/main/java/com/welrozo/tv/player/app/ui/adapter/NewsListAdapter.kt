@@ -22,14 +22,14 @@ class NewsListAdapter : BaseQuickAdapter<NewsListEntity, BaseViewHolder>(R.layou
 
         val rvLabel = helper.getView<RecyclerView>(R.id.rv_label)
         rvLabel.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
-        val newLabelAdapter = NewsLabelAdapter(R.layout.item_news_lable)
+        val labelAdapter = NewsLabelAdapter(R.layout.item_news_lable)
         // Decorations add up on recycled rows, so the divider is added only when the RecyclerView
         // has none yet.
-        if (rvLabel.getItemDecorationCount() == 0) {
+        if (rvLabel.itemDecorationCount == 0) {
             BaseApplication.instance.getTopActivity()?.let { RecyclerHelper.addDivider(it as BaseActivity<*>, rvLabel, R.color.transparent, 4, 0) }
         }
         // A fresh label adapter is attached on every bind, so old tags never carry over.
-        rvLabel.adapter = newLabelAdapter
+        rvLabel.adapter = labelAdapter
 
         val tags = item.tags
         if (tags != null) {
@@ -46,9 +46,9 @@ class NewsListAdapter : BaseQuickAdapter<NewsListEntity, BaseViewHolder>(R.layou
                 tags[2]?.run {
                     list.add(this)
                 }
-                newLabelAdapter.setNewData(list)
+                labelAdapter.setNewData(list)
             } else {
-                newLabelAdapter.setNewData(tags)
+                labelAdapter.setNewData(tags)
             }
         }
     }

@@ -27,7 +27,7 @@ class RedListAdapter(layoutId: Int, private val fragment: Fragment) : BaseQuickA
                 .setText(R.id.tv_title, item.title)
                 .setText(R.id.tv_time, item.releaseTime)
 
-        (helper.getView<TextView>(R.id.tv_label)).apply {
+        helper.getView<TextView>(R.id.tv_label).apply {
             // Hidden first so a recycled row loses its old label; only the first tag is then
             // shown.
             visibility = View.GONE
