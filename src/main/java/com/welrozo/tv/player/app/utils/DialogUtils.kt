@@ -585,10 +585,10 @@ object DialogUtils {
         val registerTextView = v.findViewById<TextView>(R.id.tv_register)
         val checkBox = v.findViewById<CheckBox>(R.id.checkbox)
         val saveTextView = v.findViewById<TextView>(R.id.tv_save)
-        val userProtocolLayout = v.findViewById<RelativeLayout>(R.id.rl_user_protalcal)
-        val secretProtocolLayout = v.findViewById<RelativeLayout>(R.id.rl_secret_protalcal)
+        val userProtalcalLayout = v.findViewById<RelativeLayout>(R.id.rl_user_protalcal)
+        val secretProtalcalLayout = v.findViewById<RelativeLayout>(R.id.rl_secret_protalcal)
         val spannableStringBuilder = SpannableStringBuilder(activity?.getString(R.string.agreement))
-        val userProtocol: ClickableSpan = object : ClickableSpan() {
+        val userProtalcal: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 if (activity != null) {
                     // The tap highlight is made transparent so the link text does not flash a
@@ -596,16 +596,16 @@ object DialogUtils {
                     textView.highlightColor = activity.resources.getColor(R.color.transparent)
                 }
                 selectLayout.visibility = View.GONE
-                userProtocolLayout.visibility = View.VISIBLE
+                userProtalcalLayout.visibility = View.VISIBLE
             }
         }
-        val secretProtocol: ClickableSpan = object : ClickableSpan() {
+        val secretProtalcal: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 if (activity != null) {
                     textView.highlightColor = activity.resources.getColor(R.color.transparent)
                 }
                 selectLayout.visibility = View.GONE
-                secretProtocolLayout.visibility = View.VISIBLE
+                secretProtalcalLayout.visibility = View.VISIBLE
             }
         }
         if (activity != null) {
@@ -613,16 +613,16 @@ object DialogUtils {
             // 15 carry the user-agreement link and characters 19 to 22 carry the privacy link. If
             // that string is reworded or translated, the links land on the wrong words. If it
             // becomes shorter than 23 characters, setSpan throws.
-            spannableStringBuilder.setSpan(userProtocol, 12, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            spannableStringBuilder.setSpan(secretProtocol, 19, 23, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableStringBuilder.setSpan(userProtalcal, 12, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableStringBuilder.setSpan(secretProtalcal, 19, 23, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannableStringBuilder.setSpan(ForegroundColorSpan(activity.getColor(R.color.noactive)), 12, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannableStringBuilder.setSpan(ForegroundColorSpan(activity.getColor(R.color.noactive)), 19, 23, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         // Tapping the agreement label returns from the expanded user-agreement panel to the choice
         // layout.
-        registerTextView.setOnClickListener { v1: View? -> showAgreementSectionOne(selectLayout, userProtocolLayout, v1) }
+        registerTextView.setOnClickListener { v1: View? -> showAgreementSectionOne(selectLayout, userProtalcalLayout, v1) }
         // Tapping the privacy label returns from the expanded privacy panel to the choice layout.
-        saveTextView.setOnClickListener { v1: View? -> showAgreementSectionTwo(selectLayout, secretProtocolLayout, v1) }
+        saveTextView.setOnClickListener { v1: View? -> showAgreementSectionTwo(selectLayout, secretProtalcalLayout, v1) }
         // ClickableSpan only receives taps when the TextView has LinkMovementMethod. Without it,
         // the two agreement links render coloured but do nothing.
         textView.movementMethod = LinkMovementMethod.getInstance()
@@ -634,20 +634,20 @@ object DialogUtils {
 
     private fun showAgreementSectionTwo(
         selectLayout: LinearLayout,
-        secretProtocolLayout: RelativeLayout,
+        secretProtalcalLayout: RelativeLayout,
         v1: View?
     ) {
         selectLayout.visibility = View.VISIBLE
-        secretProtocolLayout.visibility = View.GONE
+        secretProtalcalLayout.visibility = View.GONE
     }
 
     private fun showAgreementSectionOne(
         selectLayout: LinearLayout,
-        userProtocolLayout: RelativeLayout,
+        userProtalcalLayout: RelativeLayout,
         v1: View?
     ) {
         selectLayout.visibility = View.VISIBLE
-        userProtocolLayout.visibility = View.GONE
+        userProtalcalLayout.visibility = View.GONE
     }
 
     private fun onAgreementConfirm(
@@ -771,37 +771,37 @@ object DialogUtils {
         adjustDialogWindow(dialog)
         val textView = v.findViewById<TextView>(R.id.tv_agreement_content)
         val selectLayout = v.findViewById<LinearLayout>(R.id.ll_select_login_layout)
-        val userProtocolRadioButton = v.findViewById<TextView>(R.id.tv_register)
-        val secretProtocolRadioButton = v.findViewById<TextView>(R.id.tv_save)
-        val userProtocolLayout = v.findViewById<RelativeLayout>(R.id.rl_user_protalcal)
-        val secretProtocolLayout = v.findViewById<RelativeLayout>(R.id.rl_secret_protalcal)
+        val userProtalcalRadioButton = v.findViewById<TextView>(R.id.tv_register)
+        val secretProtalcalRadioButton = v.findViewById<TextView>(R.id.tv_save)
+        val userProtalcalLayout = v.findViewById<RelativeLayout>(R.id.rl_user_protalcal)
+        val secretProtalcalLayout = v.findViewById<RelativeLayout>(R.id.rl_secret_protalcal)
         val confirmTextView = v.findViewById<TextView>(R.id.tv_agree)
         val cancelTextView = v.findViewById<TextView>(R.id.tv_cancel)
         val spannableStringBuilder = SpannableStringBuilder(activity?.getString(R.string.acy_new_agreement))
-        val userProtocol: ClickableSpan = object : ClickableSpan() {
+        val userProtalcal: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 if (activity != null) {
                     textView.highlightColor = activity.resources.getColor(R.color.transparent)
                 }
                 selectLayout.visibility = View.GONE
-                userProtocolLayout.visibility = View.VISIBLE
+                userProtalcalLayout.visibility = View.VISIBLE
             }
         }
-        val secretProtocol: ClickableSpan = object : ClickableSpan() {
+        val secretProtalcal: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 if (activity != null) {
                     textView.highlightColor = activity.resources.getColor(R.color.transparent)
                 }
                 selectLayout.visibility = View.GONE
-                secretProtocolLayout.visibility = View.VISIBLE
+                secretProtalcalLayout.visibility = View.VISIBLE
             }
         }
         if (activity != null) {
             // The offsets 86 to 91 and 93 to 96 are fixed positions in R.string.acy_new_agreement.
             // They must be moved whenever that text changes, or setSpan throws once the text is
             // shorter than 97 characters.
-            spannableStringBuilder.setSpan(userProtocol, 86, 92, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            spannableStringBuilder.setSpan(secretProtocol, 93, 97, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableStringBuilder.setSpan(userProtalcal, 86, 92, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableStringBuilder.setSpan(secretProtalcal, 93, 97, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannableStringBuilder.setSpan(ForegroundColorSpan(activity.getColor(R.color.noactive)), 86, 92, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannableStringBuilder.setSpan(ForegroundColorSpan(activity.getColor(R.color.noactive)), 93, 97, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
@@ -812,19 +812,19 @@ object DialogUtils {
         cancelTextView.setOnClickListener { v1: View -> onLeftButtonDismiss(onClickListener, dialog, v1) }
         // Same back-navigation as the first agreement dialog: each label hides its expanded panel
         // and shows the choice layout again.
-        userProtocolRadioButton.setOnClickListener { v1: View -> showAgreementSectionThree(selectLayout, userProtocolLayout, v1) }
-        secretProtocolRadioButton.setOnClickListener { v1: View -> showFirstLayoutOnly(selectLayout, secretProtocolLayout, v1) }
+        userProtalcalRadioButton.setOnClickListener { v1: View -> showAgreementSectionThree(selectLayout, userProtalcalLayout, v1) }
+        secretProtalcalRadioButton.setOnClickListener { v1: View -> showFirstLayoutOnly(selectLayout, secretProtalcalLayout, v1) }
         tv.movementMethod = LinkMovementMethod.getInstance()
         tv.text = spannableStringBuilder
     }
 
     private fun showFirstLayoutOnly(
         selectLayout: LinearLayout,
-        secretProtocolLayout: RelativeLayout,
+        secretProtalcalLayout: RelativeLayout,
         v1: View
     ) {
         selectLayout.visibility = View.VISIBLE
-        secretProtocolLayout.visibility = View.GONE
+        secretProtalcalLayout.visibility = View.GONE
     }
 
     private fun onLeftButtonDismiss(
@@ -847,10 +847,10 @@ object DialogUtils {
 
     private fun showAgreementSectionThree(
         selectLayout: LinearLayout,
-        userProtocolLayout: RelativeLayout,
+        userProtalcalLayout: RelativeLayout,
         v1: View
     ) {
         selectLayout.visibility = View.VISIBLE
-        userProtocolLayout.visibility = View.GONE
+        userProtalcalLayout.visibility = View.GONE
     }
 }
