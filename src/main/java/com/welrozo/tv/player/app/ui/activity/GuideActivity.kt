@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.welrozo.tv.player.app.R
-import com.welrozo.tv.player.app.utils.ImageLoader2
+import com.welrozo.tv.player.app.utils.ImageLoader
 import com.mirkowu.statusbarutil.StatusBarUtil
 import com.dorrivex.baselibrary.base.BaseActivity
 import com.dorrivex.baselibrary.base.IBasePresenter
@@ -79,7 +79,7 @@ class GuideActivity<P : IBasePresenter> : BaseActivity<IBasePresenter>(), ViewPa
         override fun instantiateItem(view: ViewGroup, position: Int): Any {
             val img = ImageView(view.context)
             img.scaleType = ImageView.ScaleType.CENTER_CROP
-            ImageLoader2.load(img, imageIds[position])
+            ImageLoader.loadResource(img, imageIds[position], img)
             view.addView(img)
             return img
         }
