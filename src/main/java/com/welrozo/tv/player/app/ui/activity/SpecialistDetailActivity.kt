@@ -71,7 +71,7 @@ class SpecialistDetailActivity : RefreshActivity<SpecialistDetailPresenter>(),
             // success callbacks, never on the tap itself.
             if (SpUtils.get("user_login", false) == true) {
                 if (following) {
-                    presenter?.deleteSpecialist(specialistId)
+                    presenter?.unfollowSpecialist(specialistId)
                 } else {
                     presenter?.followSpecialist(specialistId)
                 }

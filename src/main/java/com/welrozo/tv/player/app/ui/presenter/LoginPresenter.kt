@@ -22,7 +22,6 @@ import java.util.HashMap
 class LoginPresenter : IBasePresenter {
 
     private var view: LoginView? = null
-    private val logMessages = ArrayList<String>()
     private var logView: TextView? = null
 
     override fun attachView(view: BaseView?) {
@@ -75,8 +74,7 @@ class LoginPresenter : IBasePresenter {
                 }
 
                 override fun onError(e: Throwable) {
-                    val exceptionDetails = e.message
-                    logView?.text = "${logView?.text}\n请求login失败$exceptionDetails"
+                    logView?.text = "${logView?.text}\n请求login失败${e.message}"
                     // The failure is logged before the base handler runs, and the tip dialog is
                     // dismissed last so it does not stay on screen.
                     super.onError(e)

@@ -34,8 +34,8 @@ class MatchListPresenter : IBasePresenter {
             .subscribe(object : RxCallback<MatchContentEntity>() {
                 override fun onSuccess(data: MatchContentEntity?) {
                     // A null response or a null group list counts as zero groups.
-                    val list = data?.matchLists?.size ?: 0
-                    if (list > 0) {
+                    val count = data?.matchLists?.size ?: 0
+                    if (count > 0) {
                             // Groups are flattened in order into one list: groups holding 3 and 2
                             // matches give 5 rows. Groups that exist but are all empty still give
                             // an empty list, not null.

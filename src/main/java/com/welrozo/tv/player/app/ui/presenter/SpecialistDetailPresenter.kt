@@ -45,7 +45,7 @@ class SpecialistDetailPresenter : IBasePresenter {
         })
     }
 
-    fun deleteSpecialist(id: String) {
+    fun unfollowSpecialist(id: String) {
         val map = HashMap<String, Any>()
         map["id"] = id
 
