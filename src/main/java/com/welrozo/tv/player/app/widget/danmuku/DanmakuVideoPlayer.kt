@@ -1,6 +1,7 @@
 package com.welrozo.tv.player.app.widget.danmuku
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
@@ -226,9 +227,9 @@ class DanmakuVideoPlayer : StandardGSYVideoPlayer {
         }
     }
 
-    fun addDanmaku(danmu: String?, islive: Boolean) {
+    fun addDanmaku(danmu: String?, isLive: Boolean) {
         // Returns silently if there is no context or no danmaku is produced.
-        var danmaku = danmakuContext?.mDanmakuFactory?.createDanmaku(1)
+        val danmaku = danmakuContext?.mDanmakuFactory?.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL)
         danmaku ?: return
         findViewById<DanmakuView>(R.id.danmaku_view) ?: return
         danmaku.text = danmu
@@ -240,9 +241,9 @@ class DanmakuVideoPlayer : StandardGSYVideoPlayer {
         // With no parser, or no value from it, the factor falls back to -0.6f, giving 15 * -0.6 =
         // -9.0.
         danmaku.textSize = 15 * (danmakuParser?.displayer?.density ?: -0.6f)
-        danmaku.textColor = -0x1
+        danmaku.textColor = Color.WHITE
         // Only live messages get this colour; others keep the value set above.
-        if (islive) {
+        if (isLive) {
             danmaku.borderColor = context.resources.getColor(R.color.color_white)
         }
         findViewById<DanmakuView>(R.id.danmaku_view).addDanmaku(danmaku)
