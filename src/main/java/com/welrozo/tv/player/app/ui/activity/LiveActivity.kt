@@ -234,17 +234,13 @@ class LiveActivity : RefreshActivity<RoomPresenter>(), RoomView {
         EMClient.getInstance().login(userName, "<im-password>", object : EMCallBack {
             override fun onError(code: Int, error: String?) {
                 runOnUiThread {
-                    run {
-                        loginFailed(code, error, userName)
-                    }
+                    loginFailed(code, error, userName)
                 }
             }
 
             override fun onSuccess() {
                 runOnUiThread {
-                    run {
-                        loginSucceeded()
-                    }
+                    loginSucceeded()
                 }
             }
 
@@ -260,7 +256,7 @@ class LiveActivity : RefreshActivity<RoomPresenter>(), RoomView {
             onLoginSuccess()
             return
         }
-        appendLog("环信登陆失败:${"code : $code error : $error"}")
+        appendLog("环信登陆失败:code : $code error : $error")
         // On code 204 the IM user id is copied to the clipboard so it can be sent on for
         // registration.
         if (code == 204) {

@@ -192,7 +192,7 @@ class MainActivity : RefreshActivity<IBasePresenter>(), BaseView {
      * On logout both the pager and the tab bar go back to index 2, moving away from the
      * login-gated tab.
      */
-    fun onEventRefreshUser(event: LogoutEvent){
+    fun onEventLogout(event: LogoutEvent){
         findViewById<NoScrollViewPager>(R.id.mViewPager).setCurrentItem(2)
         findViewById<CommonTabLayout>(R.id.mTabLayout).currentTab = 2
         currentTab = 2
