@@ -93,7 +93,7 @@ class LiveFragment :
      * of lower-priority subscribers on the same posting thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 1, sticky = true)
-    fun onEventContent(event: SubscribeEvent) {
+    fun onEventSubscribe(event: SubscribeEvent) {
         // Only "SUBSCRIBE_TOP" events are handled; any other type is ignored.
         if (event.type == "SUBSCRIBE_TOP") {
             // The flag defaults to false when it was never stored, so a fresh install shows the
